@@ -1,0 +1,8 @@
+package com.alsavio;
+
+/**
+ * Callback for keyboard visibility changes; visible carries the new state.
+ */
+public interface OnKeyboardVisibilityListener {
+    void onVisibilityChanged(boolean visible);
+}

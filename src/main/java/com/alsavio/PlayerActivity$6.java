@@ -1,0 +1,78 @@
+package com.alsavio;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvoro.R;
+import com.alvoro.views.GridSpaceItemDecoration;
+
+public class PlayerActivity$6 implements View.OnClickListener {
+    public final PlayerActivity playerActivity;
+
+    public PlayerActivity$6(PlayerActivity playerActivity) {
+        this.playerActivity = playerActivity;
+    }
+
+    /**
+     * Opens a full-screen episodes dialog and pauses playback. The dialog's back button and back
+     * press resume it.
+     */
+    @Override
+    public void onClick(View v) {
+
+        PlayerActivity playerActivity = this.playerActivity;
+        playerActivity.simpleExoPlayerView.hideController();
+
+        playerActivity.dialogXray = new PlayerActivity$6$1(this, playerActivity, android.R.style.Theme_Translucent_NoTitleBar);
+        // -1 is MATCH_PARENT in both dimensions.
+        playerActivity.dialogXray.getWindow().setLayout(-1, -1);
+        playerActivity.dialogXray.setTitle(null);
+        playerActivity.dialogXray.setCancelable(true);
+        playerActivity.dialogXray.setContentView(R.layout.dialog_episodes);
+        playerActivity.episodeRecyclerview = (RecyclerView) playerActivity.dialogXray.findViewById(R.id.episodes_recycler);
+        final TextView textView = playerActivity.dialogXray.findViewById(R.id.season);
+        ImageView backButtonView = playerActivity.dialogXray.findViewById(R.id.back_button);
+        backButtonView.setOnClickListener(new PlayerActivity$6$2(this));
+
+        int spanCount = 4;
+        GridLayoutManager  mLayoutManager = new GridLayoutManager(playerActivity, spanCount);
+        int spacing = playerActivity.getResources().getDimensionPixelSize(R.dimen.grid_layout_margin);
+        // A new dialog and RecyclerView are made on every click, so this decoration is never added
+        // twice to the same view.
+        playerActivity.episodeRecyclerview.addItemDecoration(new GridSpaceItemDecoration(spanCount, spacing, true, 0));
+        playerActivity.episodeRecyclerview.setLayoutManager(mLayoutManager);
+        playerActivity.episodeRecyclerview.setHasFixedSize(false);
+        playerActivity.episodeRecyclerview.setNestedScrollingEnabled(false);
+        playerActivity.episodeRecyclerview.setAdapter(this.playerActivity.episodesAdapter);
+        playerActivity.episodesAdapter.notifyDataSetChanged();
+
+        // Shows the raw intent extra until a matching season is found below.
+        textView.setText(this.playerActivity.getIntent().getStringExtra("seasonName"));
+
+        String[] strArr = new String[this.playerActivity.seasonList.size()];
+        for (int i = 0; i < this.playerActivity.seasonList.size(); i++) {
+            strArr[i] = this.playerActivity.seasonList.get(i).getTitle();
+            // Season titles match only when they carry a leading U+200E mark before the intent's
+            // season name. Every match resets paging and requests that season.
+            if (this.playerActivity.seasonList.get(i).getTitle().equalsIgnoreCase("\u200e"+this.playerActivity.getIntent().getStringExtra("seasonName"))) {
+                playerActivity.currentPageSeason=1;
+                textView.setText(this.playerActivity.seasonList.get(i).getTitle());
+                this.playerActivity.selectedSeasonId = this.playerActivity.seasonList.get(i).getId();
+                this.playerActivity.detailPresenter.onSeasonSelection(this.playerActivity,
+                        String.valueOf(PlayerActivity.currentVideoId),
+                        String.valueOf(this.playerActivity.seasonList.get(i).getId()),
+                        playerActivity.currentPageSeason);
+            }
+        }
+        textView.setOnClickListener(new PlayerActivity$6$3(this, textView));
+        playerActivity.dialogXray.show();
+        // Paused after show, so playback stops only once the dialog is up.
+        playerActivity.player.setPlayWhenReady(false);
+        playerActivity.simpleExoPlayerView.hideController();
+    }
+
+}

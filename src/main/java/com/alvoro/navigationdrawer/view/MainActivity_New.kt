@@ -1,0 +1,42 @@
+package com.alvoro.navigationdrawer.view
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
+import androidx.navigation.ui.setupWithNavController
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.alvoro.KeepStateNavigator
+import com.alvoro.R
+
+class MainActivity_New : AppCompatActivity() {
+
+    var bottomNavigationView: BottomNavigationView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_main)
+
+        val navController = findNavController(R.id.nav_host_fragment)
+
+        bottomNavigationView = findViewById(R.id.bottom_nav)
+
+        val fragment: Fragment =
+                supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        // The navigator manages fragments through the nav host's child manager, not the
+        // activity's.
+        val parentFragment = fragment.childFragmentManager
+        val navigator =
+                KeepStateNavigator(this, parentFragment, R.id.nav_host_fragment)
+
+        // This must be registered before setGraph, so the navigator is in the provider when the
+        // graph is inflated.
+        navController.navigatorProvider.addNavigator(navigator)
+        navController.setGraph(R.navigation.nav_graph)
+
+        bottomNavigationView?.setupWithNavController(navController)
+    }
+
+
+}
