@@ -92,5 +92,9 @@ public class ReplyComment {
         return totalReply;
     }
 
+    public void setTotal(int totalReply) {
+        this.totalReply = totalReply;
+    }
+
 
 }

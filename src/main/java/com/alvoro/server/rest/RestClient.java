@@ -38,10 +38,11 @@ public class RestClient {
     /**
      * Builds a new OkHttpClient from the builder on each call, so later builder changes do not
      * reach an existing Retrofit.
+     * The base URL is the setting alvoro.server.url (a system property), by default the server's.
      */
     public static Retrofit getRetrofit(OkHttpClient.Builder httpClient) {
         Retrofit retrofit = new Retrofit.Builder().
-                baseUrl("https://media-portal.example/").
+                baseUrl(System.getProperty("alvoro.server.url", "https://media-portal.example/")).
                 client(httpClient.build()).
                 addConverterFactory(GsonConverterFactory.create()).
                 build();

@@ -36,10 +36,11 @@ public class RestClientLiveCount {
     /**
      * The base URL ends with a slash, so Retrofit resolves relative endpoint paths under
      * WebRTCAppEE/ instead of replacing that segment.
+     * The base URL is the setting alvoro.livecount.url (a system property), by default the server's.
      */
     public static Retrofit getRetrofitLive(OkHttpClient.Builder httpClient) {
         Retrofit retrofit = new Retrofit.Builder().
-                baseUrl("https://webrtc.example:5443/WebRTCAppEE/").
+                baseUrl(System.getProperty("alvoro.livecount.url", "https://webrtc.example:5443/WebRTCAppEE/")).
                 client(httpClient.build()).
                 addConverterFactory(GsonConverterFactory.create()).
                 build();
