@@ -1,0 +1,34 @@
+// Stand-in for ExoPlayer's MergingMediaSource (2.9-era API): plays sources side by side; the
+// timeline is the first source's and the track groups are all sources' groups in order.
+package com.google.android.exoplayer2.source;
+
+import com.google.android.exoplayer2.Timeline;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MergingMediaSource implements MediaSource {
+
+    public final MediaSource[] mediaSources;
+
+    public MergingMediaSource(MediaSource... mediaSources) {
+        this.mediaSources = mediaSources;
+    }
+
+    @Override
+    public Timeline getTimeline() {
+        return mediaSources[0].getTimeline();
+    }
+
+    @Override
+    public TrackGroupArray getTrackGroups() {
+        List<TrackGroup> groups = new ArrayList<>();
+        for (MediaSource source : mediaSources) {
+            TrackGroupArray sourceGroups = source.getTrackGroups();
+            for (int i = 0; i < sourceGroups.length; i++) {
+                groups.add(sourceGroups.get(i));
+            }
+        }
+        return new TrackGroupArray(groups.toArray(new TrackGroup[0]));
+    }
+}
