@@ -35,7 +35,10 @@ for scope in main test; do
     rm -rf "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -e "$jar" ]; then unzip -qq -o "$jar" -d "$out" -x 'META-INF/*'; fi
+      [ -e "$jar" ] || continue
+      unzip -qq -o "$jar" -d "$out" -x 'META-INF/*'
+      # Kotlin finds top-level functions (navigation's extensions) through these module files
+      unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true
     done
   done
 done

@@ -37,7 +37,7 @@ public interface VplayServices {
     /*Login*/
     @FormUrlEncoded
     @POST("users/api/v2/auth/login")
-    Call<UserResponse> login(@FieldMap HashMap<String, String> request);
+    Call<UserResponse> login(@FieldMap Map<String, String> request);
 
     @FormUrlEncoded
     @POST("users/api/v2/auth/device_token")
@@ -325,7 +325,7 @@ public interface VplayServices {
 
     @FormUrlEncoded
     @POST("users/api/v2/logoutapi")
-    Call<UserResponse> logout(@FieldMap HashMap<String, String> request);
+    Call<UserResponse> logout(@FieldMap Map<String, String> request);
 
     @GET("medias/api/v2/kids_page")
     Call<UserResponse> getKidsPage();

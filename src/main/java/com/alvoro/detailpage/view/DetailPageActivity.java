@@ -121,6 +121,9 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
     public static final String TAG = "DetailPageActivity";
     public static Integer nextVideoId;
     public static Long timeStamp = 0L;
+    public int videoId;
+    /** The live video's start time in seconds, from its pass phrase. */
+    public long startTime;
     public DetailPageActivity context;
     public DownloadVideo downloadVideo;
     public DownloadVideo progressVideo;

@@ -107,6 +107,12 @@ public class DetailPageActivityOld extends DetailPageHelperOld
         CommentsFragmentAdapter.LoadMoreListener, EpisodesAdapter.IEpisodeSelectedListener, LiveDemoWebrtcFragment.StreamStopped {
 
     public static Long timeStamp = 0L;
+    /** The video's like and dislike state from the server: 1 when this user liked or disliked it. */
+    public int isVideoLiked;
+    public int isVideoDisliked;
+    public boolean isAutoPlay;
+    /** The live video's start time in seconds, from its pass phrase. */
+    public long serverTimeSeconds;
     public String adsUrl;
     public String playListTitle;
     public boolean isPlaylist;
@@ -1960,8 +1966,8 @@ public class DetailPageActivityOld extends DetailPageHelperOld
                     return;
 
                 downloadClicked = true;
-                downloadManager.startDownload(this, videoTitle, Uri.parse(uri), "");
-                downloadManager.setStatusListener(this);
+                ((AppController) getApplication()).getDownloadTracker().startDownload(this, videoTitle, Uri.parse(uri), "");
+                ((AppController) getApplication()).getDownloadTracker().setStatusListener(this);
             }
         } else {
             redirectToLogin();

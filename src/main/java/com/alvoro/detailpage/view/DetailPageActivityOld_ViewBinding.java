@@ -73,7 +73,7 @@ public class DetailPageActivityOld_ViewBinding extends DetailPageHelperOld_ViewB
          public void doClick(View clicked) {
             // Guests go to login. For a logged-in user, isFavourite 0 means add; any other value
             // means remove. Both calls are keyed by videoId.
-            if (activity.loggedIn) {
+            if (activity.isLoggedIn) {
                if (activity.isFavourite == 0) {
                   activity.favouritePresenter.addToFavouriteApiRequest(activity, activity.videoId);
                } else {
@@ -90,7 +90,7 @@ public class DetailPageActivityOld_ViewBinding extends DetailPageHelperOld_ViewB
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
-            if (activity.loggedIn) {
+            if (activity.isLoggedIn) {
                // The progress dialog is handed to DialogPlayList and shown after it, so it appears
                // over the playlist dialog. Dimming is turned off so the first dialog doesn't
                // darken twice.

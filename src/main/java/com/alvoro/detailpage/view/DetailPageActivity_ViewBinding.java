@@ -100,7 +100,7 @@ public class DetailPageActivity_ViewBinding extends DetailPageHelper_ViewBinding
          public void doClick(View clicked) {
             // Guests are sent to login. Otherwise isFavourite 0 adds and any other value removes.
             // Here both calls are keyed by activity.position, not by a video id.
-            if (activity.loggedIn) {
+            if (activity.isLoggedIn) {
                if (activity.isFavourite == 0) {
                   activity.favouritePresenter.addToFavouriteApiRequest(activity, activity.position);
                } else {
@@ -117,7 +117,7 @@ public class DetailPageActivity_ViewBinding extends DetailPageHelper_ViewBinding
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
-            if (activity.loggedIn) {
+            if (activity.isLoggedIn) {
                // The progress dialog goes into DialogPlayList and is shown after it, so it appears
                // over the playlist dialog. Dimming is off so the screen is not darkened twice. The
                // item key is position, as text.

@@ -62,10 +62,12 @@ public class DetailPageHelper extends BaseActivity implements PlayerFragment.Ful
     public NestedScrollView scrollView;
     @BindView(R.id.error_message)
     public View errorMessage;
+    @BindView(R.id.no_video)
+    public ImageView errorImage;
     @BindView(R.id.no_internet_view)
     public View noInternet;
     public ImageView offlineText;
-    public ConstraintLayout aboutUsLayout;
+    public ConstraintLayout relatedLayout;
     @BindView(R.id.maincontent)
     public CoordinatorLayout mainLayoutDetail;
     @BindView(R.id.activity_main_inference)
@@ -176,13 +178,13 @@ public class DetailPageHelper extends BaseActivity implements PlayerFragment.Ful
     public AppBarLayout appBarLayout;
     public long elapsedTime;
     public int position;
-    public boolean loggedIn;
+    public boolean isLoggedIn;
     public String language = "";
     /**
      * Stays null until a short dynamic link has been created successfully; a failed attempt leaves
      * the previous value unchanged.
      */
-    public Uri shortLink;
+    public Uri shareUri;
     public LoadingProgressDialog progressDialog;
 
 
@@ -223,9 +225,9 @@ public class DetailPageHelper extends BaseActivity implements PlayerFragment.Ful
             // Must run after setContentView, because the bound views only exist once the layout is
             // inflated. The two fields without @BindView are looked up by hand just below.
             ButterKnife.bind(this);
-            loggedIn = AppController.getBooleanPreference("logged_in", false);
+            isLoggedIn = AppController.getBooleanPreference("logged_in", false);
             offlineText = findViewById(R.id.offline_text);
-            aboutUsLayout = findViewById(R.id.aboutus_layout);
+            relatedLayout = findViewById(R.id.aboutus_layout);
 
             // One LayoutParams instance is shared by the banner image, its overlay and the cast
             // layout, so all three get the same height. Changing it for one view changes it for
@@ -291,7 +293,7 @@ public class DetailPageHelper extends BaseActivity implements PlayerFragment.Ful
 
         // Reread on every resume, so the flag reflects a login done in LoginActivity while this
         // screen was in the background.
-        loggedIn = AppController.getBooleanPreference("logged_in", false);
+        isLoggedIn = AppController.getBooleanPreference("logged_in", false);
 
     }
 
@@ -339,7 +341,7 @@ public class DetailPageHelper extends BaseActivity implements PlayerFragment.Ful
 
     /**
      * Builds a long dynamic link from the deep link and the share metadata, then asks Firebase to
-     * shorten it. The result arrives asynchronously, so shortLink is not yet set when this method
+     * shorten it. The result arrives asynchronously, so shareUri is not yet set when this method
      * returns.
      */
     public void buildDeepLink(@NonNull Uri deepLink, Activity mActivity, String movie_poster, String title, String video_description) {
@@ -361,7 +363,7 @@ public class DetailPageHelper extends BaseActivity implements PlayerFragment.Ful
                     @Override
                     public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                         if (task.isSuccessful()) {
-                            shortLink = task.getResult().getShortLink();
+                            shareUri = task.getResult().getShortLink();
                         }
                     }
                 });

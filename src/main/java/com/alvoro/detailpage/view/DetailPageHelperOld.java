@@ -130,6 +130,8 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
     public TextView emptyCommentsText;
     @BindView(R.id.error_message)
     public View errorMessage;
+    @BindView(R.id.no_video)
+    public ImageView noVideoImage;
     @BindView(R.id.favourite_share_section)
     public LinearLayout favouriteShareSection;
     @BindView(R.id.favourite)
@@ -189,8 +191,8 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
     public RelativeLayout publishLayout;
     @BindView(R.id.publish_value)
     public TextView publishValue;
-    public RelativeLayout detailsLayout;
-    public RelativeLayout relatedVideosParent;
+    public RelativeLayout headerLayout;
+    public RelativeLayout relatedLayout;
     @BindView(R.id.recent_videos)
     public RecyclerView recentRecyclerView;
     @BindView(R.id.relative)
@@ -267,8 +269,8 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
     public DownloadManager downloadManager;
     public boolean autoplayEnabled;
     public LoadingProgressDialog progressDialog;
-    public Uri shortLink;
-    public boolean downloadComplete = false;
+    public Uri shareUri;
+    public boolean isDownloaded = false;
     public int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     public String language;
     public int dislikeFlag;
@@ -278,7 +280,7 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
     /**
      * Read again in onResume, so it reflects a login made in another screen.
      */
-    public boolean loggedIn;
+    public boolean isLoggedIn;
 
 
 
@@ -350,9 +352,9 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
         setContentView(R.layout.fragment_detail_page_new);
         ButterKnife.bind(this);
         Utils.setUpUi(findViewById(R.id.parent_layout), this);
-        loggedIn = AppController.getBooleanPreference("logged_in", false);
-        detailsLayout = findViewById(R.id.parent_details);
-        relatedVideosParent = findViewById(R.id.related_videos_parent);
+        isLoggedIn = AppController.getBooleanPreference("logged_in", false);
+        headerLayout = findViewById(R.id.parent_details);
+        relatedLayout = findViewById(R.id.related_videos_parent);
         offlineTextImage = findViewById(R.id.offline_text);
         transactionFrame = findViewById(R.id.transaction);
         chatFrame = findViewById(R.id.chat_frame);
@@ -513,7 +515,7 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
     /**
      * Builds a long dynamic link that carries the Android package, the iOS bundle and store id,
      * and social preview data, then shortens it asynchronously. The link argument becomes the
-     * preview description. shortLink keeps its previous value until shortening succeeds, and a
+     * preview description. shareUri keeps its previous value until shortening succeeds, and a
      * failed task leaves it unchanged.
      */
     public void buildDeepLink(@NonNull Uri deepLink, Activity context, final String icon, String text, String link) {
@@ -543,7 +545,7 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
                     public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                         if (task.isSuccessful()) {
                             // Short link created
-                            shortLink = task.getResult().getShortLink();
+                            shareUri = task.getResult().getShortLink();
                         }
                     }
                 });
@@ -562,7 +564,7 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
     }
 
     /**
-     * Shows the downloaded state, hides all progress views, marks downloadComplete and clears the
+     * Shows the downloaded state, hides all progress views, marks isDownloaded and clears the
      * stored progress.
      */
     private void updateDownloadCompleteStatus(Context context, String message) {
@@ -573,7 +575,7 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
         Logger.showShortMessage(DetailPageHelperOld.this, message);
         donutProgress.setVisibility(View.GONE);
         progressLayout.setVisibility(View.GONE);
-        downloadComplete = true;
+        isDownloaded = true;
         progressStatusUpload = 0;
     }
 
@@ -603,7 +605,7 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
                 imm.hideSoftInputFromWindow(DetailPageHelperOld.this.findViewById(android.R.id.content).getWindowToken(), 0);
             }
         }, 500);
-        loggedIn = AppController.getBooleanPreference("logged_in", false);
+        isLoggedIn = AppController.getBooleanPreference("logged_in", false);
     }
 
     /**

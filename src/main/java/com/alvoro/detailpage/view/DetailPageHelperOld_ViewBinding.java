@@ -122,6 +122,7 @@ public class DetailPageHelperOld_ViewBinding implements Unbinder {
     // Bound as a plain View, so the layout may use any view type here.
     target.noInternet = Utils.findRequiredView(source, R.id.no_internet_view, "field 'noInternet'");
     target.errorMessage = Utils.findRequiredView(source, R.id.error_message, "field 'errorMessage'");
+    target.noVideoImage = Utils.findRequiredViewAsType(source, R.id.no_video, "field 'noVideoImage'", ImageView.class);
     target.messageError = Utils.findRequiredViewAsType(source, R.id.text_message, "field 'messageError'", TextView.class);
     target.starring = Utils.findRequiredViewAsType(source, R.id.title_starring, "field 'starring'", TextView.class);
     target.descStaring = Utils.findRequiredViewAsType(source, R.id.desc_starring, "field 'descStaring'", TextView.class);
@@ -249,6 +250,7 @@ public class DetailPageHelperOld_ViewBinding implements Unbinder {
     target.tvDislikeCount = null;
     target.noInternet = null;
     target.errorMessage = null;
+    target.noVideoImage = null;
     target.messageError = null;
     target.starring = null;
     target.descStaring = null;

@@ -71,6 +71,7 @@ public class DetailPageHelper_ViewBinding implements Unbinder {
     target.view4Toolbar = Utils.findRequiredView(source, R.id.view4_toolbar, "field 'view4Toolbar'");
     target.noInternet = Utils.findRequiredView(source, R.id.no_internet_view, "field 'noInternet'");
     target.errorMessage = Utils.findRequiredView(source, R.id.error_message, "field 'errorMessage'");
+    target.errorImage = Utils.findRequiredViewAsType(source, R.id.no_video, "field 'errorImage'", ImageView.class);
     target.messageError = Utils.findRequiredViewAsType(source, R.id.text_message, "field 'messageError'", TextView.class);
     target.mShimmer = Utils.findRequiredViewAsType(source, R.id.shimmer, "field 'mShimmer'", ShimmerFrameLayout.class);
     target.playlistLayout = Utils.findRequiredViewAsType(source, R.id.add_to_list_btn, "field 'playlistLayout'", ImageButton.class);
@@ -146,6 +147,7 @@ public class DetailPageHelper_ViewBinding implements Unbinder {
     target.view4Toolbar = null;
     target.noInternet = null;
     target.errorMessage = null;
+    target.errorImage = null;
     target.messageError = null;
     target.mShimmer = null;
     target.castAvailableLayout = null;

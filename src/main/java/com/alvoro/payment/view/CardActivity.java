@@ -211,6 +211,10 @@ public class CardActivity extends AppCompatActivity implements ICardView, CardPa
     public void getResponseMessage(Response<SubscriptionResponse> response) {
     }
 
+    @Override
+    public void checkSubscriptionSuccess(Response<UserResponse> response) {
+    }
+
     @OnClick(R.id.retry_button)
     public void retryInternet() {
         noInternet.setVisibility(View.GONE);
