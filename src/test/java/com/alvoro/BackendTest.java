@@ -4,27 +4,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alvoro.app.Logger;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
+import stubs.host.AppHost;
 
 /**
- * Base of the tests that reach the backend stand-in: starts it once on 127.0.0.1 and points the
- * app's REST clients at it through their base-URL settings.
+ * Base of the tests that reach the backend stand-in: the host starts it once on 127.0.0.1 and
+ * points the app's REST clients at it through their base-URL settings.
  */
 public abstract class BackendTest {
     public static BackendServer server;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        if (server == null) {
-            server = BackendServer.start(0);
-        }
-        String url = "http://127.0.0.1:" + server.getPort() + "/";
-        System.setProperty("alvoro.server.url", url);
-        System.setProperty("alvoro.livecount.url", url);
+        server = AppHost.startBackend();
+    }
+
+    /** Logger keeps its last toast to cancel it; one from an earlier test's app can't be. */
+    @Before
+    public void forgetToasts() {
+        Logger.toast = null;
+        Logger.toastLong = null;
     }
 
     /** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */
@@ -37,5 +47,22 @@ public abstract class BackendTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Posts a form to the stand-in, as a person or its test call would; returns the reply. */
+    public static String post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Signs a user up on the stand-in. */
+    public static void register(String email, String password) throws Exception {
+        post("users/api/v2/auth/register", "name=Test+User&phone=5550100&email=" + email
+                + "&password=" + password + "&password_confirmation=" + password);
     }
 }

@@ -31,14 +31,18 @@ import stubs.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
-    static BackendServer server;
+    public static BackendServer server;
 
     // Before the Application is created, so that its REST clients point at the stand-in.
     @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(Integer.getInteger("backend.port", 0));
-        System.setProperty("alvoro.server.url", "http://127.0.0.1:" + server.getPort() + "/");
-        System.setProperty("alvoro.livecount.url", "http://127.0.0.1:" + server.getPort() + "/");
+    public static BackendServer startBackend() throws Exception {
+        if (server == null) {
+            server = BackendServer.start(Integer.getInteger("backend.port", 0));
+        }
+        String url = "http://127.0.0.1:" + server.getPort() + "/";
+        System.setProperty("alvoro.server.url", url);
+        System.setProperty("alvoro.livecount.url", url);
+        return server;
     }
 
     @Test
@@ -63,6 +67,7 @@ public class AppHost {
             }
         } finally {
             server.stop();
+            server = null;
         }
     }
 
