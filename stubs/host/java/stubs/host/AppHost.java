@@ -35,6 +35,10 @@ public class AppHost {
 
     // Before the Application is created, so that its REST clients point at the stand-in.
     @BeforeClass
+    public static void setUp() throws Exception {
+        startBackend();
+    }
+
     public static BackendServer startBackend() throws Exception {
         if (server == null) {
             server = BackendServer.start(Integer.getInteger("backend.port", 0));
