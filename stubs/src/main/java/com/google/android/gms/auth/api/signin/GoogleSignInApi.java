@@ -1,5 +1,6 @@
 // Stand-in for Play services' GoogleSignInApi. No sign-in service here: the sign-in intent has
-// no screen behind it, and every result read back is "cancelled" with no account.
+// no screen behind it, and every result read back is "cancelled" with no account, unless a test's
+// own call has set testAccount.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
@@ -12,6 +13,9 @@ import com.google.android.gms.common.api.GoogleApiClient;
 public class GoogleSignInApi {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
+    /** The account a sign-in returns; null (not signed in) unless a test sets it. */
+    public static GoogleSignInAccount testAccount;
+
     @NonNull
     public Intent getSignInIntent(@NonNull GoogleApiClient client) {
         return new Intent(ACTION_SIGN_IN);
@@ -19,7 +23,8 @@ public class GoogleSignInApi {
 
     @NonNull
     public GoogleSignInResult getSignInResultFromIntent(@Nullable Intent data) {
-        return new GoogleSignInResult(null, GoogleSignInResult.SIGN_IN_CANCELLED);
+        return testAccount != null ? new GoogleSignInResult(testAccount, 0)
+                : new GoogleSignInResult(null, GoogleSignInResult.SIGN_IN_CANCELLED);
     }
 
     /** Nothing is ever signed in here, so there is nothing to clear. */
