@@ -2,12 +2,15 @@ package com.alvoro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alvoro.app.Logger;
+import com.alvoro.login.view.LoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -64,5 +67,15 @@ public abstract class BackendTest {
     public static void register(String email, String password) throws Exception {
         post("users/api/v2/auth/register", "name=Test+User&phone=5550100&email=" + email
                 + "&password=" + password + "&password_confirmation=" + password);
+    }
+
+    /** Signs in through the login screen, as a person would; returns the screen it opens. */
+    public static Intent signIn(String email, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.etUserName.setText(email);
+        login.editPassword.setText(password);
+        login.btnLogin.performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 }

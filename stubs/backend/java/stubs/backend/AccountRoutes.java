@@ -27,6 +27,8 @@ class AccountRoutes {
         s.route("POST", "users/api/v2/logoutapi", true, a::logout);
         s.route("POST", "users/api/v2/auth/forgotpassword", false, a::forgotPassword);
         s.route("POST", "users/api/v2/auth/device_token", true, a::deviceToken);
+        s.route("POST", "users/api/v2/devicelimit", true, a::deviceLimit);
+        s.route("GET", "medias/api/v2/checkSubscription", true, req -> ok("Subscription status.", a.userJson(req.user(), null)));
         s.route("POST", "test/subscribe", false, a::testSubscribe);
     }
 
@@ -85,6 +87,10 @@ class AccountRoutes {
         Session session = s.newSession(u);
         // The key the app sends as "rondom_key"; its later calls send it back as "random_key".
         session.randomKey = req.get("rondom_key");
+        if (!blank(session.randomKey)) {
+            u.deviceKeys.remove(session.randomKey);
+            u.deviceKeys.add(session.randomKey);
+        }
         return ok("Logged in successfully.", userJson(u, session));
     }
 
@@ -109,6 +115,21 @@ class AccountRoutes {
     Reply logout(Req req) {
         s.sessions.remove(req.session.token);
         return ok("Logged out successfully.", null);
+    }
+
+    /**
+     * A device may stay signed in while its key is among the user's latest logins that the plan
+     * allows (no_of_device, one without a plan); otherwise the reply has no user details.
+     */
+    Reply deviceLimit(Req req) {
+        UserRec u = req.user();
+        JsonObject plan = u.subscribed ? s.seedById("plans", u.planId) : null;
+        int allowed = plan != null ? plan.get("no_of_device").getAsInt() : 1;
+        int at = u.deviceKeys.lastIndexOf(req.get("random_key", ""));
+        if (at < 0 || at < u.deviceKeys.size() - allowed) {
+            return ok("You are signed in on another device.", null);
+        }
+        return ok("Device allowed.", userJson(u, req.session));
     }
 
     Reply forgotPassword(Req req) {

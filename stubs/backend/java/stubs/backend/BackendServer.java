@@ -107,6 +107,8 @@ public class BackendServer {
         public String loginType = "normal", socialId, deviceToken;
         public boolean subscribed;
         public int planId;
+        /** The random keys the app sent at login, oldest first: the user's devices. */
+        public final List<String> deviceKeys = new ArrayList<>();
     }
 
     /** A signed-in session, keyed by its access token. */
@@ -134,6 +136,7 @@ public class BackendServer {
         seed = loadSeed();
         AccountRoutes.add(this);
         MediaRoutes.add(this);
+        PaymentRoutes.add(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
