@@ -16,6 +16,7 @@ import com.alvoro.app.AppController;
 import com.alvoro.localdb.AppDatabase;
 import com.alvoro.localdb.DownloadVideo;
 import com.alvoro.login.view.LoginActivity;
+import com.alvoro.navigationdrawer.view.MainActivity;
 import com.alvoro.subscription.view.SubscriptionActivity;
 
 import org.junit.Test;
@@ -54,6 +55,24 @@ public class SessionTest extends BackendTest {
         assertTrue(AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).videoDao().loadAllByIds(userId).isEmpty());
         assertFalse(AppController.getBooleanPreference("logged_in", false));
         assertEquals("fr", AppController.getStringPreference("language", "en"));
+    }
+
+    @Test
+    public void signingInOnAnotherDeviceLogsThisOneOut() throws Exception {
+        register("ivo@example.com", "secret12");
+        post("test/subscribe", "email=ivo@example.com");
+        signIn("ivo@example.com", "secret12");
+        String thisDevice = AppController.getStringPreference("random_key", "");
+        String token = AppController.getStringPreference("login_user_access_token", "");
+        signIn("ivo@example.com", "secret12");
+        // Back on the first device, with its own key and session.
+        AppController.storeStringPreferences("random_key", thisDevice);
+        AppController.storeStringPreferences("login_user_access_token", token);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppController.getBooleanPreference("logged_in", false));
     }
 
     @Test

@@ -213,6 +213,12 @@ public class CategoriesFragment extends Fragment implements ICategoriesView {
     private void onCategoriesScrollChange(LinearLayoutManager mLayoutManager) {
         categoryRecyclerView.addOnScrollListener(new CategoryScrollListener(mLayoutManager) {
             @Override
+            protected void loadMoreItems() {
+                isLoading = true;
+                categoriesPresenter.getCategoryDetails(getActivity(), currentPage);
+            }
+
+            @Override
             public boolean isLastPage() {
                 // Counts as the last page once the loaded item count equals the server total.
                 return totalCategoryData == allCategories.size();

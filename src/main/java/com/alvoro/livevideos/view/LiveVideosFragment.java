@@ -666,6 +666,11 @@ public class LiveVideosFragment extends AppCompatActivity implements ILiveView, 
     }
 
     @Override
+    public void onPlayClicked(HomePageData data) {
+        onPlayLive(0, data);
+    }
+
+    @Override
     public void onPlayLive(int favSelectedPosition, HomePageData source) {
         currentVideo = source;
         this.favSelectedPosition = favSelectedPosition;
