@@ -12,12 +12,19 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alvoro.BackendTest;
+import com.alvoro.R;
 import com.alvoro.app.AppController;
+import com.alvoro.app.Utils;
 import com.alvoro.localdb.AppDatabase;
 import com.alvoro.localdb.DownloadVideo;
 import com.alvoro.login.view.LoginActivity;
 import com.alvoro.navigationdrawer.view.MainActivity;
 import com.alvoro.subscription.view.SubscriptionActivity;
+import com.alvoro.walkthrough.view.WalkThroughActivity;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +90,16 @@ public class SessionTest extends BackendTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppController.getBooleanPreference("logged_in", false));
+    }
+
+    @Test
+    public void forbiddenReplyLogsOut() {
+        AppController.storeBooleanPreferences("logged_in", true);
+        WalkThroughActivity activity = Robolectric.buildActivity(WalkThroughActivity.class).setup().get();
+        Utils.onSuccessError(activity, Response.error(403, ResponseBody.create(MediaType.parse("application/json"),
+                "{\"error\":true,\"statusCode\":403,\"message\":\"Forbidden\"}")));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppController.getBooleanPreference("logged_in", false));
+        assertEquals(403, AppController.getIntegerPreferences(activity.getString(R.string.un_authorised), 0));
     }
 }
