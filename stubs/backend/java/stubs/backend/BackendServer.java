@@ -109,6 +109,8 @@ public class BackendServer {
         public int planId;
         /** The random keys the app sent at login, oldest first: the user's devices. */
         public final List<String> deviceKeys = new ArrayList<>();
+        /** Ids of the videos the user watched, newest first: the continue-watching row. */
+        public final List<Integer> recent = new ArrayList<>();
     }
 
     /** A signed-in session, keyed by its access token. */
@@ -136,6 +138,7 @@ public class BackendServer {
         seed = loadSeed();
         AccountRoutes.add(this);
         MediaRoutes.add(this);
+        HomeRoutes.add(this);
         PaymentRoutes.add(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

@@ -103,9 +103,8 @@ public class HomeFragment extends Fragment
     @BindView(R.id.tv_three)
     public TextView tvThree;
     /**
-     * Parallel to categoryTypes, one entry per home section, added even when the section has no
-     * videos. Both lists are handed to MainRecyclerAdapter, so later appends show only after
-     * notifyDataSetChanged.
+     * Parallel to categoryTypes, one entry per home section that has videos. Both lists are handed
+     * to MainRecyclerAdapter, so later appends show only after notifyDataSetChanged.
      */
     public List<HomePageResponse> homePageResponses;
     public HomeVideosAdapter adapterOnRemovingItem,adapter;
@@ -125,8 +124,7 @@ public class HomeFragment extends Fragment
 
     /**
      * Parallel to homeCategoryInfoList: index i here holds the video list for info i. A pair is
-     * added only when a section's total is at least 1, so these lists can be shorter than
-     * homePageResponses.
+     * added only when a section's total is at least 1, as are homePageResponses and categoryTypes.
      */
     public List<List> homeCategoryModels = new ArrayList<>();
     public List<HomeCategoryInfo> homeCategoryInfoList = new ArrayList<>();
@@ -293,11 +291,11 @@ public class HomeFragment extends Fragment
                 recyclerViewAdapter.notifyDataSetChanged();
             }
             homePageResponses = new ArrayList<>();
-            homePageResponses.add(this.getUser.getNewVideos());
             categoryTypes = new ArrayList<>();
-            categoryTypes.add(this.getUser.getNewVideos().getCategoryType());
             List<HomePageData> data = this.getUser.getBanner().getData();
             if (this.getUser.getNewVideos().getTotal() >= 1) {
+                homePageResponses.add(this.getUser.getNewVideos());
+                categoryTypes.add(this.getUser.getNewVideos().getCategoryType());
                 HomeCategoryInfo homeCategoryInfo = new HomeCategoryInfo(
                         this.getUser.getNewVideos().getTotal(),
                         this.getUser.getNewVideos().getCurrentPage() + 1,
@@ -554,11 +552,11 @@ public class HomeFragment extends Fragment
         mShimmered.stopShimmer();
         mShimmered.setVisibility(View.GONE);
         User user = response.getUserDetails();
-        // The web-series section is always appended as a row. Its paging info and videos are added
-        // only when it has at least one item.
-        homePageResponses.add(user.getAllWebSeriesHomePage());
-        categoryTypes.add("web-series");
+        // The web-series section is a row only when it has at least one item, so titles, types
+        // and videos stay at the same index.
         if (user.getAllWebSeriesHomePage().getTotal() >= 1) {
+            homePageResponses.add(user.getAllWebSeriesHomePage());
+            categoryTypes.add("web-series");
             HomeCategoryInfo homeCategoryInfo = new HomeCategoryInfo(
                     user.getAllWebSeriesHomePage().getTotal(),
                     user.getAllWebSeriesHomePage().getCurrentPage() + 1,
@@ -578,17 +576,11 @@ public class HomeFragment extends Fragment
         mShimmered.stopShimmer();
         mShimmered.setVisibility(View.GONE);
         User user = response.getUserDetails();
-        homePageResponses.add(user.getRecent());
-        categoryTypes.add(user.getRecent().getCategoryType());
-
-        // The recent section is always appended, but the playlist only when it has items. The
-        // section order is recent, then playlist.
-        if (user.getHomePlaylist().getTotal() > 0) {
-            homePageResponses.add(user.getHomePlaylist());
-            categoryTypes.add(user.getHomePlaylist().getCategoryType());
-        }
-
+        // Each section is a row only when it has items, so titles, types and videos stay at the
+        // same index. The section order is recent, then playlist.
         if (user.getRecent().getTotal() >= 1) {
+            homePageResponses.add(user.getRecent());
+            categoryTypes.add(user.getRecent().getCategoryType());
             HomeCategoryInfo homeCategoryInfo = new HomeCategoryInfo(
                     user.getRecent().getTotal(),
                     user.getRecent().getCurrentPage() + 1,
@@ -601,6 +593,8 @@ public class HomeFragment extends Fragment
         }
 
         if (user.getHomePlaylist().getTotal() >= 1) {
+            homePageResponses.add(user.getHomePlaylist());
+            categoryTypes.add(user.getHomePlaylist().getCategoryType());
             HomeCategoryInfo homeCategoryInfo = new HomeCategoryInfo(
                     user.getHomePlaylist().getTotal(),
                     user.getHomePlaylist().getCurrentPage() + 1,
@@ -636,9 +630,9 @@ public class HomeFragment extends Fragment
         // refresh of the adapter.
         if (getSpecialCategories != null) {
             for (int i = 0; i < getSpecialCategories.size(); i++) {
-                homePageResponses.add(user.getSplCategoryHomePage().get(i));
-                categoryTypes.add("special-category");
                 if (user.getSplCategoryHomePage().get(i).getTotal() >= 1) {
+                    homePageResponses.add(user.getSplCategoryHomePage().get(i));
+                    categoryTypes.add("special-category");
                     HomeCategoryInfo homeCategoryInfo = new HomeCategoryInfo(
                             user.getSplCategoryHomePage().get(i).getTotal(),
                             user.getSplCategoryHomePage().get(i).getCurrentPage() + 1,

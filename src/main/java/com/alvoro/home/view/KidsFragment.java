@@ -320,12 +320,11 @@ public class KidsFragment extends Fragment implements IHomeView, FavouriteVideo,
             List<HomePageResponse> responseList = user.getHomePageDataVideos();
             if (responseList != null) {
                 // The landing categories are appended after the kids rows that loadResponse built.
-                // A category with no data still adds its response and type but no model or info
-                // entry. Example: 3 categories, one empty, give 3 types but 2 models.
+                // A category with no data adds no row, so titles, types and videos stay in step.
                 for (int position = 0; position < responseList.size(); position++) {
-                    homePageResponses.add(user.getHomePageDataVideos().get(position));
-                    categoryTypes.add(user.getHomePageDataVideos().get(position).getCategoryType());
                     if (user.getHomePageDataVideos().get(position).getData().size() >= 1) {
+                        homePageResponses.add(user.getHomePageDataVideos().get(position));
+                        categoryTypes.add(user.getHomePageDataVideos().get(position).getCategoryType());
                         homeCategoryModels.add(user.getHomePageDataVideos().get(position).getData());
                         // The page after the current one is stored as the next page to request.
                         // Example: current page 1 means load-more asks for page 2.
@@ -490,20 +489,15 @@ public class KidsFragment extends Fragment implements IHomeView, FavouriteVideo,
                     recyclerViewAdapter.notifyDataSetChanged();
                 }
                 homePageResponses = new ArrayList<>();
-                // The kids rows always come first: new videos, then web series. Their response and
-                // type are added even when the row has no videos.
-                homePageResponses.add(getUser.getKidsNewVideos());
-                homePageResponses.add(getUser.getKidsWebSeries());
-
                 categoryTypes = new ArrayList<>();
-                categoryTypes.add(getUser.getKidsNewVideos().getCategoryType());
-                categoryTypes.add(getUser.getKidsWebSeries().getCategoryType());
-
                 List<HomePageData> homeBanner = getUser.getKidsBanner().getData();
 
-                // A model and info entry are added only when the total is at least 1. The two
-                // parallel lists can therefore hold 0 to 2 kids rows.
+                // The kids rows come first: new videos, then web series. A row, with its response,
+                // type, model and info, is added only when its total is at least 1, so the
+                // parallel lists hold 0 to 2 kids rows.
                 if (getUser.getKidsNewVideos().getTotal() >= 1) {
+                    homePageResponses.add(getUser.getKidsNewVideos());
+                    categoryTypes.add(getUser.getKidsNewVideos().getCategoryType());
                     HomeCategoryInfo homeCategory = new HomeCategoryInfo(getUser.getKidsNewVideos().getTotal(),
                             getUser.getKidsNewVideos().getCurrentPage() + 1,
                             getUser.getKidsNewVideos().getLastPage(), getUser.getKidsNewVideos().getCategoryName(), getUser.getKidsNewVideos().getCategoryType());
@@ -511,9 +505,11 @@ public class KidsFragment extends Fragment implements IHomeView, FavouriteVideo,
                     homeCategoryModels.add(getUser.getKidsNewVideos().getData());
                 }
                 if (getUser.getKidsWebSeries().getTotal() >= 1) {
+                    homePageResponses.add(getUser.getKidsWebSeries());
+                    categoryTypes.add(getUser.getKidsWebSeries().getCategoryType());
                     HomeCategoryInfo homeCategory = new HomeCategoryInfo(getUser.getKidsWebSeries().getTotal(),
                             getUser.getKidsWebSeries().getCurrentPage() + 1,
-                            getUser.getKidsWebSeries().getLastPage(), getUser.getKidsWebSeries().getCategoryName(), getUser.getKidsNewVideos().getCategoryType());
+                            getUser.getKidsWebSeries().getLastPage(), getUser.getKidsWebSeries().getCategoryName(), getUser.getKidsWebSeries().getCategoryType());
                     homeCategoryInfoList.add(homeCategory);
                     homeCategoryModels.add(getUser.getKidsWebSeries().getData());
                 }
