@@ -1,0 +1,107 @@
+package com.alvoro.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvoro.BackendTest;
+import com.alvoro.R;
+import com.alvoro.categories.view.CategoriesFragment;
+import com.alvoro.home.view.HomeFragment;
+import com.alvoro.home.view.KidsFragment;
+import com.alvoro.home.view.SpecialCategoryViewAllActivity;
+import com.alvoro.home.view.ViewAllActivity;
+import com.alvoro.livevideos.view.LiveVideosFragment;
+import com.alvoro.navigationdrawer.view.MainActivity;
+import com.alvoro.radio.view.RadioActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndCategoriesTest extends BackendTest {
+
+    MainActivity main;
+
+    @Before
+    public void signInSubscribed() throws Exception {
+        register("ola@example.com", "secret12");
+        post("test/subscribe", "email=ola@example.com");
+        signIn("ola@example.com", "secret12");
+        // A watched video, so the recently watched row has data.
+        server.findUserByEmail("ola@example.com").recent.add(0, 103);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    Fragment shown() {
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+    }
+
+    @Test
+    public void homeRowsKeepTitlesTypesAndVideosTogether() throws Exception {
+        HomeFragment home = (HomeFragment) shown();
+        waitFor(() -> home.homeCategoryModels.size() >= 3);
+        assertEquals(home.homeCategoryModels.size(), home.homePageResponses.size());
+        assertEquals(home.homeCategoryModels.size(), home.categoryTypes.size());
+        for (int i = 0; i < home.homePageResponses.size(); i++) {
+            assertEquals(home.homePageResponses.get(i).getData().size(), home.homeCategoryModels.get(i).size());
+        }
+        assertTrue(home.categoryTypes.contains("recent"));
+
+        home.profileImage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_graph_menu, MainActivity.Companion.getBottomNavigation().getSelectedItemId());
+    }
+
+    @Test
+    public void categoriesOpenLiveRadioAndKids() throws Exception {
+        MainActivity.Companion.getBottomNavigation().setSelectedItemId(R.id.nav_graph_category);
+        shadowOf(Looper.getMainLooper()).idle();
+        CategoriesFragment categories = (CategoriesFragment) shown();
+        waitFor(() -> categories.allCategories.size() > 4);
+        RecyclerView list = categories.categoryRecyclerView;
+        layout(list);
+        int size = categories.allCategories.size();
+        assertEquals("Events", categories.allCategories.get(size - 1).getTitle());
+
+        list.findViewHolderForAdapterPosition(size - 4).itemView.performClick();
+        assertEquals(LiveVideosFragment.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        list.findViewHolderForAdapterPosition(size - 3).itemView.performClick();
+        assertEquals(RadioActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        list.findViewHolderForAdapterPosition(size - 2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        KidsFragment kids = (KidsFragment) shown();
+        waitFor(() -> !kids.homeCategoryModels.isEmpty());
+        assertEquals(kids.homeCategoryModels.size(), kids.categoryTypes.size());
+    }
+
+    @Test
+    public void viewAllGridsPageThroughTheirRows() throws Exception {
+        Intent intent = new Intent().putExtra("type", "new").putExtra("title", "New Videos");
+        ViewAllActivity viewAll = Robolectric.buildActivity(ViewAllActivity.class, intent).setup().get();
+        // Six new videos come in two pages of four, the second as the grid scrolls to its end.
+        waitFor(() -> viewAll.recents.size() == 6);
+
+        Intent special = new Intent().putExtra("category_id", "1").putExtra("title", "Staff Picks");
+        SpecialCategoryViewAllActivity picks = Robolectric.buildActivity(SpecialCategoryViewAllActivity.class, special).setup().get();
+        waitFor(() -> picks.recents.size() == 5);
+    }
+}
