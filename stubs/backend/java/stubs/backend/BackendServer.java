@@ -107,6 +107,8 @@ public class BackendServer {
         public String loginType = "normal", socialId, deviceToken;
         public boolean subscribed;
         public int planId;
+        /** The user's 4-digit parental PIN; null while none is set. */
+        public String parentalPin;
         /** The random keys the app sent at login, oldest first: the user's devices. */
         public final List<String> deviceKeys = new ArrayList<>();
         /** Ids of the videos the user watched, newest first: the continue-watching row. */
@@ -140,6 +142,7 @@ public class BackendServer {
         MediaRoutes.add(this);
         HomeRoutes.add(this);
         PaymentRoutes.add(this);
+        DetailRoutes.add(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));

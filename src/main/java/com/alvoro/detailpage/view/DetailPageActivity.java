@@ -1052,7 +1052,6 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
         if (!scheduleLiveTime.isEmpty()) {
             getLiveVideoDuration(scheduleLiveTime, serverTime);
         }
-        AppController.storeIntegerPreference("is_subscribed", isDemo);
 
         videoCreatedDate = userDetails.getVideo().getCreatedAt();
         videoSlug = userDetails.getVideo().getSlug();

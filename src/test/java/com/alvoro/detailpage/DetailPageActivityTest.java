@@ -1,0 +1,120 @@
+package com.alvoro.detailpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alsavio.PlayerActivity;
+import com.alsavio.TrailerActivity;
+import com.alvoro.BackendTest;
+import com.alvoro.R;
+import com.alvoro.detailpage.view.DetailPageActivity;
+import com.alvoro.login.view.LoginActivity;
+import com.alvoro.subscription.view.SubscriptionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailPageActivityTest extends BackendTest {
+
+    DetailPageActivity page;
+
+    /** Opens the detail page as the cards do, and waits until the video's details are shown. */
+    void open(int videoId, String title) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.video_id), videoId);
+        page = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
+        waitFor(() -> title.contentEquals(page.videoTextTitle.getText()));
+    }
+
+    String click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void loadsTheVideoWithItsTabs() throws Exception {
+        open(101, "River Run");
+        assertEquals(101, page.videoId);
+        assertEquals(2, page.tabLayout.getTabCount());
+        assertFalse(page.relatedList.isEmpty());
+    }
+
+    @Test
+    public void premiumVideoIsGatedForGuestsAndUnsubscribedUsers() throws Exception {
+        open(101, "River Run");
+        assertEquals(LoginActivity.class.getName(), click(page.playButton));
+
+        register("tim@example.com", "secret12");
+        signIn("tim@example.com", "secret12");
+        open(101, "River Run");
+        assertEquals(SubscriptionActivity.class.getName(), click(page.playButton));
+    }
+
+    @Test
+    public void freeVideoPlaysAndIsRecordedAsWatched() throws Exception {
+        register("uma@example.com", "secret12");
+        signIn("uma@example.com", "secret12");
+        open(105, "Paper Boats");
+        page.playButton.performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent play = shadowOf(page).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("uri").endsWith("paper-boats/index.m3u8"));
+        waitFor(() -> server.findUserByEmail("uma@example.com").recent.contains(105));
+    }
+
+    @Test
+    public void parentalVideoAsksForThePin() throws Exception {
+        register("kai@example.com", "secret12");
+        signIn("kai@example.com", "secret12");
+        server.findUserByEmail("kai@example.com").parentalPin = "1234";
+        open(103, "Deep Reef");
+        waitFor(() -> page.isParentalPinSet);
+        page.playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int[] pins = {R.id.pin_edit_1, R.id.pin_edit_2, R.id.pin_edit_3, R.id.pin_edit_4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) dialog.findViewById(pins[i])).setText("9");
+        }
+        dialog.findViewById(R.id.button_play).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+
+        for (int i = 0; i < 4; i++) {
+            ((EditText) dialog.findViewById(pins[i])).setText(String.valueOf(i + 1));
+        }
+        dialog.findViewById(R.id.button_play).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(PlayerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void trailerOpensAndBackCloses() throws Exception {
+        open(101, "River Run");
+        page.trailerButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent trailer = shadowOf(page).getNextStartedActivity();
+        assertEquals(TrailerActivity.class.getName(), trailer.getComponent().getClassName());
+        assertTrue(trailer.getStringExtra("trailer_uri").length() > 0);
+        page.findViewById(R.id.back_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+}
