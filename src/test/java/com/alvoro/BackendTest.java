@@ -8,11 +8,14 @@ import android.os.Looper;
 import com.alvoro.app.Logger;
 import com.alvoro.login.view.LoginActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -33,11 +36,17 @@ public abstract class BackendTest {
         server = AppHost.startBackend();
     }
 
-    /** Logger keeps its last toast to cancel it; one from an earlier test's app can't be. */
+    /**
+     * Logger keeps its last toast to cancel it; one from an earlier test's app can't be. ButterKnife
+     * turns its clicks back on from a view's queue, which an earlier test's views may never run.
+     */
     @Before
-    public void forgetToasts() {
+    public void forgetEarlierApps() throws Exception {
         Logger.toast = null;
         Logger.toastLong = null;
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */
