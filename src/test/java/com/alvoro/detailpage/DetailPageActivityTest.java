@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alsavio.PlayerActivity;
 import com.alsavio.TrailerActivity;
@@ -17,6 +18,7 @@ import com.alvoro.BackendTest;
 import com.alvoro.R;
 import com.alvoro.detailpage.view.DetailPageActivity;
 import com.alvoro.login.view.LoginActivity;
+import com.alvoro.model.HomePageData;
 import com.alvoro.subscription.view.SubscriptionActivity;
 
 import org.junit.Test;
@@ -116,5 +118,47 @@ public class DetailPageActivityTest extends BackendTest {
         page.findViewById(R.id.back_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+    }
+
+    static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+
+    @Test
+    public void shareOffersTheVideosLink() throws Exception {
+        open(101, "River Run");
+        assertTrue(page.shareUri != null);
+        page.shareIntent.performClick();
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(page.shareUri.toString()));
+    }
+
+    @Test
+    public void seasonPopupLoadsThatSeasonsEpisodes() throws Exception {
+        register("ben@example.com", "secret12");
+        post("test/subscribe", "email=ben@example.com");
+        signIn("ben@example.com", "secret12");
+        open(201, "The Lamp Keeper");
+        assertEquals(2, page.seasonsList.size());
+        page.seasons.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView seasons = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        seasons.performItemClick(null, 1, 0);
+        int second = page.seasonsList.get(1).getId();
+        waitFor(() -> page.selectedSeasonId == second && !page.relatedList.isEmpty()
+                && page.relatedList.get(0).getId() == 202);
+    }
+
+    @Test
+    public void relatedVideoReloadsThePageForIt() throws Exception {
+        open(101, "River Run");
+        HomePageData related = page.relatedList.get(0);
+        layout(page.recentRecyclerView);
+        page.recentRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent_recommendations).performClick();
+        waitFor(() -> page.videoId == related.getId() && !"River Run".contentEquals(page.videoTextTitle.getText()));
+        assertEquals("Night Train", page.videoTextTitle.getText().toString());
     }
 }
