@@ -161,4 +161,22 @@ public class DetailPageActivityTest extends BackendTest {
         waitFor(() -> page.videoId == related.getId() && !"River Run".contentEquals(page.videoTextTitle.getText()));
         assertEquals("Night Train", page.videoTextTitle.getText().toString());
     }
+
+    @Test
+    public void signingInFromTheGateReloadsThePageAndPlays() throws Exception {
+        open(101, "River Run");
+        page.playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(page).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        register("ria@example.com", "secret12");
+        post("test/subscribe", "email=ria@example.com");
+        signIn("ria@example.com", "secret12");
+        shadowOf(page).receiveResult(login, 121, new Intent());
+        waitFor(() -> page.isDemo == 1);
+        page.playButton.performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(PlayerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
 }
