@@ -35,21 +35,19 @@ public class ShareActivity extends AppCompatActivity {
                             Uri deepLink;
                             deepLink = pendingDynamicLinkData.getLink();
                             String id = deepLink.getQueryParameter("videoId");
-                            // The link path needs at least two segments, or get(1) throws
-                            // IndexOutOfBoundsException.
-                            String series = deepLink.getPathSegments().get(1);
+                            // The link path starts with its kind (video or webseries), then the slug.
+                            String series = deepLink.getPathSegments().get(0);
                             Intent sharingIntent;
-                            // If the second segment matches the webseries string (ignoring case),
-                            // WebSeriesActivity opens. Any other value leads to the detail page,
-                            // but only when videoId is non-empty.
-                            if (getString(R.string.webseries).equalsIgnoreCase(deepLink.getPathSegments().get(1))) {
+                            // If the first segment matches the webseries string (ignoring case),
+                            // WebSeriesActivity opens with the series id as its "type". Any other
+                            // value leads to the detail page, but only when videoId is non-empty.
+                            if (getString(R.string.webseries).equalsIgnoreCase(series)) {
                                 sharingIntent = new Intent(ShareActivity.this, WebSeriesActivity.class);
-                                // videoId must be present and numeric, or parseInt throws.
-                                sharingIntent.putExtra(ShareActivity.this.getResources().getString(R.string.video_id), Integer.parseInt(id));
+                                sharingIntent.putExtra("type", id);
                             } else if (!id.isEmpty()) {
                                 sharingIntent = new Intent(ShareActivity.this, DetailPageActivity.class);
                                 sharingIntent.putExtra(ShareActivity.this.getResources().getString(R.string.video_id), Integer.parseInt(id));
-                                sharingIntent.putExtra(ShareActivity.this.getResources().getString(R.string.reference), Integer.parseInt(id));
+                                sharingIntent.putExtra(ShareActivity.this.getResources().getString(R.string.reference), id);
                             } else {
                                 // With an empty id nothing is opened and this activity stays
                                 // shown.

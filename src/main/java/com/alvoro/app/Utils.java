@@ -53,6 +53,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.alvoro.BuildConfig;
 import com.alvoro.R;
 import com.alvoro.login.view.LoginActivity;
 import com.alvoro.model.Data;
@@ -944,7 +945,7 @@ public final class Utils {
         DynamicLink dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(deepLink)
                 .setDynamicLinkDomain(dynamicLinkDomain)
-                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.alvoro").build())
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(BuildConfig.APPLICATION_ID).build())
                 .setIosParameters(new DynamicLink.IosParameters.Builder(activity.getString(R.string.ios_bundle))
                         .setAppStoreId(activity.getString(R.string.ios_store_id))
                         .build())

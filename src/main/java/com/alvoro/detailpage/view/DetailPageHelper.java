@@ -41,6 +41,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.alvoro.BuildConfig;
 import com.alvoro.R;
 import com.alvoro.app.AppController;
 import com.alvoro.app.Utils;
@@ -351,7 +352,7 @@ public class DetailPageHelper extends BaseActivity implements PlayerFragment.Ful
                 .setLink(deepLink)
                 .setDynamicLinkDomain(dynamicLinkDomain)
                 // Open links with this app on Android
-                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.alvoro").build())
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(BuildConfig.APPLICATION_ID).build())
                 // Open links with the iOS app
                 .setIosParameters(new DynamicLink.IosParameters.Builder(mActivity.getString(R.string.ios_bundle)).setAppStoreId(mActivity.getString(R.string.ios_store_id)).build())
                 .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(title).setImageUrl(Uri.parse(movie_poster)).setDescription(video_description).build())
