@@ -97,17 +97,19 @@ public class ForceUpdateChecker {
             String updateMessage = firebaseRemoteConfig.getString(KEY_UPDATE_MESSAGE);
             String appVersion = getAppVersion(context);
 
-            // Versions are compared as digit strings with the dots removed, e.g. "1.0.10" becomes
-            // 1010. An empty or non-numeric value makes parseLong throw NumberFormatException;
-            // getAppVersion returns "" when lookup fails.
-            String mCurrentVersion = currentVersion.replace(".", "");
-            String mAppVersion = appVersion.replace(".", "");
-
-            long firebaseVersion = Long.parseLong(mCurrentVersion);
-            long currentVersionNumber = Long.parseLong(mAppVersion);
+            // Versions are compared part by part as numbers, so "1.1.0" is newer than "1.0.10"; a
+            // missing part counts as 0. An empty or non-numeric part makes parseLong throw
+            // NumberFormatException; getAppVersion returns "" when lookup fails.
+            String[] remoteParts = currentVersion.split("\\.");
+            String[] appParts = appVersion.split("\\.");
+            int compared = 0;
+            for (int i = 0; compared == 0 && i < Math.max(remoteParts.length, appParts.length); i++) {
+                compared = Long.compare(i < remoteParts.length ? Long.parseLong(remoteParts[i]) : 0,
+                        i < appParts.length ? Long.parseLong(appParts[i]) : 0);
+            }
 
             String updateUrl = firebaseRemoteConfig.getString(KEY_UPDATE_URL);
-            if (firebaseVersion > currentVersionNumber) {
+            if (compared > 0) {
                 // Called without a null check, so a listener must be set through
                 // Builder.onUpdateNeeded.
                 onUpdateNeededListener.onUpdateNeeded(updateUrl, updateTitle, updateMessage);
