@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 /**
  * Retry taps call refreshClick, so it must be assigned before the retry button can be pressed.
@@ -24,6 +25,7 @@ public class OfflineFragment extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_offline_message);
+        ButterKnife.bind(this);
     }
 
     public interface RefreshClick {
