@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class OfflineFragmentTest {
+public class OfflineFragmentTest extends BackendTest {
 
     int refreshes;
 
