@@ -111,6 +111,8 @@ public class BackendServer {
         public final List<String> deviceKeys = new ArrayList<>();
         /** Ids of the videos the user watched, newest first: the continue-watching row. */
         public final List<Integer> recent = new ArrayList<>();
+        /** Ids of the user's favourite videos, newest first. */
+        public final List<Integer> favourites = new ArrayList<>();
     }
 
     /** A signed-in session, keyed by its access token. */
@@ -140,6 +142,7 @@ public class BackendServer {
         MediaRoutes.add(this);
         HomeRoutes.add(this);
         PaymentRoutes.add(this);
+        ListRoutes.add(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
