@@ -345,6 +345,8 @@ public class SearchActivity extends Fragment implements ISearchView,FavouriteVid
                 Logger.showShortMessage(getActivity(), getString(R.string.check_internet));
             }
         } else {
+            // Kept too, so a reply still on its way for the text before is dropped.
+            this.searchText = searchText;
             searchResult.clear();
 
             // Views may not be set up yet, so each one is checked before it is touched.

@@ -1,0 +1,90 @@
+package com.alvoro.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvoro.BackendTest;
+import com.alvoro.R;
+import com.alvoro.detailpage.view.DetailPageActivity;
+import com.alvoro.navigationdrawer.view.MainActivity;
+import com.alvoro.search.view.SearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest extends BackendTest {
+
+    SearchActivity search;
+
+    /** Types the text into the search box and lets the debounce run out. */
+    void type(String text) {
+        search.searchView.setQuery(text, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Lets replies still on their way arrive. */
+    static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void typingSearchesPagesDropsStaleRepliesAndBlankClears() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.Companion.getBottomNavigation().setSelectedItemId(R.id.nav_graph_search);
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
+        search = (SearchActivity) host.getChildFragmentManager().getPrimaryNavigationFragment();
+
+        // Nothing is asked before the debounce runs out; then seven titles hold an "e", four a page.
+        search.searchView.setQuery("e", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertNull(search.searchText);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> search.searchResult.size() == 4);
+        search.nestedScrollView.scrollTo(0, search.nestedScrollView.getChildAt(0).getBottom());
+        waitFor(() -> search.searchResult.size() == 7);
+
+        RecyclerView list = search.searchRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent_recommendations).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailPageActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(search.searchResult.get(1).getId(), detail.getIntExtra(main.getString(R.string.video_id), 0));
+
+        // The stand-in answers only after the user typed on: the reply for "deep" comes too late.
+        synchronized (server) {
+            type("deep");
+            type("river");
+        }
+        waitFor(() -> search.searchResult.size() == 1);
+        settle();
+        assertEquals(1, search.searchResult.size());
+        assertEquals("River Run", search.searchResult.get(0).getTitle());
+
+        // Blank text clears the results, and the reply for the text before it is dropped too.
+        synchronized (server) {
+            type("night");
+            type("   ");
+        }
+        settle();
+        assertTrue(search.searchResult.isEmpty());
+        assertEquals(View.GONE, search.searchRecyclerView.getVisibility());
+    }
+}
