@@ -99,12 +99,11 @@ public class DetailPageActivity_ViewBinding extends DetailPageHelper_ViewBinding
          @Override
          public void doClick(View clicked) {
             // Guests are sent to login. Otherwise isFavourite 0 adds and any other value removes.
-            // Here both calls are keyed by activity.position, not by a video id.
             if (activity.isLoggedIn) {
                if (activity.isFavourite == 0) {
-                  activity.favouritePresenter.addToFavouriteApiRequest(activity, activity.position);
+                  activity.favouritePresenter.addToFavouriteApiRequest(activity, activity.videoId);
                } else {
-                  activity.favouritePresenter.removeFromFavouriteApiRequest(activity, activity.position);
+                  activity.favouritePresenter.removeFromFavouriteApiRequest(activity, activity.videoId);
                }
             } else {
                activity.redirectToLogin();
@@ -119,10 +118,9 @@ public class DetailPageActivity_ViewBinding extends DetailPageHelper_ViewBinding
          public void doClick(View clicked) {
             if (activity.isLoggedIn) {
                // The progress dialog goes into DialogPlayList and is shown after it, so it appears
-               // over the playlist dialog. Dimming is off so the screen is not darkened twice. The
-               // item key is position, as text.
+               // over the playlist dialog. Dimming is off so the screen is not darkened twice.
                LoadingProgressDialog progressDialog = new LoadingProgressDialog(activity, R.style.DialogThemeProgress, false);
-               DialogPlayList playListDialog = new DialogPlayList(activity, activity, String.valueOf(activity.position), progressDialog);
+               DialogPlayList playListDialog = new DialogPlayList(activity, activity, String.valueOf(activity.videoId), progressDialog);
                progressDialog.setDimDialog(false);
                playListDialog.show();
                progressDialog.showProgress();
