@@ -113,6 +113,14 @@ public class BackendServer {
         public final List<Integer> recent = new ArrayList<>();
         /** Ids of the user's favourite videos, newest first. */
         public final List<Integer> favourites = new ArrayList<>();
+        /** The user's playlists, oldest first. */
+        public final List<PlaylistRec> playlists = new ArrayList<>();
+    }
+
+    /** A user's playlist: its id (a number as text, as the app's "_id" is), name and video ids. */
+    public static class PlaylistRec {
+        public String id, name;
+        public final List<Integer> videos = new ArrayList<>();
     }
 
     /** A signed-in session, keyed by its access token. */

@@ -2,13 +2,13 @@
 // and their videos) and the search over the videos' titles. Lists page as HomeRoutes' rows do.
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
+import stubs.backend.BackendServer.PlaylistRec;
 import stubs.backend.BackendServer.Reply;
 import stubs.backend.BackendServer.Req;
 import stubs.backend.BackendServer.UserRec;
@@ -16,21 +16,19 @@ import stubs.backend.BackendServer.UserRec;
 import static stubs.backend.BackendServer.fail;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.HomeRoutes.intOf;
-import static stubs.backend.HomeRoutes.page;
+import static stubs.backend.HomeRoutes.PAGE;
 import static stubs.backend.HomeRoutes.pageOf;
 import static stubs.backend.HomeRoutes.videoItem;
 
 class ListRoutes {
 
-    /** A user's playlist: its id (a number as text, as the app's "_id" is), name and video ids. */
-    static class PlaylistRec {
-        String id, name;
-        final List<Integer> videos = new ArrayList<>();
-    }
+    /**
+     * Playlists per page. Their rows are short, and the list loads its next page only when it is
+     * scrolled to its end: a page must fill a phone's screen, so more than the other lists hold.
+     */
+    static final int PLAYLIST_PAGE = 10;
 
     private final BackendServer s;
-    /** Each user's playlists by user id, oldest first. */
-    private final Map<Integer, List<PlaylistRec>> playlists = new HashMap<>();
     private int nextPlaylistId = 1;
 
     private ListRoutes(BackendServer s) {
@@ -55,7 +53,7 @@ class ListRoutes {
 
     /** One page of the user's favourites, newest first, as User (response) reads it. */
     Reply favourites(Req req) {
-        return ok("Favourite videos.", page(videos(req.user().favourites), pageOf(req, "page")));
+        return ok("Favourite videos.", page(videos(req.user().favourites), pageOf(req, "page"), PAGE));
     }
 
     /** The app sends the video's id under "video_slug". */
@@ -82,7 +80,7 @@ class ListRoutes {
     Reply playlists(Req req) {
         Integer videoId = intOf(req.get("video_id"));
         List<JsonObject> items = new ArrayList<>();
-        for (PlaylistRec p : playlistsOf(req.user())) {
+        for (PlaylistRec p : req.user().playlists) {
             JsonObject o = new JsonObject();
             o.addProperty("_id", p.id);
             o.addProperty("user_id", String.valueOf(req.user().id));
@@ -95,7 +93,7 @@ class ListRoutes {
             items.add(o);
         }
         JsonObject response = new JsonObject();
-        response.add("my_playlist", page(items, pageOf(req, "page")));
+        response.add("my_playlist", page(items, pageOf(req, "page"), PLAYLIST_PAGE));
         return ok("Playlists.", response);
     }
 
@@ -119,7 +117,7 @@ class ListRoutes {
             p.id = String.valueOf(nextPlaylistId++);
             p.name = name;
             p.videos.addAll(videos);
-            playlistsOf(req.user()).add(p);
+            req.user().playlists.add(p);
             return ok("Playlist created.", null);
         }
         PlaylistRec p = find(req.user(), playlistId);
@@ -135,7 +133,7 @@ class ListRoutes {
     Reply deletePlaylist(Req req) {
         PlaylistRec p = find(req.user(), req.get("playlist_id"));
         if (p == null) return fail(404, "No such playlist.");
-        playlistsOf(req.user()).remove(p);
+        req.user().playlists.remove(p);
         return ok("Playlist deleted.", null);
     }
 
@@ -154,7 +152,7 @@ class ListRoutes {
             items.add(o);
         }
         JsonObject response = new JsonObject();
-        response.add("playlist_videos", page(items, pageOf(req, "page")));
+        response.add("playlist_videos", page(items, pageOf(req, "page"), PAGE));
         return ok("Playlist videos.", response);
     }
 
@@ -177,10 +175,22 @@ class ListRoutes {
         for (JsonObject v : s.seedList("videos")) {
             if (v.get("title").getAsString().toLowerCase().contains(q)) found.add(videoItem(v));
         }
-        return ok("Search results.", page(found, pageOf(req, "page")));
+        return ok("Search results.", page(found, pageOf(req, "page"), PAGE));
     }
 
     // ---- helpers ----
+
+    /** As HomeRoutes.page, with size items a page. */
+    static JsonObject page(List<JsonObject> items, int page, int size) {
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < items.size() && i < page * size; i++) data.add(items.get(i));
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        o.addProperty("total", items.size());
+        o.addProperty("current_page", page);
+        o.addProperty("last_page", Math.max(1, (items.size() + size - 1) / size));
+        return o;
+    }
 
     /** The id when it names a seed video, else null. */
     Integer videoId(String value) {
@@ -198,12 +208,8 @@ class ListRoutes {
         return list;
     }
 
-    List<PlaylistRec> playlistsOf(UserRec u) {
-        return playlists.computeIfAbsent(u.id, k -> new ArrayList<>());
-    }
-
     PlaylistRec find(UserRec u, String id) {
-        for (PlaylistRec p : playlistsOf(u)) {
+        for (PlaylistRec p : u.playlists) {
             if (p.id.equals(id)) return p;
         }
         return null;
