@@ -76,7 +76,7 @@ class HomeRoutes {
     Reply homePlaylist(Req req) {
         JsonObject response = new JsonObject();
         response.add("recent", row(recent(req.user()), 1, RECENT, "Continue Watching"));
-        // No playlists are kept by this stand-in yet: the row comes back empty.
+        // The user's playlists are kept (UserRec.playlists), but this row is not filled from them: it comes back empty.
         response.add("playlist", row(new ArrayList<>(), 1, PLAYLIST, "My Playlist"));
         return ok("Home page.", response);
     }
