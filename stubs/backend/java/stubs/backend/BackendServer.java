@@ -113,6 +113,16 @@ public class BackendServer {
         public final List<String> deviceKeys = new ArrayList<>();
         /** Ids of the videos the user watched, newest first: the continue-watching row. */
         public final List<Integer> recent = new ArrayList<>();
+        /** Ids of the user's favourite videos, newest first. */
+        public final List<Integer> favourites = new ArrayList<>();
+        /** The user's playlists, oldest first. */
+        public final List<PlaylistRec> playlists = new ArrayList<>();
+    }
+
+    /** A user's playlist: its id (a number as text, as the app's "_id" is), name and video ids. */
+    public static class PlaylistRec {
+        public String id, name;
+        public final List<Integer> videos = new ArrayList<>();
     }
 
     /** A signed-in session, keyed by its access token. */
@@ -143,6 +153,7 @@ public class BackendServer {
         HomeRoutes.add(this);
         PaymentRoutes.add(this);
         DetailRoutes.add(this);
+        ListRoutes.add(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
