@@ -155,8 +155,8 @@ class DetailRoutes {
         o.addProperty("passphrase", "");
         o.addProperty("scheduledStartTime", "");
         o.addProperty("is_restricted", 0);
-        // Favourites and likes are not kept by this stand-in yet.
-        o.addProperty("is_favourite", 0);
+        o.addProperty("is_favourite", u != null && u.favourites.contains(v.get("id").getAsInt()) ? 1 : 0);
+        // Likes are not kept by this stand-in yet.
         o.addProperty("is_like", 0);
         o.addProperty("is_dislike", 0);
         JsonObject subtitle = new JsonObject();
