@@ -148,16 +148,19 @@ class AccountRoutes {
 
     /**
      * Test-only: marks the user with this email subscribed (optional plan_id, default the first
-     * plan). This is the ONLY way a user becomes subscribed; the payment endpoints never do it.
+     * plan), recording the plan as paid. This is the ONLY way a user becomes subscribed; the
+     * payment endpoints never do it.
      */
     Reply testSubscribe(Req req) {
         UserRec u = s.findUserByEmail(req.get("email", ""));
         if (u == null) return fail(422, "No user with that email.");
         int planId = Integer.parseInt(req.get("plan_id", String.valueOf(
                 s.seedList("plans").get(0).get("id").getAsInt())));
-        if (s.seedById("plans", planId) == null) return fail(422, "No such plan.");
+        JsonObject plan = s.seedById("plans", planId);
+        if (plan == null) return fail(422, "No such plan.");
         u.subscribed = true;
         u.planId = planId;
+        PaymentRoutes.record(u, plan, null, plan.get("amount").getAsString(), PaymentRoutes.PAID);
         return ok("Subscribed.", userJson(u, null));
     }
 }

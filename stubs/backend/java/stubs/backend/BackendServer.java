@@ -111,6 +111,8 @@ public class BackendServer {
         public final List<String> deviceKeys = new ArrayList<>();
         /** Ids of the videos the user watched, newest first: the continue-watching row. */
         public final List<Integer> recent = new ArrayList<>();
+        /** Saved cards and payment records, newest record first (see PaymentRoutes). */
+        public final List<JsonObject> cards = new ArrayList<>(), payments = new ArrayList<>();
     }
 
     /** A signed-in session, keyed by its access token. */
