@@ -1,0 +1,58 @@
+package com.alvoro.transactions;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvoro.BackendTest;
+import com.alvoro.R;
+import com.alvoro.transactions.view.TransactionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransactionActivityTest extends BackendTest {
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pagesThroughTheUsersRecordsAndOpensOne() throws Exception {
+        register("tom@example.com", "secret12");
+        post("test/subscribe", "email=tom@example.com&plan_id=2");
+        for (int i = 0; i < 10; i++) {
+            post("test/buy", "email=tom@example.com&video_id=101&price=2.50");
+        }
+        signIn("tom@example.com", "secret12");
+        TransactionActivity activity = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        waitFor(() -> activity.transactions.size() == 10);
+
+        // Scrolled to the bottom, the screen asks for the second page: the oldest record, the plan.
+        activity.transactionScrollView.scrollTo(0, 100000);
+        waitFor(() -> activity.transactions.size() == 11);
+        RecyclerView list = activity.transactionRecycler;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        View plan = list.findViewHolderForAdapterPosition(10).itemView;
+        assertEquals("Yearly", text(plan, R.id.plan_tv));
+        assertEquals("₹ 49.99", text(plan, R.id.amount_tv));
+        assertEquals("Paid", text(plan, R.id.response_tv));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("River Run", text(detail.getWindow().getDecorView(), R.id.video_name));
+        assertEquals("₹2.50", text(detail.getWindow().getDecorView(), R.id.paid_amt_tv));
+    }
+}
