@@ -239,7 +239,7 @@ public class CheckOutActivity extends AppCompatActivity implements ICardView {
                 boolean is_pay_success = data.getBooleanExtra(getString(R.string.is_pay_success), false);
                 intent.putExtra(getString(R.string.is_pay_success), is_pay_success);
                 intent.putExtra("fromDetail", fromDetail);
-                setResult(isFromPurchase ? 182 : RESULT_OK);
+                setResult(isFromPurchase ? 182 : RESULT_OK, intent);
                 onBackPressed();
             }
         } else if (requestCode == 222) {

@@ -70,7 +70,7 @@ public class NetBankingActivity extends AppCompatActivity {
                 boolean is_pay_success = data.getBooleanExtra(getString(R.string.is_pay_success), false);
                 intent.putExtra(getString(R.string.is_pay_success), is_pay_success);
                 intent.putExtra("fromDetail", fromDetail);
-                setResult(RESULT_OK);
+                setResult(RESULT_OK, intent);
                 onBackPressed();
             }
         } else if (requestCode == 222) {
