@@ -3,6 +3,7 @@ package com.alvoro.payment.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,6 @@ import com.alvoro.R;
 import com.alvoro.model.CardData;
 import com.alvoro.payment.view.CardActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,17 +37,16 @@ public class CardPagerAdapter extends PagerAdapter {
     public LayoutInflater mLayoutInflater;
     public ItemClickInterfaceCardList itemClickInterface;
     /**
-     * Each instantiated page appends its CVV field, in the order the ViewPager creates pages. The
-     * list is cleared on every selection.
+     * Each instantiated page's CVV field, by the page's position. Cleared on every selection.
      */
-    public ArrayList<EditText> cvvFields;
+    public SparseArray<EditText> cvvFields;
     /**
      * -1 means no card has been selected yet.
      */
     public int selectedPosition = -1;
 
     public CardPagerAdapter(Context context, List<CardData> cardData, ItemClickInterfaceCardList itemClickInterface, Activity activity, boolean isFromSubscribe, boolean isFromPurchase) {
-        this.cvvFields = new ArrayList<>();
+        this.cvvFields = new SparseArray<>();
         mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
         this.cardData = cardData;
@@ -67,7 +66,7 @@ public class CardPagerAdapter extends PagerAdapter {
             final ImageView delete_card = itemView.findViewById(R.id.delete_card);
             final ImageView select_card = itemView.findViewById(R.id.select_card);
             final EditText cvv_et = itemView.findViewById(R.id.cvv_et);
-            cvvFields.add(cvv_et);
+            cvvFields.put(position, cvv_et);
             final LinearLayout cvv_layout = itemView.findViewById(R.id.cvv_layout);
             final RelativeLayout card_view = itemView.findViewById(R.id.card_view);
             // The host activity must be a CardActivity, or this cast throws for every page.

@@ -243,7 +243,7 @@ public class CardActivity extends AppCompatActivity implements ICardView, CardPa
                     cardPagerAdapter.notifyDataSetChanged();
                     if (isFromSubscribe) {
                         subscribeDetail.setVisibility(View.VISIBLE);
-                    } else if (!videoId.isEmpty()) {
+                    } else if (!TextUtils.isEmpty(videoId)) {
                         subscribeDetail.setVisibility(View.GONE);
                     } else {
                         // In neither the subscription nor the video-purchase flow, the add-card
@@ -379,7 +379,7 @@ public class CardActivity extends AppCompatActivity implements ICardView, CardPa
                     Intent intent = new Intent();
                     intent.putExtra(getString(R.string.is_pay_success), isPaySuccess);
                     intent.putExtra("fromDetail", fromDetail);
-                    setResult(RESULT_OK);
+                    setResult(RESULT_OK, intent);
                     onBackPressed();
                 } else {
                     cardList.clear();
