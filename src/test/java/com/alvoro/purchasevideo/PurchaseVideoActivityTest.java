@@ -1,0 +1,46 @@
+package com.alvoro.purchasevideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvoro.BackendTest;
+import com.alvoro.R;
+import com.alvoro.detailpage.view.DetailPageActivity;
+import com.alvoro.purchasevideo.view.PurchaseVideoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseVideoActivityTest extends BackendTest {
+
+    @Test
+    public void listsTheBoughtVideosOnlyAndOpensOne() throws Exception {
+        register("gus@example.com", "secret12");
+        post("test/subscribe", "email=gus@example.com");
+        post("test/buy", "email=gus@example.com&video_id=103&price=1.99");
+        signIn("gus@example.com", "secret12");
+        PurchaseVideoActivity activity = Robolectric.buildActivity(PurchaseVideoActivity.class).setup().get();
+        waitFor(() -> activity.mPurchaseRecycler.getVisibility() == View.VISIBLE);
+        assertEquals(1, activity.purchasedVideoList.size());
+
+        RecyclerView list = activity.mPurchaseRecycler;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Deep Reef", ((TextView) row.findViewById(R.id.video_name)).getText().toString());
+        row.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailPageActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(103, detail.getIntExtra("video_id", 0));
+    }
+}
