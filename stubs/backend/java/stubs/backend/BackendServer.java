@@ -117,6 +117,8 @@ public class BackendServer {
         public final List<Integer> favourites = new ArrayList<>();
         /** The user's playlists, oldest first. */
         public final List<PlaylistRec> playlists = new ArrayList<>();
+        /** Saved cards and payment records, newest record first (see PaymentRoutes). */
+        public final List<JsonObject> cards = new ArrayList<>(), payments = new ArrayList<>();
     }
 
     /** A user's playlist: its id (a number as text, as the app's "_id" is), name and video ids. */

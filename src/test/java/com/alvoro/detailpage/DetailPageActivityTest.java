@@ -138,9 +138,9 @@ public class DetailPageActivityTest extends BackendTest {
 
     @Test
     public void seasonPopupLoadsThatSeasonsEpisodes() throws Exception {
-        register("ben@example.com", "secret12");
-        post("test/subscribe", "email=ben@example.com");
-        signIn("ben@example.com", "secret12");
+        register("bex@example.com", "secret12");
+        post("test/subscribe", "email=bex@example.com");
+        signIn("bex@example.com", "secret12");
         open(201, "The Lamp Keeper");
         assertEquals(2, page.seasonsList.size());
         page.seasons.performClick();
