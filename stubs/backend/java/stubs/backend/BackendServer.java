@@ -36,6 +36,8 @@ public class BackendServer {
         public final Map<String, String> path = new HashMap<>();
         public final Map<String, String> query = new HashMap<>();
         public final Map<String, String> form = new HashMap<>();
+        /** The file parts of a multipart form, by part name. */
+        public final Map<String, byte[]> files = new HashMap<>();
         public final Map<String, List<String>> headers;
         public Session session;
 
@@ -60,10 +62,12 @@ public class BackendServer {
         }
     }
 
-    /** A reply: HTTP status and the JSON body. */
+    /** A reply: HTTP status and the JSON body, or raw bytes of a content type (a stored file). */
     public static class Reply {
         public final int status;
         public final JsonObject body;
+        public byte[] raw;
+        public String rawType;
 
         Reply(int status, JsonObject body) {
             this.status = status;
@@ -140,6 +144,9 @@ public class BackendServer {
         MediaRoutes.add(this);
         HomeRoutes.add(this);
         PaymentRoutes.add(this);
+        SettingsRoutes.add(this);
+        ProfileRoutes.add(this);
+        NotificationRoutes.add(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -182,6 +189,14 @@ public class BackendServer {
     /** Success with the payload under "response", as UserResponse reads it. */
     public static Reply ok(String message, JsonElement payload) {
         return ok(message, "response", payload);
+    }
+
+    /** A stored file as it was uploaded. */
+    public static Reply file(String type, byte[] data) {
+        Reply reply = new Reply(200, null);
+        reply.raw = data;
+        reply.rawType = type;
+        return reply;
     }
 
     public static Reply fail(int code, String message) {
@@ -249,8 +264,8 @@ public class BackendServer {
         } catch (RuntimeException e) {
             reply = fail(500, "Server error: " + e);
         }
-        byte[] bytes = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.raw != null ? reply.raw : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.raw != null ? reply.rawType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -266,6 +281,8 @@ public class BackendServer {
         byte[] body = exchange.getRequestBody().readAllBytes();
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), req.form);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(type, body, req);
         }
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(rawPath);
@@ -296,6 +313,28 @@ public class BackendServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(decode(key), decode(value));
+        }
+    }
+
+    /** Text parts into req.form, file parts (those with a filename) into req.files. */
+    private static void parseMultipart(String type, byte[] body, Req req) {
+        Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        if (!b.find()) return;
+        // ISO-8859-1 maps each byte to one char, so file bytes survive the string handling.
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + Pattern.quote(b.group(1)))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4).replaceFirst("\r\n$", "");
+            Matcher name = Pattern.compile("(?<!file)name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                req.files.put(name.group(1), bytes);
+            } else {
+                req.form.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
         }
     }
 
