@@ -462,6 +462,8 @@ public class SettingsActivity extends Fragment implements View.OnClickListener, 
         // now exists.
         clearPin();
         if (setclk) {
+            // A PIN exists now: later submits reset or replace it.
+            setPwd = false;
             llPinView.setVisibility(View.GONE);
             subheading.setVisibility(View.GONE);
             submitValues.setVisibility(View.GONE);
