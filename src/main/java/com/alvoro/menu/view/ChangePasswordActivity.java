@@ -120,6 +120,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements ISettin
     @Override
     public void getResponseMessage(String message)
     {
+        // Only a changed password reaches here (refusals go to Utils.onSuccessError): say so and close.
+        Logger.showShortMessage(activity, message);
+        finish();
     }
 
     @Override
