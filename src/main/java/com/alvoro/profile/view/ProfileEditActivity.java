@@ -179,7 +179,8 @@ public class ProfileEditActivity extends AppCompatActivity implements IProfileVi
 
         if (TextUtils.isEmpty(dob)) {
             return true;
-        } else if (dob.length() < 10 || dob.matches(".*[a-z].*")) {
+        } else if (dob.length() < 10 || !pattern.matcher(dob).matches()) {
+            // Checked before the parts are parsed: "1990-05-04" would otherwise throw below.
             etAge.requestFocus();
             etAge.setError(getString(R.string.dob_is_valid));
             return false;
