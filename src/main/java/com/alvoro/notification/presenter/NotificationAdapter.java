@@ -156,8 +156,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             @Override
             public void onClick(View v) {
                 Intent intent;
-            // Video details are read before the type check.
-            boolean isLive = dataArray.get(position).getVideosDetails().getIsLive() == 1;
             // Subscription rows open SubscriptionActivity with a title. Every other type opens
             // DetailPageActivity with the video id and a live flag that is true only when
             // getIsLive() is 1.
@@ -166,6 +164,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     intent.putExtra("title", activity.getString(R.string.subscription_details));
 
                 } else {
+                    // Read only here: a subscription notice has no video details.
+                    boolean isLive = dataArray.get(position).getVideosDetails().getIsLive() == 1;
                     intent = new Intent(activity, DetailPageActivity.class);
                     intent.putExtra(activity.getString(R.string.video_id), dataArray.get(position).getVideosDetails().getVideoId());
                     intent.putExtra(activity.getString(R.string.is_live_module),isLive);
