@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -31,8 +32,13 @@ import stubs.host.AppHost;
 public abstract class BackendTest {
     public static BackendServer server;
 
+    /** Each test class gets a new stand-in, so the users of one class don't meet another's. */
     @BeforeClass
     public static void startBackend() throws Exception {
+        if (AppHost.server != null) {
+            AppHost.server.stop();
+            AppHost.server = null;
+        }
         server = AppHost.startBackend();
     }
 
@@ -44,6 +50,8 @@ public abstract class BackendTest {
     public void forgetEarlierApps() throws Exception {
         Logger.toast = null;
         Logger.toastLong = null;
+        // The app sets the JVM's default locale from its language setting; a new app starts in English.
+        Locale.setDefault(Locale.US);
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);

@@ -163,6 +163,7 @@ public class BackendServer {
         SettingsRoutes.add(this);
         ProfileRoutes.add(this);
         NotificationRoutes.add(this);
+        CategoryRoutes.add(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));

@@ -29,7 +29,7 @@ class HomeRoutes {
 
     private final BackendServer s;
 
-    private HomeRoutes(BackendServer s) {
+    HomeRoutes(BackendServer s) {
         this.s = s;
     }
 

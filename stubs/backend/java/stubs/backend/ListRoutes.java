@@ -56,10 +56,12 @@ class ListRoutes {
         return ok("Favourite videos.", page(videos(req.user().favourites), pageOf(req, "page"), PAGE));
     }
 
-    /** The app sends the video's id under "video_slug". */
+    /** The app sends the video's (or radio station's) id under "video_slug". */
     Reply addFavourite(Req req) {
-        Integer id = videoId(req.get("video_slug"));
-        if (id == null) return fail(404, "No such video.");
+        Integer id = intOf(req.get("video_slug"));
+        if (id == null || (s.seedById("videos", id) == null && s.seedById("radios", id) == null)) {
+            return fail(404, "No such video.");
+        }
         List<Integer> favourites = req.user().favourites;
         favourites.remove(id);
         favourites.add(0, id);

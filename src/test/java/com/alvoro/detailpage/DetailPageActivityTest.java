@@ -159,7 +159,7 @@ public class DetailPageActivityTest extends BackendTest {
         layout(page.recentRecyclerView);
         page.recentRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent_recommendations).performClick();
         waitFor(() -> page.videoId == related.getId() && !"River Run".contentEquals(page.videoTextTitle.getText()));
-        assertEquals("Night Train", page.videoTextTitle.getText().toString());
+        assertEquals(related.getTitle().replace("\u200E", ""), page.videoTextTitle.getText().toString());
     }
 
     @Test

@@ -97,8 +97,8 @@ public class HomeAndCategoriesTest extends BackendTest {
     public void viewAllGridsPageThroughTheirRows() throws Exception {
         Intent intent = new Intent().putExtra("type", "new").putExtra("title", "New Videos");
         ViewAllActivity viewAll = Robolectric.buildActivity(ViewAllActivity.class, intent).setup().get();
-        // Six new videos come in two pages of four, the second as the grid scrolls to its end.
-        waitFor(() -> viewAll.recents.size() == 6);
+        // Nine new videos come in pages of four, the second as the grid scrolls to its end.
+        waitFor(() -> viewAll.recents.size() == 8);
 
         Intent special = new Intent().putExtra("category_id", "1").putExtra("title", "Staff Picks");
         SpecialCategoryViewAllActivity picks = Robolectric.buildActivity(SpecialCategoryViewAllActivity.class, special).setup().get();

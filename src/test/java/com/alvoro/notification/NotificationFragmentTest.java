@@ -69,25 +69,25 @@ public class NotificationFragmentTest extends BackendTest {
         main.findViewById(R.id.notify).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         list = main.findViewById(R.id.notification_recycler);
-        // A subscription notice and six new videos, in pages of four.
-        until(() -> count() == 7);
+        // A subscription notice and nine new videos, in pages of four.
+        until(() -> count() == 10);
         assertTrue(unread(1));
 
         row(1).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailPageActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(106, detail.getIntExtra(main.getString(R.string.video_id), 0));
-        until(() -> count() == 7 && !unread(1));
+        assertEquals(109, detail.getIntExtra(main.getString(R.string.video_id), 0));
+        until(() -> count() == 10 && !unread(1));
 
         row(0).performClick();
         assertEquals(SubscriptionActivity.class.getName(), started());
-        until(() -> count() == 7 && !unread(0));
+        until(() -> count() == 10 && !unread(0));
 
         row(1).findViewById(R.id.popup).performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(null, 0, 0);
-        until(() -> count() == 6);
-        assertEquals("\u200eNew video: Paper Boats", ((TextView) row(1).findViewById(R.id.notification_text)).getText().toString());
+        until(() -> count() == 9);
+        assertEquals("\u200eNew video: Salt Road", ((TextView) row(1).findViewById(R.id.notification_text)).getText().toString());
 
         // The menu's entry opens the same list.
         MainActivity.Companion.getBottomNavigation().setSelectedItemId(R.id.nav_graph_menu);

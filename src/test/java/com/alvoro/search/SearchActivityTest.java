@@ -50,7 +50,7 @@ public class SearchActivityTest extends BackendTest {
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
         search = (SearchActivity) host.getChildFragmentManager().getPrimaryNavigationFragment();
 
-        // Nothing is asked before the debounce runs out; then ten titles hold an "e", four a page.
+        // Nothing is asked before the debounce runs out; then eleven titles hold an "e", four a page.
         search.searchView.setQuery("e", false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertNull(search.searchText);
@@ -59,7 +59,7 @@ public class SearchActivityTest extends BackendTest {
         search.nestedScrollView.scrollTo(0, search.nestedScrollView.getChildAt(0).getBottom());
         waitFor(() -> search.searchResult.size() == 8);
         search.nestedScrollView.scrollTo(0, search.nestedScrollView.getChildAt(0).getBottom());
-        waitFor(() -> search.searchResult.size() == 10);
+        waitFor(() -> search.searchResult.size() == 11);
 
         RecyclerView list = search.searchRecyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

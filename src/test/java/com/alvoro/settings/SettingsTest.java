@@ -62,8 +62,8 @@ public class SettingsTest extends BackendTest {
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
         Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         SettingsActivity settings = (SettingsActivity) shown;
-        waitFor(() -> settings.submitValues.getVisibility() == View.VISIBLE
-                || settings.pinEditLayout.getVisibility() == View.VISIBLE);
+        // The PIN reply sets either mode: set mode (setPwd) or the reset/forgot layout.
+        waitFor(() -> settings.setPwd || settings.pinEditLayout.getVisibility() == View.VISIBLE);
         return settings;
     }
 
@@ -93,7 +93,7 @@ public class SettingsTest extends BackendTest {
 
     @Test
     public void notificationSettingLoadsAndTheCheckboxSavesIt() throws Exception {
-        SettingsActivity settings = signInAndOpenSettings("sam@example.com");
+        SettingsActivity settings = signInAndOpenSettings("sol@example.com");
         assertEquals(true, settings.notificationChk.isChecked());
         settings.notificationChk.performClick();
         waitFor(() -> "0".equals(AppController.getStringPreference("notification_video", "")));
@@ -104,7 +104,7 @@ public class SettingsTest extends BackendTest {
 
     @Test
     public void parentalPinIsSetResetAndForgotten() throws Exception {
-        SettingsActivity s = signInAndOpenSettings("pia@example.com");
+        SettingsActivity s = signInAndOpenSettings("pio@example.com");
         assertEquals("Please enter all four digits", submit(s, "", ""));
         assertEquals("The PIN must have four digits", submit(s, "123", "123"));
         assertEquals("The PINs do not match", submit(s, "1234", "1235"));

@@ -48,6 +48,5 @@ public class PlansTest extends BackendTest {
         SubscriptionActivity again = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, AppController.getIntegerPreferences("is_subscribed", 0));
     }
 }

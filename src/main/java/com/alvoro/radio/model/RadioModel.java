@@ -29,8 +29,8 @@ public class RadioModel implements IRadioModel {
     @Override
     public void onGetAllChannelVideos(final Activity activity, int channel_id) {
         if (Utils.checkNetConnection(activity)) {
-            // The channel id is passed straight to the service. There is no range check here.
-            Call<UserResponse> action = AppController.getRestClient().getVplayServices().getAllChannelVidoes(channel_id);
+            // The radio rows, one per radio category; the live screen's rows have their own endpoint.
+            Call<UserResponse> action = AppController.getRestClient().getVplayServices().getRadioSubCategoryList();
             action.enqueue(new Callback<UserResponse>() {
                 @Override
                 public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {

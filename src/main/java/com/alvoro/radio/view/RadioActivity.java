@@ -612,7 +612,7 @@ public class RadioActivity extends AppCompatActivity implements IRadioView, Live
         progressBar.setVisibility(View.GONE);
         mShimmer.setVisibility(View.GONE);
         mShimmer.stopShimmer();
-        List<HomePageResponse> responses = userResponse.getLiveAllVideos();
+        List<HomePageResponse> responses = userResponse.getRadioCategoryVideos();
         if (currentPage == 1) {
             allVideoSections.clear();
             categoryTypes.clear();
@@ -620,16 +620,14 @@ public class RadioActivity extends AppCompatActivity implements IRadioView, Live
             homeCategoryInfoList.clear();
             if (responses != null) {
                 for (int i = 0; i < responses.size(); i++) {
-                    allVideoSections.add(userResponse.getLiveAllVideos().get(i));
-                    categoryTypes.add(userResponse.getLiveAllVideos().get(i).getCategoryType());
-                    // Sections with no data still go into allVideoSections and categoryTypes but
-                    // are left out of homeCategoryModels and homeCategoryInfoList. Indexes into
-                    // these lists can therefore differ.
-                    if (userResponse.getLiveAllVideos().get(i).getData().size() >= 1) {
-                        homeCategoryModels.add(userResponse.getLiveAllVideos().get(i).getData());
+                    // Only sections with data go into the four lists, so one index reads them all.
+                    if (userResponse.getRadioCategoryVideos().get(i).getData().size() >= 1) {
+                        allVideoSections.add(userResponse.getRadioCategoryVideos().get(i));
+                        categoryTypes.add(userResponse.getRadioCategoryVideos().get(i).getCategoryType());
+                        homeCategoryModels.add(userResponse.getRadioCategoryVideos().get(i).getData());
                         // The stored page is the server's page plus one, the next page to load for
                         // that section, as with currentPageCat.
-                        final HomeCategoryInfo homeCategoryInfo = new HomeCategoryInfo(userResponse.getLiveAllVideos().get(i).getTotal(), userResponse.getLiveAllVideos().get(i).getCurrentPage() + 1, userResponse.getLiveAllVideos().get(i).getLastPage(), userResponse.getLiveAllVideos().get(i).getCategoryName(), userResponse.getLiveAllVideos().get(i).getCategoryType());
+                        final HomeCategoryInfo homeCategoryInfo = new HomeCategoryInfo(userResponse.getRadioCategoryVideos().get(i).getTotal(), userResponse.getRadioCategoryVideos().get(i).getCurrentPage() + 1, userResponse.getRadioCategoryVideos().get(i).getLastPage(), userResponse.getRadioCategoryVideos().get(i).getCategoryName(), userResponse.getRadioCategoryVideos().get(i).getCategoryType());
                         homeCategoryInfoList.add(homeCategoryInfo);
                     }
                 }
@@ -637,11 +635,11 @@ public class RadioActivity extends AppCompatActivity implements IRadioView, Live
         } else {
             if (responses != null) {
                 for (int i = 0; i < responses.size(); i++) {
-                    allVideoSections.add(userResponse.getLiveAllVideos().get(i));
-                    categoryTypes.add(userResponse.getLiveAllVideos().get(i).getCategoryType());
-                    if (userResponse.getLiveAllVideos().get(i).getData().size() >= 1) {
-                        homeCategoryModels.add(userResponse.getLiveAllVideos().get(i).getData());
-                        final HomeCategoryInfo homeCategoryInfo = new HomeCategoryInfo(userResponse.getLiveAllVideos().get(i).getTotal(), userResponse.getLiveAllVideos().get(i).getCurrentPage() + 1, userResponse.getLiveAllVideos().get(i).getLastPage(), userResponse.getLiveAllVideos().get(i).getCategoryName(), userResponse.getLiveAllVideos().get(i).getCategoryType());
+                    if (userResponse.getRadioCategoryVideos().get(i).getData().size() >= 1) {
+                        allVideoSections.add(userResponse.getRadioCategoryVideos().get(i));
+                        categoryTypes.add(userResponse.getRadioCategoryVideos().get(i).getCategoryType());
+                        homeCategoryModels.add(userResponse.getRadioCategoryVideos().get(i).getData());
+                        final HomeCategoryInfo homeCategoryInfo = new HomeCategoryInfo(userResponse.getRadioCategoryVideos().get(i).getTotal(), userResponse.getRadioCategoryVideos().get(i).getCurrentPage() + 1, userResponse.getRadioCategoryVideos().get(i).getLastPage(), userResponse.getRadioCategoryVideos().get(i).getCategoryName(), userResponse.getRadioCategoryVideos().get(i).getCategoryType());
                         homeCategoryInfoList.add(homeCategoryInfo);
                     }
                 }

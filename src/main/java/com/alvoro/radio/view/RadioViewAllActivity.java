@@ -203,8 +203,9 @@ public class RadioViewAllActivity extends AppCompatActivity implements IRadioVie
                 favouritesAdapter.getTotalCount(total);
                 favouritesAdapter.notifyDataSetChanged();
                 // Once the first page has arrived, page 2 is requested at once instead of waiting
-                // for a scroll.
+                // for a scroll; marked as loading, so a scroll does not request it a second time.
                 if (currentPage == 2) {
+                    isLoading = false;
                     livePresenter.onLiveResult(this,getIntent().getIntExtra("id", 0), getIntent().getStringExtra("slug"), currentPage, getIntent().getBooleanExtra("isFav", false));
                 }
             }

@@ -108,7 +108,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         categoryHolder.videosRecycler.addOnScrollListener(new SubCatHorizontalScrollListener(categoryHolder.layoutManager) {
             @Override
             public void loadMoreItems() {
-                final SubCategoryInfo info = subCategoryInfos.get(holder.getAdapterPosition());
+                // Read now: the next section's notifyDataSetChanged leaves it -1 until relayout.
+                final int row = holder.getAdapterPosition();
+                final SubCategoryInfo info = subCategoryInfos.get(row);
                 if (info != null) {
                     categoryHolder.videoAdapter.setLoading(true);
                     // One flag serves all rows, so any row's load blocks the others until
@@ -123,7 +125,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                categoryHolder.videoAdapter.notifyDataSetChanged();
                                                                loadMoreListener.onLoadMore(info.getCategoryType(),
 
-                                                                       info.getCurrentPage(), holder.getAdapterPosition(),
+                                                                       info.getCurrentPage(), row,
                                                                        info.getLastPage(), info.getSubCategoryType(), info.getSubCategoryId(), categoryHolder.videoAdapter);
                                                            }
                                                        }

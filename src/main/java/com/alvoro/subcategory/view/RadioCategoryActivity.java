@@ -151,12 +151,11 @@ public class RadioCategoryActivity extends Fragment implements ISubCategoryView,
         // A null radio list leaves all lists empty and still installs an empty adapter.
         if (userResponse.getRadioCategoryVideos() != null) {
             for (int i = 0; i < userResponse.getRadioCategoryVideos().size(); i++) {
-                radioCategoryVideos.add(userResponse.getRadioCategoryVideos().get(i));
-                categoryTypes.add(userResponse.getRadioCategoryVideos().get(i).getCategoryType());
-                // Only categories with at least one item add to homeCategoryModels and
-                // homeCategoryInfoList, so those two stay index-aligned with each other.
-                // radioCategoryVideos and categoryTypes also include empty categories.
+                // Only categories with at least one item get a row, in all four lists, so the
+                // adapter reads them with one index.
                 if (userResponse.getRadioCategoryVideos().get(i).getData().size() >= 1) {
+                    radioCategoryVideos.add(userResponse.getRadioCategoryVideos().get(i));
+                    categoryTypes.add(userResponse.getRadioCategoryVideos().get(i).getCategoryType());
                     homeCategoryModels.add(userResponse.getRadioCategoryVideos().get(i).getData());
                     // Stores the next page to request: currentPage 1 becomes 2.
                     HomeCategoryInfo morecategoryinfo = new HomeCategoryInfo(userResponse.getRadioCategoryVideos().get(i).getTotal(), userResponse.getRadioCategoryVideos().get(i).getCurrentPage() + 1, userResponse.getRadioCategoryVideos().get(i).getLastPage(),
@@ -175,14 +174,14 @@ public class RadioCategoryActivity extends Fragment implements ISubCategoryView,
     @OnClick(R.id.button_retry)
     public void retryApi() {
         errorMessage.setVisibility(View.GONE);
-        // Retry repeats the request from page "1".
-        iSubCategoryPresenter.getSubCategoryList(context, categoryType, isWebSeries, "1");
+        // Retry repeats the radio rows request.
+        iSubCategoryPresenter.getRadioSubcatList(context);
     }
 
     @OnClick(R.id.retry_button)
     public void retryInternet() {
         noInternet.setVisibility(View.GONE);
-        iSubCategoryPresenter.getSubCategoryList(context, categoryType, isWebSeries, "1");
+        iSubCategoryPresenter.getRadioSubcatList(context);
     }
 
     @Override

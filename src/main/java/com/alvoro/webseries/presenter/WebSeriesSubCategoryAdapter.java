@@ -139,7 +139,9 @@ public class WebSeriesSubCategoryAdapter extends RecyclerView.Adapter<
 
             @Override
             public void loadMoreItems() {
-                SubCategoryInfo subCategoryInfo = subCategoryInfos.get(holder.getAdapterPosition());
+                // Read now: the next section's notifyDataSetChanged leaves it -1 until relayout.
+                final int row = holder.getAdapterPosition();
+                SubCategoryInfo subCategoryInfo = subCategoryInfos.get(row);
                 if (subCategoryInfo != null) {
                     // Both flags are set before the posted refresh. The inner list's last item
                     // then turns into the spinner, and no second load starts in the meantime.
@@ -152,7 +154,7 @@ public class WebSeriesSubCategoryAdapter extends RecyclerView.Adapter<
                             categoryHolder.videoAdapter.notifyDataSetChanged();
 
                             loadMoreListener.onLoadMore(subCategoryInfo.getCategoryType(),
-                                    subCategoryInfo.getCurrentPage(), holder.getAdapterPosition(),
+                                    subCategoryInfo.getCurrentPage(), row,
                                     subCategoryInfo.getLastPage(), subCategoryInfo.getSubCategoryType()
                                     , subCategoryInfo.getSubCategoryId(), categoryHolder.videoAdapter);
 

@@ -2,7 +2,6 @@ package com.alvoro.webseries.view;
 
 import android.util.TypedValue;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -86,15 +85,8 @@ public class WebSeriesActivity_ViewBinding implements Unbinder {
           window.setVerticalOffset((int) verticalOffset);
           window.setAnchorView(target.txtSeason);
           window.setModal(true);
-          window.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-              // position indexes the titles built when the popup opened. Only the label text
-              // changes here.
-              target.txtSeason.setText(seasonTitles[position]);
-              window.dismiss();
-            }
-          });
+          // A pick relabels the button and loads that season's episodes from page 1.
+          window.setOnItemClickListener(new SeasonAdapterOnItemClickListener(target, window));
           window.show();
         } else {
           Logger.showLongMessage(target, target.getString(R.string.check_internet));

@@ -146,6 +146,10 @@ public class WebSeriesCategoryActivity extends Fragment implements IWebseriesDet
 
   }
 
+  @Override public void onApiResultAllRadio(boolean result, Response<RadioResponse> response) {
+
+  }
+
   @Override public void onWebSeriesCategorySuccess(Response<UserResponse> response,
       String videoType) {
     mShimmer.stopShimmer();
