@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alvoro.BackendTest;
 import com.alvoro.R;
-import com.alvoro.app.AppController;
 import com.alvoro.navigationdrawer.view.MainActivity;
 import com.alvoro.subscription.view.SubscriptionActivity;
 
