@@ -28,6 +28,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.alvoro.BuildConfig;
 import com.alvoro.R;
 import com.alvoro.app.AppController;
 import com.alvoro.app.Logger;
@@ -410,7 +411,7 @@ public class WebSeriesActivity extends AppCompatActivity implements IWebseriesDe
                 .setLink(deepLink)
                 .setDynamicLinkDomain(appCode)
                 .setAndroidParameters(
-                        new DynamicLink.AndroidParameters.Builder("com.alvoro").build())
+                        new DynamicLink.AndroidParameters.Builder(BuildConfig.APPLICATION_ID).build())
                 .setIosParameters(
                         new DynamicLink.IosParameters.Builder(activity.getString(R.string.ios_bundle))
                                 .setAppStoreId(activity.getString(R.string.ios_store_id)).build())
