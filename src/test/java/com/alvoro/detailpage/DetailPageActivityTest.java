@@ -16,10 +16,15 @@ import com.alsavio.PlayerActivity;
 import com.alsavio.TrailerActivity;
 import com.alvoro.BackendTest;
 import com.alvoro.R;
+import com.alvoro.app.AppController;
 import com.alvoro.detailpage.view.DetailPageActivity;
 import com.alvoro.login.view.LoginActivity;
 import com.alvoro.model.HomePageData;
 import com.alvoro.subscription.view.SubscriptionActivity;
+
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.media.MediaQueue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,5 +183,25 @@ public class DetailPageActivityTest extends BackendTest {
         page.playButton.performClick();
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(PlayerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withACastSessionPlaySendsTheVideoToTheCastQueue() throws Exception {
+        register("cas@example.com", "secret12");
+        signIn("cas@example.com", "secret12");
+        open(105, "Paper Boats");
+        SessionManager sessions = CastContext.getSharedInstance(page).getSessionManager();
+        sessions.startTestSession();
+        AppController app = (AppController) page.getApplication();
+        waitFor(app::isCastAvailable);
+
+        page.playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaQueue queue = sessions.getCurrentCastSession().getRemoteMediaClient().getMediaQueue();
+        assertEquals(1, queue.getItemCount());
+        sessions.endCurrentSession(true);
+        waitFor(() -> !app.isCastAvailable());
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Cast's SessionManager. With no cast device here no session starts: the
-// current session is null, ending it does nothing, and listeners are kept without being called.
+// Stand-in for Google Cast's SessionManager. With no cast device here no session starts unless a
+// test's own call connects one (startTestSession); listeners hear its start and end.
 package com.google.android.gms.cast.framework;
 
 import androidx.annotation.NonNull;
@@ -10,16 +10,32 @@ import java.util.List;
 
 public class SessionManager {
     private final List<SessionManagerListener<CastSession>> listeners = new ArrayList<>();
+    private CastSession session;
 
     SessionManager() {
     }
 
     @Nullable
     public CastSession getCurrentCastSession() {
-        return null;
+        return session;
     }
 
     public void endCurrentSession(boolean stopCasting) {
+        CastSession ended = session;
+        session = null;
+        if (ended != null) {
+            for (SessionManagerListener<CastSession> listener : new ArrayList<>(listeners)) {
+                listener.onSessionEnded(ended, 0);
+            }
+        }
+    }
+
+    /** Connects a session as a cast device would; there is no device here, so only a test does. */
+    public void startTestSession() {
+        session = new CastSession();
+        for (SessionManagerListener<CastSession> listener : new ArrayList<>(listeners)) {
+            listener.onSessionStarted(session, "test-session");
+        }
     }
 
     public void addSessionManagerListener(@NonNull SessionManagerListener<CastSession> listener,
