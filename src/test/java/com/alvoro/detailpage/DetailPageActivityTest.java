@@ -17,6 +17,8 @@ import com.alsavio.TrailerActivity;
 import com.alvoro.BackendTest;
 import com.alvoro.R;
 import com.alvoro.app.AppController;
+import com.alsavio.XrayRecyclerAdapter;
+import com.alvoro.detailpage.view.CastWebView;
 import com.alvoro.detailpage.view.DetailPageActivity;
 import com.alvoro.login.view.LoginActivity;
 import com.alvoro.model.HomePageData;
@@ -25,6 +27,9 @@ import com.alvoro.subscription.view.SubscriptionActivity;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.media.MediaQueue;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -203,5 +208,26 @@ public class DetailPageActivityTest extends BackendTest {
         assertEquals(1, queue.getItemCount());
         sessions.endCurrentSession(true);
         waitFor(() -> !app.isCastAvailable());
+    }
+
+    @Test
+    public void xrayMemberOpensTheirPage() throws Exception {
+        register("xen@example.com", "secret12");
+        post("test/subscribe", "email=xen@example.com");
+        signIn("xen@example.com", "secret12");
+        open(101, "River Run");
+        // Play loads the video's x-ray list, which the player shows.
+        page.playButton.performClick();
+        waitFor(() -> page.xRayList != null && page.xRayList.size() == 2);
+
+        RecyclerView cast = new RecyclerView(page);
+        cast.setLayoutManager(new LinearLayoutManager(page));
+        cast.setAdapter(new XrayRecyclerAdapter(page, page.xRayList));
+        layout(cast);
+        shadowOf(page).clearNextStartedActivities();
+        cast.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(CastWebView.class.getName(), web.getComponent().getClassName());
+        assertEquals(page.xRayList.get(0).getUrlLink(), web.getStringExtra("url"));
     }
 }
