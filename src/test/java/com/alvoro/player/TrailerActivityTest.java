@@ -1,0 +1,59 @@
+package com.alvoro.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.alsavio.TrailerActivity;
+import com.alvoro.BackendTest;
+import com.alvoro.R;
+import com.alvoro.detailpage.view.DetailPageActivity;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrailerActivityTest extends BackendTest {
+
+    @Test
+    public void trailerPlaysGoesFullscreenRetriesAndGoesBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.video_id), 101);
+        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
+        waitFor(() -> "River Run".contentEquals(page.videoTextTitle.getText()));
+        page.trailerButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(page).getNextStartedActivity();
+
+        TrailerActivity trailer = Robolectric.buildActivity(TrailerActivity.class, next).setup().get();
+        assertEquals(Player.STATE_READY, trailer.player.getPlaybackState());
+        assertTrue(trailer.player.getPlayWhenReady());
+
+        trailer.fullscreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, trailer.getRequestedOrientation());
+        assertEquals(View.VISIBLE, trailer.exitFullscreen.getVisibility());
+        trailer.exitFullscreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, trailer.getRequestedOrientation());
+
+        trailer.new PlayerEventListener().onPlayerError(ExoPlaybackException.createForSource(new IOException("gone")));
+        assertEquals(View.VISIBLE, trailer.retryButton.getVisibility());
+        trailer.retryButton.performClick();
+        assertEquals(View.GONE, trailer.retryButton.getVisibility());
+        assertEquals(Player.STATE_READY, trailer.player.getPlaybackState());
+
+        trailer.backButton.performClick();
+        assertTrue(trailer.isFinishing());
+    }
+}
