@@ -347,9 +347,9 @@ public class ChatFragment extends Fragment implements OnKeyboardVisibilityListen
     }
 
     private void setKeyboardVisibilityListener(final OnKeyboardVisibilityListener onKeyboardVisibilityListener) {
-        // Measures the first child of the activity content view, so the activity must have set its
-        // content first.
-        final View parentView = ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
+        // Measures the window's decor view, which exists even while the activity's content (that
+        // holds this fragment) is still being inflated.
+        final View parentView = getActivity().getWindow().getDecorView();
         parentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public boolean alreadyOpen;
             public final int defaultKeyboardHeightDP = 100;

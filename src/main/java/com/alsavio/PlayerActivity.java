@@ -867,9 +867,9 @@ public class PlayerActivity extends AppCompatActivity
         Intent returnIntent = new Intent();
         double resumeTime = 0.0;
         // The resume time is stored only when playback has not reached the end. A finished video
-        // returns 0 seconds.
+        // returns 0 seconds; an unknown duration is not an end.
         if (player != null) {
-            if (player.getCurrentPosition() >= player.getDuration()) {
+            if (player.getDuration() != C.TIME_UNSET && player.getCurrentPosition() >= player.getDuration()) {
                 resumeTime = 0;
             } else {
                 resumeTime = player.getCurrentPosition();
@@ -1212,16 +1212,7 @@ public class PlayerActivity extends AppCompatActivity
                 }
             }
         });
-        tvEpisodes.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                simpleExoPlayerView.hideController();
-                if (episodeRecyclerview != null) {
-                    episodeRecyclerview.setVisibility(
-                            episodeRecyclerview.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-                }
-            }
-        });
+        tvEpisodes.setOnClickListener(new PlayerActivity$6(this));
         castLayout = findViewById(R.id.castLayout);
         tvRouteName = findViewById(R.id.tv_routeName);
         tvSettings.setOnClickListener(new View.OnClickListener() {
@@ -1474,10 +1465,10 @@ public class PlayerActivity extends AppCompatActivity
         } else if (view.getParent() == debugRootView) {
             trackSelector.getCurrentMappedTrackInfo();
         } else if (view.getId() == R.id.button_subscribe) {
-            Intent subscriptionIntent = new Intent(activityContext, SubscriptionActivity.class);
+            Intent subscriptionIntent = new Intent(this, SubscriptionActivity.class);
             subscriptionIntent.putExtra("title", "Subscription Details");
             subscriptionIntent.putExtra("fromDetail", true);
-            activityContext.startActivityForResult(subscriptionIntent, 203);
+            startActivityForResult(subscriptionIntent, 203);
         }
 
     }
