@@ -676,6 +676,8 @@ public class PlayerFragment extends Fragment
         messageLayout = view.findViewById(R.id.message_layout);
         backgroundLayout = view.findViewById(R.id.background_layout);
         episodeLayout = view.findViewById(R.id.episode_layout);
+        hideTextView = view.findViewById(R.id.hide_text);
+        xrayRecyclerView = view.findViewById(R.id.xray_recycler);
         // Offline mode needs both a downloaded row for this user and video and the
         // isFromOfflineVideos flag. That flag must be set through setIsFromOfflineVideos before
         // the view is created. A non-numeric userId would throw here, but it always comes from an
