@@ -164,6 +164,7 @@ public class BackendServer {
         ProfileRoutes.add(this);
         NotificationRoutes.add(this);
         CategoryRoutes.add(this);
+        LiveRoutes.add(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));

@@ -59,7 +59,7 @@ class ListRoutes {
     /** The app sends the video's (or radio station's) id under "video_slug". */
     Reply addFavourite(Req req) {
         Integer id = intOf(req.get("video_slug"));
-        if (id == null || (s.seedById("videos", id) == null && s.seedById("radios", id) == null)) {
+        if (id == null || (s.seedById("videos", id) == null && s.seedById("radios", id) == null && s.seedById("lives", id) == null)) {
             return fail(404, "No such video.");
         }
         List<Integer> favourites = req.user().favourites;
