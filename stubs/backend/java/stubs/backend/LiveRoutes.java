@@ -1,10 +1,12 @@
 // Part of the backend stand-in for the app's own server: live channels (categories, banner, rows
-// by category page, one category's channels, the user's favourite channels).
+// by category page, one category's channels, the user's favourite channels) and live events.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +23,8 @@ import static stubs.backend.HomeRoutes.row;
 
 class LiveRoutes {
 
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
     private final BackendServer s;
 
     private LiveRoutes(BackendServer s) {
@@ -35,6 +39,8 @@ class LiveRoutes {
         s.route("GET", m + "live_category_video", false, l::rows);
         s.route("GET", m + "getLiveCategory/{slug}/{id}", false, l::category);
         s.route("GET", m + "allLiveFavourite", true, l::favourites);
+        s.route("GET", m + "allEventMobile", false, l::events);
+        s.route("GET", m + "live_more_videos", false, l::events);
     }
 
     /** response.live_channel: the live categories. */
@@ -97,6 +103,24 @@ class LiveRoutes {
         JsonObject response = new JsonObject();
         response.add("allLiveFavouriteVideo", page(list, pageOf(req, "page")));
         return ok("Favourite channels.", response);
+    }
+
+    /**
+     * response.server_time and event_live_videos: one page of the events, each with its
+     * scheduledStartTime, set from the seed's starts_in_minutes against the server's clock.
+     */
+    Reply events(Req req) {
+        LocalDateTime now = LocalDateTime.now().withNano(0);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject event : s.seedList("events")) {
+            JsonObject o = event.deepCopy();
+            o.addProperty("scheduledStartTime", now.plusMinutes(event.get("starts_in_minutes").getAsLong()).format(TIME));
+            list.add(o);
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("server_time", now.format(TIME));
+        response.add("event_live_videos", page(list, pageOf(req, "page")));
+        return ok("Live events.", response);
     }
 
     /** Channels, of one category if given, with the user's is_favourite. */

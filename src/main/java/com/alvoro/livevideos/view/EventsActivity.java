@@ -29,6 +29,7 @@ import com.alvoro.livevideos.presenter.EventVideosAdapter;
 import com.alvoro.livevideos.presenter.LivePresenter;
 import com.alvoro.livevideos.presenter.LiveVideosAdapter;
 import com.alvoro.model.HomePageData;
+import com.alvoro.model.HomePageResponse;
 import com.alvoro.model.User;
 import com.alvoro.model.UserResponse;
 import com.alvoro.views.LoadingProgressDialog;
@@ -80,6 +81,7 @@ public class EventsActivity extends AppCompatActivity implements ILiveView, Live
      */
     public int currentPage = 1;
     public int lastPage;
+    public boolean isLoading;
 
     public String language = "";
 
@@ -135,7 +137,10 @@ public class EventsActivity extends AppCompatActivity implements ILiveView, Live
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 
                 super.onScrolled(recyclerView, dx, dy);
-
+                // The last loaded row fully shown asks for the next page, once at a time.
+                if (!isLoading && ((LinearLayoutManager) mainVideoLayout).findLastCompletelyVisibleItemPosition() == liveVideosList.size() - 1) {
+                    onLoadMore();
+                }
             }
         });
     }
@@ -172,6 +177,8 @@ public class EventsActivity extends AppCompatActivity implements ILiveView, Live
         // Each response replaces the earlier list instead of being added to it.
         liveVideosList = new ArrayList<>();
         liveVideosList.addAll(userDetails.getEventsLive().getData());
+        currentPage = userDetails.getEventsLive().getCurrentPage() + 1;
+        lastPage = userDetails.getEventsLive().getLastPage();
 
         loadLocale();
 
@@ -239,12 +246,18 @@ public class EventsActivity extends AppCompatActivity implements ILiveView, Live
 
     @Override
     public void onSuccessLoadMore(boolean isLoadMore, Response<UserResponse> response) throws IOException {
-
+        HomePageResponse page = response.body().getUserDetails().getEventsLive();
+        liveVideosList.addAll(page.getData());
+        currentPage = page.getCurrentPage() + 1;
+        lastPage = page.getLastPage();
+        isLoading = false;
+        liveVideosAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onLoadMore() {
         if (currentPage <= lastPage) {
+            isLoading = true;
             livePresenter.onLiveLoadMore(this, currentPage);
         }
 
