@@ -1,18 +1,23 @@
 package com.alvoro.livevideos;
 
 import static com.alvoro.subcategory.CategoryVideosTest.categoriesTab;
+import static com.alvoro.subcategory.CategoryVideosTest.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alsavio.PlayerFragmentLive;
 import com.alvoro.BackendTest;
 import com.alvoro.R;
 import com.alvoro.categories.view.CategoriesFragment;
 import com.alvoro.livevideos.view.LiveVideosFragment;
+import com.alvoro.livevideos.view.LiveViewAllActivity;
+import com.alvoro.model.HomePageData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +38,9 @@ public class LiveChannelsTest extends BackendTest {
         LiveVideosFragment live = Robolectric.buildActivity(LiveVideosFragment.class, opened).setup().get();
 
         // "All" plus three category chips, the banner channel, and the three category pages loaded
-        // on their own; the empty Kids category gets no channel row.
-        waitFor(() -> live.homeCategories.size() == 4 && live.currentVideo != null && live.allVideoResponses.size() == 3);
+        // on their own.
+        waitFor(() -> live.homeCategories.size() == 4 && live.currentVideo != null && live.allVideoResponses.size() == 2);
         assertEquals(401, live.currentVideo.getId());
-        assertEquals(2, live.homeCategoryModels.size());
 
         live.findViewById(R.id.play_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -48,5 +52,24 @@ public class LiveChannelsTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
         live.favoriteChannel.performClick();
         waitFor(() -> live.liveVideosList.size() == 1 && live.liveVideosList.get(0).getId() == 401);
+    }
+
+    @Test
+    public void emptyLiveCategoryGetsNoRowAndRowsKeepTheirNames() throws Exception {
+        LiveVideosFragment live = Robolectric.buildActivity(LiveVideosFragment.class).setup().get();
+        // News, the empty Kids, then Sports: Kids gets no row, and Sports' row shows its own name
+        // and channels.
+        waitFor(() -> live.allVideoResponses.size() == 2 && live.homeCategoryModels.size() == 2);
+        layout(live.liveAllVideosRecycler);
+        View sports = live.liveAllVideosRecycler.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Sports", ((TextView) sports.findViewById(R.id.new_name)).getText().toString());
+        assertEquals(403, ((HomePageData) live.homeCategoryModels.get(1).get(0)).getId());
+        assertEquals(View.GONE, sports.findViewById(R.id.more_videos).getVisibility());
+
+        live.liveAllVideosRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more_videos).performClick();
+        Intent seeAll = shadowOf(live).getNextStartedActivity();
+        assertEquals(LiveViewAllActivity.class.getName(), seeAll.getComponent().getClassName());
+        assertEquals("News", seeAll.getStringExtra("title"));
+        assertEquals(1, seeAll.getIntExtra("id", 0));
     }
 }

@@ -89,7 +89,7 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<LiveRecyclerAdapte
         if (dataList.isEmpty()){
             return;
         }
-        holder.titleText.setText(homePageResponses.get(position).getRadioCategoryName());
+        holder.titleText.setText(homePageResponses.get(position).getCategoryName());
         holder.setData(dataList,holder.getAdapterPosition());
         int i = listPosition.get(position, 0);
         // findFirstVisibleItemPosition gives -1 when nothing was visible, and that value is
@@ -146,7 +146,7 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<LiveRecyclerAdapte
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, LiveViewAllActivity.class);
-                intent.putExtra("title", homePageResponses.get(position).getRadioCategoryName());
+                intent.putExtra("title", homePageResponses.get(position).getCategoryName());
                 intent.putExtra("id", homePageResponses.get(position).getCategoryId());
                 intent.putExtra("slug",homePageResponses.get(position).getCatgeorySlug());
                 ((Activity) context).startActivityForResult(intent,101);

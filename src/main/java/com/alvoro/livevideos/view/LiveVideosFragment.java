@@ -398,13 +398,11 @@ public class LiveVideosFragment extends AppCompatActivity implements ILiveView, 
             if (allVideos != null) {
                 for (int i = 0; i < allVideos.size(); i++) {
 
-                    allVideoResponses.add(user.getLiveAllVideos().get(i));
-                    categoryTypes.add(user.getLiveAllVideos().get(i).getCategoryType());
-                    // allVideoResponses and categoryTypes get one entry per category, but
-                    // homeCategoryModels and homeCategoryInfoList only get one for categories with
-                    // data. An empty category therefore makes the first two lists longer than the
-                    // last two.
+                    // Only categories with data get a row, in all four lists alike, so one index
+                    // reads them in step.
                     if (user.getLiveAllVideos().get(i).getData().size() >= 1) {
+                        allVideoResponses.add(user.getLiveAllVideos().get(i));
+                        categoryTypes.add(user.getLiveAllVideos().get(i).getCategoryType());
                         homeCategoryModels.add(user.getLiveAllVideos().get(i).getData());
                         // The info keeps the next page to fetch for this row, i.e. the server's
                         // current page plus one; page 1 stores 2.
@@ -431,9 +429,9 @@ public class LiveVideosFragment extends AppCompatActivity implements ILiveView, 
             if (allVideos != null) {
                 for (int i = 0; i < allVideos.size(); i++) {
 
-                    allVideoResponses.add(user.getLiveAllVideos().get(i));
-                    categoryTypes.add(user.getLiveAllVideos().get(i).getCategoryType());
                     if (user.getLiveAllVideos().get(i).getData().size() >= 1) {
+                        allVideoResponses.add(user.getLiveAllVideos().get(i));
+                        categoryTypes.add(user.getLiveAllVideos().get(i).getCategoryType());
                         homeCategoryModels.add(user.getLiveAllVideos().get(i).getData());
                         HomeCategoryInfo homeCategoryInfo = new HomeCategoryInfo(user.getLiveAllVideos().get(i).getTotal(), user.getLiveAllVideos().get(i).getCurrentPage() + 1, user.getLiveAllVideos().get(i).getLastPage(), user.getLiveAllVideos().get(i).getCategoryName(), user.getLiveAllVideos().get(i).getCategoryType());
                         homeCategoryInfoList.add(homeCategoryInfo);
