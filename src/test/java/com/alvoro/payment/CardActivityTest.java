@@ -31,13 +31,16 @@ public class CardActivityTest extends BackendTest {
 
     /** The pager's page showing the card whose number ends with the digits. */
     static View page(CardActivity cards, String lastDigits) {
-        // ViewPager makes its pages as it is measured.
-        cards.pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        cards.pager.layout(0, 0, 1080, 600);
-        for (int i = 0; i < cards.pager.getChildCount(); i++) {
-            View page = cards.pager.getChildAt(i);
-            if (((TextView) page.findViewById(R.id.card_number)).getText().toString().endsWith(lastDigits)) return page;
+        // ViewPager makes its pages as it is measured, some on the next turn of the looper.
+        for (int attempt = 0; attempt < 5; attempt++) {
+            cards.pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            cards.pager.layout(0, 0, 1080, 600);
+            for (int i = 0; i < cards.pager.getChildCount(); i++) {
+                View page = cards.pager.getChildAt(i);
+                if (((TextView) page.findViewById(R.id.card_number)).getText().toString().endsWith(lastDigits)) return page;
+            }
+            idle();
         }
         throw new AssertionError("no page for " + lastDigits);
     }

@@ -71,8 +71,9 @@ public class PaymentActivityTest extends BackendTest {
                 shadowOf(checkout).getNextStartedActivity()).setup().get();
 
         fill(form, "4111111111111111", "1239", "123", "Ben Ode");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Your payment was declined.", PaymentFlows.latestToast());
+        // The login's own toast may still be the latest one: wait for the payment's.
+        waitFor(() -> ShadowToast.getLatestToast() != null
+                && "Your payment was declined.".equals(PaymentFlows.latestToast()));
         assertFalse(form.isPaySuccess);
         assertNull(shadowOf(form).getNextStartedActivity());
         UserRec user = server.findUserByEmail("ben@example.com");
