@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.alvoro.app.Logger;
 import com.alvoro.login.view.LoginActivity;
@@ -94,5 +95,16 @@ public abstract class BackendTest {
         login.btnLogin.performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    public static void layout(View view) {
+        layout(view, 4000);
+    }
+
+    /** Measures and lays a view out 1080 pixels wide, so lists and pagers make their rows. */
+    public static void layout(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
     }
 }

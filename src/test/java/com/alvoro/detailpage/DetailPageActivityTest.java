@@ -130,12 +130,6 @@ public class DetailPageActivityTest extends BackendTest {
         assertTrue(page.isFinishing());
     }
 
-    static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-    }
-
     @Test
     public void shareOffersTheVideosLink() throws Exception {
         open(101, "River Run");

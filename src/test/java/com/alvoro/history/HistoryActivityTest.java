@@ -27,12 +27,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest extends BackendTest {
 
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-    }
-
     @Test
     public void historyListsWatchedVideosNewestFirstPagesAndOpensTheVideo() throws Exception {
         register("hal@example.com", "secret12");
@@ -53,7 +47,7 @@ public class HistoryActivityTest extends BackendTest {
         MainActivity.Companion.getBottomNavigation().setSelectedItemId(R.id.nav_graph_menu);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView menu = main.findViewById(R.id.menu_recycler);
-        layout(menu);
+        layout(menu, 8000);
         menu.findViewHolderForAdapterPosition(2).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
@@ -66,7 +60,7 @@ public class HistoryActivityTest extends BackendTest {
         waitFor(() -> history.videos.size() == 5);
         assertEquals(101, history.videos.get(4).getId());
 
-        layout(history.historyRecycler);
+        layout(history.historyRecycler, 8000);
         history.historyRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailPageActivity.class.getName(), next.getComponent().getClassName());

@@ -49,12 +49,6 @@ public class HomeAndCategoriesTest extends BackendTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-    }
-
     @Test
     public void homeRowsKeepTitlesTypesAndVideosTogether() throws Exception {
         HomeFragment home = (HomeFragment) shown();
@@ -78,7 +72,7 @@ public class HomeAndCategoriesTest extends BackendTest {
         CategoriesFragment categories = (CategoriesFragment) shown();
         waitFor(() -> categories.allCategories.size() > 4);
         RecyclerView list = categories.categoryRecyclerView;
-        layout(list);
+        layout(list, 8000);
         int size = categories.allCategories.size();
         assertEquals("Events", categories.allCategories.get(size - 1).getTitle());
 

@@ -34,9 +34,7 @@ public class MenuFragmentTest extends BackendTest {
         MainActivity.Companion.getBottomNavigation().setSelectedItemId(R.id.nav_graph_menu);
         shadowOf(Looper.getMainLooper()).idle();
         menu = main.findViewById(R.id.menu_recycler);
-        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 1080, 4000);
+        layout(menu, 4000);
     }
 
     /** Taps the row at the position and returns the screen it starts. */

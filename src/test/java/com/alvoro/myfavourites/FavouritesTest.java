@@ -41,12 +41,6 @@ public class FavouritesTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-    }
-
     @Test
     public void detailPageFavouritesAndUnfavouritesItsVideo() throws Exception {
         List<Integer> favourites = signInAs("fay@example.com");
@@ -68,7 +62,7 @@ public class FavouritesTest extends BackendTest {
         MainActivity.Companion.getBottomNavigation().setSelectedItemId(R.id.nav_graph_menu);
         idle();
         RecyclerView menu = main.findViewById(R.id.menu_recycler);
-        layout(menu);
+        layout(menu, 8000);
         menu.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
@@ -92,7 +86,7 @@ public class FavouritesTest extends BackendTest {
         waitFor(() -> list.recents.size() == 5);
         assertEquals(101, list.recents.get(4).getId());
 
-        layout(list.favouriteRecycler);
+        layout(list.favouriteRecycler, 8000);
         list.favouriteRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailPageActivity.class.getName(), detail.getComponent().getClassName());

@@ -37,9 +37,7 @@ public class NotificationFragmentTest extends BackendTest {
     /** Lays the list out until the condition holds: binding the last row asks for the next page. */
     void until(BooleanSupplier condition) throws Exception {
         waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 8000);
+            layout(list, 8000);
             return condition.getAsBoolean();
         });
     }
@@ -93,9 +91,7 @@ public class NotificationFragmentTest extends BackendTest {
         MainActivity.Companion.getBottomNavigation().setSelectedItemId(R.id.nav_graph_menu);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView menuList = main.findViewById(R.id.menu_recycler);
-        menuList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        menuList.layout(0, 0, 1080, 4000);
+        layout(menuList, 4000);
         menuList.findViewHolderForAdapterPosition(5).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();

@@ -33,9 +33,7 @@ public class CardActivityTest extends BackendTest {
     static View page(CardActivity cards, String lastDigits) {
         // ViewPager makes its pages as it is measured, some on the next turn of the looper.
         for (int attempt = 0; attempt < 5; attempt++) {
-            cards.pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-            cards.pager.layout(0, 0, 1080, 600);
+            layout(cards.pager, 600);
             for (int i = 0; i < cards.pager.getChildCount(); i++) {
                 View page = cards.pager.getChildAt(i);
                 if (((TextView) page.findViewById(R.id.card_number)).getText().toString().endsWith(lastDigits)) return page;

@@ -59,14 +59,8 @@ public class PlaylistsTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-    }
-
     static View row(RecyclerView list, int position) {
-        layout(list);
+        layout(list, 8000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

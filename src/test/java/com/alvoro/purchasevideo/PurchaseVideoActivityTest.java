@@ -33,9 +33,7 @@ public class PurchaseVideoActivityTest extends BackendTest {
         assertEquals(1, activity.purchasedVideoList.size());
 
         RecyclerView list = activity.mPurchaseRecycler;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layout(list, 4000);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Deep Reef", ((TextView) row.findViewById(R.id.video_name)).getText().toString());
         row.performClick();

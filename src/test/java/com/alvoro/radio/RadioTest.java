@@ -1,7 +1,6 @@
 package com.alvoro.radio;
 
 import static com.alvoro.subcategory.CategoryVideosTest.categoriesTab;
-import static com.alvoro.subcategory.CategoryVideosTest.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -62,9 +62,7 @@ public class SearchActivityTest extends BackendTest {
         waitFor(() -> search.searchResult.size() == 11);
 
         RecyclerView list = search.searchRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
+        layout(list, 8000);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent_recommendations).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailPageActivity.class.getName(), detail.getComponent().getClassName());

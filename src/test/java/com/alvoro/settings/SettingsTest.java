@@ -49,9 +49,7 @@ public class SettingsTest extends BackendTest {
         MainActivity.Companion.getBottomNavigation().setSelectedItemId(R.id.nav_graph_menu);
         idle();
         RecyclerView menu = main.findViewById(R.id.menu_recycler);
-        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 1080, 4000);
+        layout(menu, 4000);
         return menu;
     }
 

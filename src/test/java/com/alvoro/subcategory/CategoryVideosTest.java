@@ -63,12 +63,6 @@ public class CategoryVideosTest extends BackendTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    public static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-    }
-
     @Test
     public void categoryRowsPageAndOpenViewAllAndDetail() throws Exception {
         SubCategoryActivity movies = (SubCategoryActivity) openCategory("mia@example.com", 0);

@@ -28,9 +28,7 @@ public class PlansTest extends BackendTest {
         SubscriptionActivity plans = Robolectric.buildActivity(SubscriptionActivity.class,
                 signIn("pim@example.com", "secret12")).setup().get();
         waitFor(() -> plans.adapter.getItemCount() == 2);
-        plans.subscriptionList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        plans.subscriptionList.layout(0, 0, 1080, 4000);
+        layout(plans.subscriptionList, 4000);
 
         plans.subscriptionList.findViewHolderForAdapterPosition(1).itemView.performClick();
         Dialog info = ShadowDialog.getLatestDialog();

@@ -37,15 +37,11 @@ public class TransactionActivityTest extends BackendTest {
         waitFor(() -> activity.transactions.size() == 10);
 
         // Scrolled to the bottom, the screen asks for the second page: the oldest record, the plan.
-        activity.transactionScrollView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        activity.transactionScrollView.layout(0, 0, 1080, 200);
+        layout(activity.transactionScrollView, 200);
         activity.transactionScrollView.scrollTo(0, 100000);
         waitFor(() -> activity.transactions.size() == 11);
         RecyclerView list = activity.transactionRecycler;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        layout(list, 20000);
         View plan = list.findViewHolderForAdapterPosition(10).itemView;
         assertEquals("Yearly", text(plan, R.id.plan_tv));
         assertEquals("₹ 49.99", text(plan, R.id.amount_tv));

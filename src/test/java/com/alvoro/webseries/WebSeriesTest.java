@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.time.Duration;
 
-import static com.alvoro.subcategory.CategoryVideosTest.layout;
 import static com.alvoro.subcategory.CategoryVideosTest.openCategory;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,9 +78,7 @@ public class WebSeriesTest extends BackendTest {
         assertEquals(2, page.seasonsList.size());
 
         // Scrolled to its bottom, the page loads the season's next episodes.
-        page.scrollView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        page.scrollView.layout(0, 0, 1080, 100);
+        layout(page.scrollView, 100);
         page.scrollView.scrollTo(0, page.scrollView.getChildAt(0).getBottom() - 100);
         waitFor(() -> page.relatedList.size() == 5);
 
