@@ -1298,6 +1298,7 @@ public class PlayerActivity extends AppCompatActivity
             fwdimage.setVisibility(View.GONE);
             rwdimage.setVisibility(View.GONE);
             liveSettings.setVisibility(View.VISIBLE);
+            chatIcon.setVisibility(View.VISIBLE);
         } else {
             livePlayLayout.setVisibility(View.GONE);
             liveSettings.setVisibility(View.GONE);

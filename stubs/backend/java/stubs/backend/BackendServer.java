@@ -165,6 +165,7 @@ public class BackendServer {
         NotificationRoutes.add(this);
         CategoryRoutes.add(this);
         LiveRoutes.add(this);
+        StreamRoutes.add(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));

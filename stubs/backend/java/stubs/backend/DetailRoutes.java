@@ -150,8 +150,8 @@ class DetailRoutes {
         o.addProperty("is_subscribed", flag(v, "is_demo") == 1 || (u != null && u.subscribed) ? 1 : 0);
         // Episodes play on into the next one.
         o.addProperty("auto_play", v.has("webseries_id") ? 1 : 0);
-        // Recorded videos only: no live stream, start time or pass phrase.
-        o.addProperty("is_live", 0);
+        // A live video plays its stream_id (from the seed); no start time or pass phrase.
+        o.addProperty("is_live", flag(v, "is_live"));
         o.addProperty("passphrase", "");
         o.addProperty("scheduledStartTime", "");
         o.addProperty("is_restricted", 0);

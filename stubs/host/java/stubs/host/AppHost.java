@@ -46,6 +46,9 @@ public class AppHost {
         String url = "http://127.0.0.1:" + server.getPort() + "/";
         System.setProperty("alvoro.server.url", url);
         System.setProperty("alvoro.livecount.url", url);
+        // the WebRTC signalling servers: the stand-in answers their plain-HTTP form
+        System.setProperty("alvoro.webrtc.url", "ws://127.0.0.1:" + server.getPort() + "/WebRTCAppEE/websocket");
+        System.setProperty("alvoro.webrtc.liveapp.url", "ws://127.0.0.1:" + server.getPort() + "/LiveApp/websocket");
         return server;
     }
 

@@ -1223,6 +1223,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
                         startActivity(intent);
                     } else {
                         playerFrag = LiveDemoWebrtcFragment.newInstance(streamId, isWatchable, language, videoTitle, this);
+                        addFragment(playerFrag);
                     }
                     return;
                 } else {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsavio.PlayerActivity;
 import com.alvoro.R;
+import com.alvoro.app.AppController;
 import com.alvoro.app.Logger;
 import com.alvoro.app.Utils;
 import com.alvoro.model.HomePageData;
@@ -74,6 +75,8 @@ public class EventVideosAdapter extends RecyclerView.Adapter<EventVideosAdapter.
         holder.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // the player's live chat is the room of this event
+                AppController.storeStringPreferences("video_id", String.valueOf(recordedLiveVideos.get(position).getId()));
                 Intent intent = new Intent(activity, PlayerActivity.class);
                 // These extra keys are what PlayerActivity reads. Renaming one here breaks
                 // playback for events.

@@ -51,7 +51,7 @@ import retrofit2.Response;
  * fullscreen dialog, and polls the viewer count every 30 seconds while a stream id is set.
  */
 public class LiveDemoWebrtcFragment extends Fragment implements IWebRTCListener, ILiveCountView, OrientationManager.OrientationChangeListener{
-    // Websocket server url
+    // Websocket server url: the default of the setting alvoro.webrtc.url (a system property)
     public static final String SERVER_URL = "wss://webrtc.media-host.example:5443/WebRTCAppEE/websocket";
     public WebRTCClient webRTCClient;
     public Handler refreshHandler;
@@ -301,7 +301,7 @@ public class LiveDemoWebrtcFragment extends Fragment implements IWebRTCListener,
             refreshHandler.postDelayed(refreshRunnable,(30*1000));
             // Opens the signalling socket in "play" mode for streamIdVal, with options read from
             // the activity intent.
-            webRTCClient.init(SERVER_URL, streamIdVal, "play", "tokenId", getActivity().getIntent());
+            webRTCClient.init(System.getProperty("alvoro.webrtc.url", SERVER_URL), streamIdVal, "play", "tokenId", getActivity().getIntent());
             webRTCClient.startStream();
         }
         else{

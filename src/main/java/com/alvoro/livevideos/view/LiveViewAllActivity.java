@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.alsavio.PlayerActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.alvoro.R;
+import com.alvoro.app.AppController;
 import com.alvoro.app.Utils;
 import com.alvoro.livevideos.presenter.LivePresenter;
 import com.alvoro.livevideos.presenter.LiveVideosAdapter;
@@ -257,6 +258,8 @@ public class LiveViewAllActivity extends AppCompatActivity implements ILiveView,
 
     @Override
     public void onPlayLive(int adapterPosition, HomePageData moreItem) {
+        // the player's live chat is the room of this video
+        AppController.storeStringPreferences("video_id", String.valueOf(moreItem.getId()));
         Intent intent = new Intent(LiveViewAllActivity.this, PlayerActivity.class);
         // The player is opened in live mode with the item's HLS playlist URL.
         intent.putExtra("uri", moreItem.getHlsPlaylistUrl());

@@ -55,7 +55,8 @@ public class LiveWebrtcFragment extends Fragment implements IWebRTCListener, Ori
     public ImageView backButton;
     public WebRTCClient webRTCClient;
     /**
-     * Signalling endpoint passed to WebRTCClient.init.
+     * Signalling endpoint passed to WebRTCClient.init: the default of the setting
+     * alvoro.webrtc.liveapp.url (a system property).
      */
     public static final String SERVER_URL = "wss://webrtc.streaming.example:5443/LiveApp/websocket";
     public Context activityContext;
@@ -167,7 +168,7 @@ public class LiveWebrtcFragment extends Fragment implements IWebRTCListener, Ori
             }
         });
         // Playback starts right after init, without a tap; the play button then toggles it.
-        webRTCClient.init(SERVER_URL, streamIdVal, "play", "tokenId", getActivity().getIntent());
+        webRTCClient.init(System.getProperty("alvoro.webrtc.liveapp.url", SERVER_URL), streamIdVal, "play", "tokenId", getActivity().getIntent());
 
         webRTCClient.startStream();
 
