@@ -26,13 +26,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LiveWebrtcPlayTest extends BackendTest {
 
-    /** Opens the live video's detail page as the cards do and presses play; returns its player. */
-    LiveDemoWebrtcFragment play() throws Exception {
+    /** Opens the live video's detail page as the cards do and presses a play button; returns its player. */
+    LiveDemoWebrtcFragment play(boolean bottomButton) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class)
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.video_id), 110);
         DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
         waitFor(() -> "Town Hall".contentEquals(page.videoTextTitle.getText()));
-        page.playButton.performClick();
+        (bottomButton ? page.playButtonBottom : page.playButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         LiveDemoWebrtcFragment player = (LiveDemoWebrtcFragment) page.getSupportFragmentManager().findFragmentById(R.id.transaction);
         assertTrue(player.isVisible());
@@ -49,10 +49,10 @@ public class LiveWebrtcPlayTest extends BackendTest {
 
     @Test
     public void liveVideoPlaysOverWebrtcWithViewerCountPauseAndFullscreen() throws Exception {
-        LiveDemoWebrtcFragment first = play();
+        LiveDemoWebrtcFragment first = play(false);
         waitFor(() -> first.webRTCClient.isStreaming() && "1".contentEquals(first.countText.getText()));
 
-        LiveDemoWebrtcFragment second = play();
+        LiveDemoWebrtcFragment second = play(true);
         waitFor(() -> "2".contentEquals(second.countText.getText()));
         countShows(first, "2");
 

@@ -684,6 +684,9 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
                         intent.putExtra("videoDesc", videoTextDescription.getText().toString());
                         intent.putExtra("adsUrl", "");
                         startActivity(intent);
+                    } else {
+                        playerFrag = LiveDemoWebrtcFragment.newInstance(streamId, isWatchable, language, videoTitle, this);
+                        addFragment(playerFrag);
                     }
                     return;
                 } else {
