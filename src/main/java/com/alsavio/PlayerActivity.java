@@ -59,6 +59,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.mediarouter.app.MediaRouteButton;
 import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -896,7 +897,8 @@ public class PlayerActivity extends AppCompatActivity
     public void onXrayApiSuccess(boolean b, Response<UserResponse> objectResponse) {
         if (b) {
             xrayList.clear();
-            xrayList.isEmpty();
+            xrayList.addAll(objectResponse.body().getUserDetails().getXrayData());
+            xRayButton.setVisibility(xrayList.isEmpty() ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -1248,10 +1250,15 @@ public class PlayerActivity extends AppCompatActivity
                     xRayButton.setTextColor(getResources().getColor(R.color.dark_white));
                     xRayButton.setBackground(null);
                 }
-                if (episodeRecyclerview.getVisibility() == View.VISIBLE) {
-                    episodeRecyclerview.setVisibility(View.GONE);
+                RecyclerView xrayRecycler = findViewById(R.id.xray_recycler);
+                if (xrayRecycler.getAdapter() == null) {
+                    xrayRecycler.setLayoutManager(new LinearLayoutManager(PlayerActivity.this));
+                    xrayRecycler.setAdapter(new XrayRecyclerAdapter(PlayerActivity.this, xrayList));
+                }
+                if (xrayRecycler.getVisibility() == View.VISIBLE) {
+                    xrayRecycler.setVisibility(View.GONE);
                 } else {
-                    episodeRecyclerview.setVisibility(View.VISIBLE);
+                    xrayRecycler.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -1363,9 +1370,9 @@ public class PlayerActivity extends AppCompatActivity
             if (Util.SDK_INT <= 23) {
                 AppController.storeIntegerPreference("lastViewedVideoId", currentVideoId);
                 double resumeTime;
-                // A position at or past the duration counts as finished. The stored resume time is
+                // A position at or past a known duration counts as finished. The stored resume time is
                 // reset to 0 and the video is marked watched.
-                if (player.getCurrentPosition() >= player.getDuration()) {
+                if (player.getDuration() != C.TIME_UNSET && player.getCurrentPosition() >= player.getDuration()) {
                     resumeTime = 0;
                     AppController.storeLongPreference("resumeTime", 0L);
                     AppController.storeLongPreference("castPlayerTime", 0L);
@@ -1403,7 +1410,7 @@ public class PlayerActivity extends AppCompatActivity
         if (!castPlayer.isCastSessionAvailable()) {
             if (Util.SDK_INT > 23) {
                 double resumeTime;
-                if (player.getCurrentPosition() >= player.getDuration()) {
+                if (player.getDuration() != C.TIME_UNSET && player.getCurrentPosition() >= player.getDuration()) {
                     resumeTime = 0;
                     isVideoWatched = 1;
                 } else {

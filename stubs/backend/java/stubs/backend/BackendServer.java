@@ -123,6 +123,8 @@ public class BackendServer {
         public final List<PlaylistRec> playlists = new ArrayList<>();
         /** Saved cards and payment records, newest record first (see PaymentRoutes). */
         public final List<JsonObject> cards = new ArrayList<>(), payments = new ArrayList<>();
+        /** Watch-time reports of the player ({video_id, seconds}), oldest first (see PlayerRoutes). */
+        public final List<JsonObject> analytics = new ArrayList<>();
     }
 
     /** A user's playlist: its id (a number as text, as the app's "_id" is), name and video ids. */
@@ -165,6 +167,7 @@ public class BackendServer {
         NotificationRoutes.add(this);
         CategoryRoutes.add(this);
         LiveRoutes.add(this);
+        PlayerRoutes.add(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));

@@ -7,49 +7,96 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsavio.PlayerActivity;
 import com.alvoro.BackendTest;
 import com.alvoro.R;
 import com.alvoro.detailpage.view.DetailPageActivity;
 import com.alvoro.subscription.view.SubscriptionActivity;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest extends BackendTest {
 
-    @Test
-    public void episodeFromTheDetailPagePlaysPausesShowsEpisodesAndReturnsItsPosition() throws Exception {
-        register("playkim@example.com", "secret12");
-        post("test/subscribe", "email=playkim@example.com");
-        signIn("playkim@example.com", "secret12");
+    DetailPageActivity page;
+
+    /** A subscribed user's play button on the video's detail page: the player's intent. */
+    Intent playFromDetailPage(String email, int videoId, String title) throws Exception {
+        register(email, "secret12");
+        post("test/subscribe", "email=" + email);
+        signIn(email, "secret12");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class)
-                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.video_id), 201);
-        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, open).setup().get();
-        waitFor(() -> "The Lamp Keeper".contentEquals(page.videoTextTitle.getText()));
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.video_id), videoId);
+        page = Robolectric.buildActivity(DetailPageActivity.class, open).setup().get();
+        waitFor(() -> title.contentEquals(page.videoTextTitle.getText()));
         page.playButton.performClick();
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent play = shadowOf(page).getNextStartedActivity();
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of a track dialog (its "root" list) whose text starts with the given text. */
+    static void tapRow(android.app.Dialog dialog, String text) {
+        ViewGroup root = dialog.findViewById(R.id.root);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View row = root.getChildAt(i);
+            if (row instanceof TextView && ((TextView) row).getText().toString().startsWith(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void episodeFromTheDetailPagePlaysPausesPicksASeasonAndGoesToTheNextEpisode() throws Exception {
+        Intent play = playFromDetailPage("playkim@example.com", 201, "The Lamp Keeper");
+        // The detail page learns the next episode of the season from the watch call.
+        waitFor(() -> Integer.valueOf(205).equals(DetailPageActivity.nextVideoId));
 
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
         assertTrue(player.player.getPlayWhenReady());
         player.pauseButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(player.player.getPlayWhenReady());
         player.playButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(player.player.getPlayWhenReady());
 
+        // Episodes: the dialog pauses; its season picker loads that season's episodes.
         player.tvEpisodes.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(player.dialogXray.isShowing());
         assertFalse(player.player.getPlayWhenReady());
+        player.dialogXray.findViewById(R.id.season).performClick();
+        idle();
+        ListView seasons = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        seasons.performItemClick(null, 1, 0);
+        waitFor(() -> player.episodeList.size() == 1 && player.episodeList.get(0).getId() == 202);
+        assertEquals(player.seasonList.get(1).getTitle(), ((TextView) player.dialogXray.findViewById(R.id.season)).getText().toString());
         player.dialogXray.findViewById(R.id.back_button).performClick();
         assertFalse(player.dialogXray.isShowing());
         assertTrue(player.player.getPlayWhenReady());
@@ -57,11 +104,69 @@ public class PlayerActivityTest extends BackendTest {
         player.btnSubscribe.performClick();
         assertEquals(SubscriptionActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
 
-        player.player.seekTo(5000);
-        player.player.setPlayWhenReady(false);
+        // The next-episode button returns 1225, on which the detail page loads episode 205.
+        player.episodeLayout.performClick();
+        assertTrue(player.isFinishing());
+        assertEquals(1225, shadowOf(player).getResultCode());
+    }
+
+    @Test
+    public void movieShowsXrayRewindsChangesCaptionsQualityAndSpeedAndReportsItsPosition() throws Exception {
+        Intent play = playFromDetailPage("playmo@example.com", 101, "River Run");
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, play).setup();
+        PlayerActivity player = controller.get();
+
+        // X-ray: the video's cast, once loaded, behind the X-Ray button.
+        waitFor(() -> player.xRayButton.getVisibility() == View.VISIBLE);
+        player.xRayButton.performClick();
+        RecyclerView xray = player.findViewById(R.id.xray_recycler);
+        assertEquals(View.VISIBLE, xray.getVisibility());
+        assertEquals(2, xray.getAdapter().getItemCount());
+
+        // Rewind shows once past the first 9 s; each arrow moves 10 s.
+        player.pauseButton.performClick();
+        player.player.seekTo(30000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        player.rwdimage.performClick();
+        assertEquals(20000, player.player.getCurrentPosition());
+        player.fwdimage.performClick();
+        player.fwdimage.performClick();
+        assertEquals(40000, player.player.getCurrentPosition());
+
+        // Settings: captions (the video's English subtitles), quality back to Auto, then speed.
+        player.tvSettings.performClick();
+        idle();
+        assertEquals(View.VISIBLE, player.dialogSettings.findViewById(R.id.captions).getVisibility());
+        player.dialogSettings.findViewById(R.id.captions).performClick();
+        tapRow(player.subtitleTrackSelection.dialog, "En");
+        idle();
+        assertEquals(C.TRACK_TYPE_TEXT, player.player.getRendererType(2));
+        assertEquals("en", player.player.getCurrentTrackSelections().get(2).getSelectedFormat().language);
+        assertTrue(player.listSubtitleSelected.startsWith("En"));
+
+        player.tvSettings.performClick();
+        player.dialogSettings.findViewById(R.id.quality).performClick();
+        ViewGroup qualities = player.trackSelectionHelper.dialog.findViewById(R.id.root);
+        qualities.getChildAt(1).performClick();
+        TrackGroupArray videoGroups = player.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(0);
+        assertEquals(0, player.trackSelector.getSelectionOverride(0, videoGroups).groupIndex);
+        assertEquals(((TextView) qualities.getChildAt(1)).getText().toString(), player.selectedTrack);
+
+        player.tvSettings.performClick();
+        player.dialogSettings.findViewById(R.id.playback_speed).performClick();
+        ListView speeds = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.popup_speed_list);
+        speeds.performItemClick(null, 4, 0);
+        assertEquals(1.5f, player.player.getPlaybackParameters().speed, 0.001f);
+
+        // Back returns the position; stopping reports it to the server for the signed-in user.
         player.onBackPressed();
         ShadowActivity shadow = shadowOf(player);
         assertEquals(PlayerActivity.RESULT_OK, shadow.getResultCode());
-        assertEquals(5.0, shadow.getResultIntent().getDoubleExtra("seconds", -1), 0.01);
+        assertEquals(40.0, shadow.getResultIntent().getDoubleExtra("seconds", -1), 0.01);
+        controller.pause().stop();
+        List<JsonObject> analytics = server.findUserByEmail("playmo@example.com").analytics;
+        waitFor(() -> !analytics.isEmpty());
+        assertEquals(101, analytics.get(0).get("video_id").getAsInt());
+        assertEquals(40.0, analytics.get(0).get("seconds").getAsDouble(), 0.01);
     }
 }
