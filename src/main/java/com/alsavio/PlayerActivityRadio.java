@@ -1007,7 +1007,8 @@ public class PlayerActivityRadio extends AppCompatActivity
   }
 
   private void showPopQuality() {
-    if (trackSelector.getCurrentMappedTrackInfo() != null) {
+    // libVLC plays the stream, so there is no ExoPlayer track selector to list qualities from.
+    if (trackSelector != null && trackSelector.getCurrentMappedTrackInfo() != null) {
       trackSelectionHelper.showSelectionDialog(this, getString(R.string.quality_text), trackSelector.getCurrentMappedTrackInfo(), 0, null, null);
     }
   }
@@ -1444,9 +1445,9 @@ public class PlayerActivityRadio extends AppCompatActivity
     currentPage = userDetails.getCurrentPage() + 1;
     totalPage = userDetails.getTotal();
     lastPage = userDetails.getLastPage();
-    // The adapter and grid are rebuilt only for page 1. Later pages just notify the existing
-    // adapter that radioList grew.
-    if (userDetails.getCurrentPage() == 1) {
+    // The adapter and grid are rebuilt only for page 1 while the list dialog is open. Otherwise the
+    // existing adapter is told that radioList grew.
+    if (userDetails.getCurrentPage() == 1 && episodeRecyclerview != null) {
 
       radioPlayerAdapter = new RadioPlayerAdapter(PlayerActivityRadio.this, radioList, this, PlayerActivityRadio.this);
       RecyclerView.LayoutManager layoutManager = new GridLayoutManager(PlayerActivityRadio.this, 5);
@@ -1998,6 +1999,9 @@ public class PlayerActivityRadio extends AppCompatActivity
     videoTitle = homePageData.getTitle();
     isFavouriteVal = homePageData.getIsFavourite();
     videoDescription = homePageData.getDescription();
+    // The old station's player is stopped and dropped, so initializePlayer builds one on the pick.
+    mMediaPlayer.stop();
+    mMediaPlayer = null;
     initializePlayer();
     Utils.glideLoadImage(this, imageUrl, posterImage);
     titlePlayer.setText(videoTitle);
@@ -2402,12 +2406,12 @@ public class PlayerActivityRadio extends AppCompatActivity
       if (intent.getAction().equalsIgnoreCase("cast_session")) {
         // A missing "cast_value" extra counts as true, which starts casting.
         if (intent.getBooleanExtra("cast_value", true)) {
-          simpleExoPlayerView.setVisibility(View.GONE);
+          surfaceView.setVisibility(View.GONE);
           castLayout.setVisibility(View.VISIBLE);
           tvRouteName.setText(getResources().getString(R.string.play_text) + " " + routeInfo.getName());
           castPlayer.loadItems(items, 0, playerPositionCast, 2);
         } else {
-          simpleExoPlayerView.setVisibility(View.VISIBLE);
+          surfaceView.setVisibility(View.VISIBLE);
           castLayout.setVisibility(View.GONE);
           // When casting stops, the cast position is saved before local playback restarts, so
           // playerPositionCast holds where casting left off.
@@ -2416,9 +2420,9 @@ public class PlayerActivityRadio extends AppCompatActivity
         }
       } else if (intent.getAction().equalsIgnoreCase("cast_media_played")) {
         // The finish is recorded first. It is delivered now only if the activity is in the
-        // foreground, and interfaceLive must be set before that happens.
+        // foreground and an interfaceLive listener is set.
         isMediaFinished = true;
-        if (!isActivityPaused) {
+        if (!isActivityPaused && interfaceLive != null) {
           interfaceLive.onCastMediaPlayFinished();
           isMediaFinished = false;
         }

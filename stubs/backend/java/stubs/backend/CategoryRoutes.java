@@ -51,6 +51,7 @@ class CategoryRoutes {
         s.route("GET", m + "liveRadios", false, c::radioBanner);
         s.route("GET", m + "allRadioFavourite", true, c::radioFavourites);
         s.route("GET", m + "radio_category_videos", false, c::radioRows);
+        s.route("GET", m + "allradiorecord", false, req -> ok("Stations.", page(c.stations(null, req.user()), pageOf(req, "page"))));
     }
 
     // ---- category videos ----
