@@ -766,8 +766,10 @@ public class PlayerActivity extends AppCompatActivity
                     castLayout.setVisibility(View.VISIBLE);
                     tvRouteName.setText(getResources().getString(R.string.play_text) + " " + route.getName());
                     // The local position is read before releasing the player, because the cast
-                    // queue starts at that position.
-                    playerPositionCast = player.getCurrentPosition();
+                    // queue starts at that position. A repeated notice finds no player left.
+                    if (player != null) {
+                        playerPositionCast = player.getCurrentPosition();
+                    }
                     releasePlayer();
                     // The single item is loaded at index 0 and repeats for the whole queue.
                     castPlayer.loadItems(queue, 0, playerPositionCast, Player.REPEAT_MODE_ALL);
@@ -775,15 +777,16 @@ public class PlayerActivity extends AppCompatActivity
                     simpleExoPlayerView.setVisibility(View.VISIBLE);
                     castLayout.setVisibility(View.GONE);
                     // When casting ends, the cast position is read before the local player is
-                    // rebuilt.
+                    // rebuilt, which resumes there.
                     playerPositionCast = castPlayer.getCurrentPosition();
+                    videoresumeSeconds = playerPositionCast / 1000.0;
                     initializePlayer();
                 }
             } else if (intent.getAction().equalsIgnoreCase("cast_media_played")) {
                 isMediaFinished = true;
                 // If the activity is paused, the finish event is only recorded. onResume delivers
-                // it later.
-                if (!isActivityPaused) {
+                // it later, to a host that set interfaceLive.
+                if (!isActivityPaused && interfaceLive != null) {
                     interfaceLive.onCastMediaPlayFinished();
                     isMediaFinished = false;
                 }
@@ -1352,7 +1355,7 @@ public class PlayerActivity extends AppCompatActivity
         } else {
             isActivityPaused = false;
             if (isMediaFinished) {
-                if ((Util.SDK_INT <= 23 || player == null)) {
+                if ((Util.SDK_INT <= 23 || player == null) && interfaceLive != null) {
                     // A cast-finished broadcast that arrived while paused is delivered here, once,
                     // and the flag is cleared.
                     interfaceLive.onCastMediaPlayFinished();

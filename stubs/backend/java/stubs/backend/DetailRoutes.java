@@ -144,6 +144,8 @@ class DetailRoutes {
         o.addProperty("trailer_url", string(v, "trailer_hls_url"));
         o.addProperty("age_limit", string(v, "age_limit"));
         o.addProperty("sprite_image", string(v, "sprite_image"));
+        // The ad tag the player wraps the video in for users who see ads; none is set in the seed.
+        o.addProperty("ads_url", string(v, "ads_url"));
         o.addProperty("is_parental", flag(v, "is_parental"));
         o.addProperty("is_premium", flag(v, "is_premium"));
         // VideoDetails reads is_subscribed as "may play": a demo video, or a subscribed user.
