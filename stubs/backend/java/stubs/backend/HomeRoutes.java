@@ -297,6 +297,13 @@ class HomeRoutes {
             JsonObject v = s.seedById("videos", id.getAsInt());
             if (v != null) items.add(videoItem(v));
         }
+        // Radio stations (is_live 2) in a row play as audio.
+        if (special.has("radio_ids")) {
+            for (JsonElement id : special.getAsJsonArray("radio_ids")) {
+                JsonObject station = s.seedById("radios", id.getAsInt());
+                if (station != null) items.add(station.deepCopy());
+            }
+        }
         String title = special.get("title").getAsString();
         JsonObject row = row(items, page, SPECIAL, title);
         row.addProperty("radio_category_name", title);

@@ -250,8 +250,12 @@ public class RadioPlayerActivity extends FullScreenPlayerActivity implements
     }
 
     public static void startActivity(Context context) {
-        Intent intent = new Intent(context, RadioPlayerActivity.class);
-        context.startActivity(intent);
+        context.startActivity(intent(context));
+    }
+
+    /** The intent that opens this screen; the music service's notification opens it with this. */
+    public static Intent intent(Context context) {
+        return new Intent(context, RadioPlayerActivity.class);
     }
 
     /**
@@ -382,6 +386,7 @@ public class RadioPlayerActivity extends FullScreenPlayerActivity implements
 
     @Override
     public void onMetadataChanged(@NonNull MediaDescriptionCompat mediaMetadata) {
+        tvTitle.setText(mediaMetadata.getTitle());
     }
 
     @Override
@@ -451,9 +456,9 @@ public class RadioPlayerActivity extends FullScreenPlayerActivity implements
         totalPage = responseData.getTotal();
         lastPage = responseData.getLastPage();
 
-        // Page 1 builds a new adapter over the same radioList and rebinds the grid. Later pages
-        // only notify the existing adapter.
-        if (responseData.getCurrentPage() == 1) {
+        // Page 1 builds a new adapter over the same radioList and rebinds the grid while the list
+        // dialog is open. Otherwise the existing adapter is notified.
+        if (responseData.getCurrentPage() == 1 && episodeRecyclerview != null) {
             radioPlayerAdapter = new RadioPlayerAdapter(this, radioList, this, this);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
             int spaceInPixel = getResources().getDimensionPixelSize(R.dimen.grid_layout_margin);
