@@ -59,6 +59,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.mediarouter.app.MediaRouteButton;
 import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -765,8 +766,10 @@ public class PlayerActivity extends AppCompatActivity
                     castLayout.setVisibility(View.VISIBLE);
                     tvRouteName.setText(getResources().getString(R.string.play_text) + " " + route.getName());
                     // The local position is read before releasing the player, because the cast
-                    // queue starts at that position.
-                    playerPositionCast = player.getCurrentPosition();
+                    // queue starts at that position. A repeated notice finds no player left.
+                    if (player != null) {
+                        playerPositionCast = player.getCurrentPosition();
+                    }
                     releasePlayer();
                     // The single item is loaded at index 0 and repeats for the whole queue.
                     castPlayer.loadItems(queue, 0, playerPositionCast, Player.REPEAT_MODE_ALL);
@@ -774,15 +777,16 @@ public class PlayerActivity extends AppCompatActivity
                     simpleExoPlayerView.setVisibility(View.VISIBLE);
                     castLayout.setVisibility(View.GONE);
                     // When casting ends, the cast position is read before the local player is
-                    // rebuilt.
+                    // rebuilt, which resumes there.
                     playerPositionCast = castPlayer.getCurrentPosition();
+                    videoresumeSeconds = playerPositionCast / 1000.0;
                     initializePlayer();
                 }
             } else if (intent.getAction().equalsIgnoreCase("cast_media_played")) {
                 isMediaFinished = true;
                 // If the activity is paused, the finish event is only recorded. onResume delivers
-                // it later.
-                if (!isActivityPaused) {
+                // it later, to a host that set interfaceLive.
+                if (!isActivityPaused && interfaceLive != null) {
                     interfaceLive.onCastMediaPlayFinished();
                     isMediaFinished = false;
                 }
@@ -896,7 +900,8 @@ public class PlayerActivity extends AppCompatActivity
     public void onXrayApiSuccess(boolean b, Response<UserResponse> objectResponse) {
         if (b) {
             xrayList.clear();
-            xrayList.isEmpty();
+            xrayList.addAll(objectResponse.body().getUserDetails().getXrayData());
+            xRayButton.setVisibility(xrayList.isEmpty() ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -1248,10 +1253,15 @@ public class PlayerActivity extends AppCompatActivity
                     xRayButton.setTextColor(getResources().getColor(R.color.dark_white));
                     xRayButton.setBackground(null);
                 }
-                if (episodeRecyclerview.getVisibility() == View.VISIBLE) {
-                    episodeRecyclerview.setVisibility(View.GONE);
+                RecyclerView xrayRecycler = findViewById(R.id.xray_recycler);
+                if (xrayRecycler.getAdapter() == null) {
+                    xrayRecycler.setLayoutManager(new LinearLayoutManager(PlayerActivity.this));
+                    xrayRecycler.setAdapter(new XrayRecyclerAdapter(PlayerActivity.this, xrayList));
+                }
+                if (xrayRecycler.getVisibility() == View.VISIBLE) {
+                    xrayRecycler.setVisibility(View.GONE);
                 } else {
-                    episodeRecyclerview.setVisibility(View.VISIBLE);
+                    xrayRecycler.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -1346,7 +1356,7 @@ public class PlayerActivity extends AppCompatActivity
         } else {
             isActivityPaused = false;
             if (isMediaFinished) {
-                if ((Util.SDK_INT <= 23 || player == null)) {
+                if ((Util.SDK_INT <= 23 || player == null) && interfaceLive != null) {
                     // A cast-finished broadcast that arrived while paused is delivered here, once,
                     // and the flag is cleared.
                     interfaceLive.onCastMediaPlayFinished();
@@ -1364,9 +1374,9 @@ public class PlayerActivity extends AppCompatActivity
             if (Util.SDK_INT <= 23) {
                 AppController.storeIntegerPreference("lastViewedVideoId", currentVideoId);
                 double resumeTime;
-                // A position at or past the duration counts as finished. The stored resume time is
+                // A position at or past a known duration counts as finished. The stored resume time is
                 // reset to 0 and the video is marked watched.
-                if (player.getCurrentPosition() >= player.getDuration()) {
+                if (player.getDuration() != C.TIME_UNSET && player.getCurrentPosition() >= player.getDuration()) {
                     resumeTime = 0;
                     AppController.storeLongPreference("resumeTime", 0L);
                     AppController.storeLongPreference("castPlayerTime", 0L);
@@ -1404,7 +1414,7 @@ public class PlayerActivity extends AppCompatActivity
         if (!castPlayer.isCastSessionAvailable()) {
             if (Util.SDK_INT > 23) {
                 double resumeTime;
-                if (player.getCurrentPosition() >= player.getDuration()) {
+                if (player.getDuration() != C.TIME_UNSET && player.getCurrentPosition() >= player.getDuration()) {
                     resumeTime = 0;
                     isVideoWatched = 1;
                 } else {
