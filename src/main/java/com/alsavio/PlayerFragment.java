@@ -503,8 +503,10 @@ public class PlayerFragment extends Fragment
     }
 
     public static void xrayButtonView() {
-        // The X-Ray button is hidden when the list is empty.
-        xRayButton.setVisibility(xrayList.size() == 0 ? View.GONE : View.VISIBLE);
+        // The X-Ray button is hidden when the list is empty; the list may arrive before the view.
+        if (xRayButton != null) {
+            xRayButton.setVisibility(xrayList.size() == 0 ? View.GONE : View.VISIBLE);
+        }
     }
 
     public static void retryPlay() {
@@ -723,6 +725,7 @@ public class PlayerFragment extends Fragment
         subtitleView = (SubtitleView) view.findViewById(R.id.exo_subtitles);
 
         xRayButton = (Button) view.findViewById(R.id.xray_button);
+        xrayButtonView();
 
         rwdimage = (ImageView) view.findViewById(R.id.rwd_image);
         fwdimage = (ImageView) view.findViewById(R.id.frwd_image);

@@ -23,8 +23,10 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -119,6 +121,10 @@ public class BackendServer {
         public final List<Integer> recent = new ArrayList<>();
         /** Ids of the user's favourite videos, newest first. */
         public final List<Integer> favourites = new ArrayList<>();
+        /** Ids of the videos the user liked or disliked. */
+        public final Set<Integer> liked = new HashSet<>(), disliked = new HashSet<>();
+        /** The user's comments and replies (see CommentRoutes). */
+        public final List<JsonObject> comments = new ArrayList<>();
         /** The user's playlists, oldest first. */
         public final List<PlaylistRec> playlists = new ArrayList<>();
         /** Saved cards and payment records, newest record first (see PaymentRoutes). */
@@ -165,6 +171,7 @@ public class BackendServer {
         NotificationRoutes.add(this);
         CategoryRoutes.add(this);
         LiveRoutes.add(this);
+        CommentRoutes.add(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));

@@ -76,6 +76,7 @@ class DetailRoutes {
             response.add("related", page(related(v), 1));
         }
         response.add("video_info", info);
+        CommentRoutes.addTo(s, info, req.user(), response);
         response.add("seasons", seasons);
         return ok("Video details.", response);
     }
@@ -142,6 +143,7 @@ class DetailRoutes {
         o.addProperty("presenter", starring);
         o.addProperty("starring", starring);
         o.addProperty("trailer_url", string(v, "trailer_hls_url"));
+        o.addProperty("ads_url", string(v, "ads_url"));
         o.addProperty("age_limit", string(v, "age_limit"));
         o.addProperty("sprite_image", string(v, "sprite_image"));
         o.addProperty("is_parental", flag(v, "is_parental"));
@@ -156,9 +158,6 @@ class DetailRoutes {
         o.addProperty("scheduledStartTime", "");
         o.addProperty("is_restricted", 0);
         o.addProperty("is_favourite", u != null && u.favourites.contains(v.get("id").getAsInt()) ? 1 : 0);
-        // Likes are not kept by this stand-in yet.
-        o.addProperty("is_like", 0);
-        o.addProperty("is_dislike", 0);
         JsonObject subtitle = new JsonObject();
         subtitle.addProperty("base_url", SUBTITLE_BASE);
         subtitle.add("subtitle_list", v.has("subtitles") ? v.getAsJsonArray("subtitles").deepCopy() : new JsonArray());

@@ -168,7 +168,19 @@ class HomeRoutes {
         List<Integer> recent = req.user().recent;
         recent.remove(id);
         recent.add(0, id);
-        return ok("Video added to recently watched.", null);
+        // response.videos.next_episode.id: an episode's next one (none for the last) in its season, as the old detail page reads it
+        JsonObject v = s.seedById("videos", id), next = null;
+        for (JsonObject o : s.seedList("videos")) {
+            if (v.has("season_id") && o.has("season_id") && o.get("season_id").getAsInt() == v.get("season_id").getAsInt()
+                    && o.get("id").getAsInt() > id && (next == null || o.get("id").getAsInt() < next.get("id").getAsInt())) next = o;
+        }
+        JsonObject episode = new JsonObject(), videos = new JsonObject(), response = new JsonObject();
+        if (next != null) {
+            episode.addProperty("id", next.get("id").getAsInt());
+            videos.add("next_episode", episode);
+        }
+        response.add("videos", videos);
+        return ok("Video added to recently watched.", response);
     }
 
     /**

@@ -107,9 +107,6 @@ public class DetailPageActivityOld extends DetailPageHelperOld
         CommentsFragmentAdapter.LoadMoreListener, EpisodesAdapter.IEpisodeSelectedListener, LiveDemoWebrtcFragment.StreamStopped {
 
     public static Long timeStamp = 0L;
-    /** The video's like and dislike state from the server: 1 when this user liked or disliked it. */
-    public int isVideoLiked;
-    public int isVideoDisliked;
     public boolean isAutoPlay;
     /** The live video's start time in seconds, from its pass phrase. */
     public long serverTimeSeconds;
@@ -230,14 +227,14 @@ public class DetailPageActivityOld extends DetailPageHelperOld
     }
 
     private void checkLikeStatus() {
-        if (isVideoLiked == 0) {
+        if (likeFlag == 0) {
             likeLayout.setTag("0");
             likeButton.setImageResource(R.drawable.like);
         } else {
             likeLayout.setTag("1");
             likeButton.setImageResource(R.drawable.like_fill);
         }
-        if (isVideoDisliked == 0) {
+        if (dislikeFlag == 0) {
             dislikeLayout.setTag("0");
             dislikeBtn.setImageResource(R.drawable.dislike);
         } else {
@@ -386,10 +383,10 @@ public class DetailPageActivityOld extends DetailPageHelperOld
     }
 
     private void setDislikeCount() {
-        if (likeLayout.getTag().toString().equals(getString(R.string.zero_text)) && (isVideoLiked == 0)) {
-            if (isVideoDisliked == 1) {
+        if (likeLayout.getTag().toString().equals(getString(R.string.zero_text)) && (likeFlag == 0)) {
+            if (dislikeFlag == 1) {
                 dislikeLayout.setTag(getString(R.string.zero_text));
-                isVideoDisliked = 0;
+                dislikeFlag = 0;
                 dislikeBtn.setImageResource(R.drawable.dislike);
                 dislikeCount -= 1;
                 if (dislikeCount == 0) {
@@ -401,11 +398,11 @@ public class DetailPageActivityOld extends DetailPageHelperOld
             }
             likeLayout.setTag(getString(R.string.one_text));
             likeButton.setImageResource(R.drawable.like_fill);
-            isVideoLiked = 1;
+            likeFlag = 1;
             likeCount = likeCount + 1;
         } else {
             likeLayout.setTag(getString(R.string.zero_text));
-            isVideoLiked = 0;
+            likeFlag = 0;
             likeButton.setImageResource(R.drawable.like);
             likeCount -= 1;
         }
@@ -748,7 +745,7 @@ public class DetailPageActivityOld extends DetailPageHelperOld
     public void likeVideo() {
         if (Utils.checkNetworkAndShowDialog(this)) {
             if (isLoggedIn) {
-                int likeId = (isVideoLiked == 0) ? 1 : 0;
+                int likeId = (likeFlag == 0) ? 1 : 0;
                 setDislikeCount();
                 detailPresenter.likeVideo(this, videoId, likeId);
             } else {
@@ -1465,14 +1462,17 @@ public class DetailPageActivityOld extends DetailPageHelperOld
         // for live stream list of functions is here
         scheduleLiveTime = userResponse.getVideo().getScheduledStartTime();
         String passPhrase = userResponse.getVideo().getPassPhrase();
-        byte[] request_response = getDecryptData(passPhrase);
-        byte[] response_bytes_array = Utils.fromHexString(new String(request_response));
-        try {
-            serverTimeSeconds = Long.parseLong(new String(response_bytes_array, "UTF8"));
-            Util.startTimer(serverTimeSeconds);
+        // Only a live video carries a pass phrase; an empty one has nothing to decrypt
+        if (!passPhrase.isEmpty()) {
+            byte[] request_response = getDecryptData(passPhrase);
+            byte[] response_bytes_array = Utils.fromHexString(new String(request_response));
+            try {
+                serverTimeSeconds = Long.parseLong(new String(response_bytes_array, "UTF8"));
+                Util.startTimer(serverTimeSeconds);
 
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
         }
         if (!scheduleLiveTime.isEmpty()) {
             liveTimerLinearLayout.setVisibility(View.VISIBLE);
@@ -1543,8 +1543,8 @@ public class DetailPageActivityOld extends DetailPageHelperOld
         categoryType = userResponse.getVideo().getCategoryName().get(0).getTitle();
         tvCategoryType.setText(categoryType + " ");
         isFavourite = userResponse.getVideo().getIsFavourite();
-        isVideoLiked = userResponse.getVideo().getIsVideoLiked();
-        isVideoDisliked = userResponse.getVideo().getIsVideoDisliked();
+        likeFlag = userResponse.getVideo().getIsVideoLiked();
+        dislikeFlag = userResponse.getVideo().getIsVideoDisliked();
         likeCount = userResponse.getVideo().getLikeCount();
         dislikeCount = userResponse.getVideo().getDislikeCount();
         if (likeCount == 0) {
@@ -1978,7 +1978,7 @@ public class DetailPageActivityOld extends DetailPageHelperOld
     public void unLikeVideo() {
         if (Utils.checkNetworkAndShowDialog(this)) {
             if (isLoggedIn) {
-                int disLikeId = (isVideoDisliked == 0) ? 1 : 0;
+                int disLikeId = (dislikeFlag == 0) ? 1 : 0;
                 setLikeCount();
                 detailPresenter.dislikeVideo(this, videoId, disLikeId);
             } else {

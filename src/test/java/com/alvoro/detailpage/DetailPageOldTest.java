@@ -1,0 +1,104 @@
+package com.alvoro.detailpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alsavio.PlayerFragment;
+import com.alvoro.BackendTest;
+import com.alvoro.R;
+import com.alvoro.detailpage.view.DetailPageActivityOld;
+import com.alvoro.login.view.LoginActivity;
+import com.alvoro.subscription.view.SubscriptionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailPageOldTest extends BackendTest {
+
+    DetailPageActivityOld page;
+
+    /** Opens the old detail page for a video and waits until its details are shown. */
+    void open(int videoId, String title) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivityOld.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.video_id), videoId);
+        page = Robolectric.buildActivity(DetailPageActivityOld.class, intent).setup().get();
+        waitFor(() -> page.uri != null && title.contentEquals(page.videoTextTitle.getText()));
+    }
+
+    void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    String started() {
+        Intent next = shadowOf(page).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    PlayerFragment player() {
+        return page.playerFrag instanceof PlayerFragment && page.playerFrag.isAdded() ? (PlayerFragment) page.playerFrag : null;
+    }
+
+    @Test
+    public void premiumVideoIsGatedAndAFreeOnePlaysInThePlayerFragment() throws Exception {
+        open(101, "River Run");
+        click(page.playButton);
+        assertEquals(LoginActivity.class.getName(), started());
+
+        register("ann@example.com", "secret12");
+        signIn("ann@example.com", "secret12");
+        open(101, "River Run");
+        click(page.playButton);
+        assertEquals(SubscriptionActivity.class.getName(), started());
+        assertEquals(null, player());
+
+        open(105, "Paper Boats");
+        click(page.playButton);
+        assertTrue(player().player.getPlayWhenReady());
+        assertTrue(PlayerFragment.videoLink.endsWith("paper-boats/index.m3u8"));
+        waitFor(() -> server.findUserByEmail("ann@example.com").recent.contains(105));
+    }
+
+    @Test
+    public void playerFragmentGoesFullscreenAndPlaysTheNextEpisodeThroughItsHost() throws Exception {
+        register("ben@example.com", "secret12");
+        signIn("ben@example.com", "secret12");
+        open(203, "Seeds");
+        // episodes play on by themselves
+        waitFor(() -> player() != null && PlayerFragment.nextVideoId != null);
+        click(PlayerFragment.fullscreen);
+        assertTrue(player().mFullScreenDialog.isShowing());
+        click(PlayerFragment.fullscreen);
+        assertFalse(player().mFullScreenDialog.isShowing());
+
+        click(player().episodeLayout);
+        waitFor(() -> page.videoId == 204 && "Rain Day".contentEquals(page.videoTextTitle.getText()));
+        waitFor(() -> player() != null && PlayerFragment.videoLink.endsWith("little-gardeners-s1e2/index.m3u8"));
+    }
+
+    @Test
+    public void premiumVideoWithoutAPricePlaysOnlyAMinuteForANonSubscriber() throws Exception {
+        register("cai@example.com", "secret12");
+        post("test/buy", "email=cai@example.com&video_id=101");
+        signIn("cai@example.com", "secret12");
+        open(101, "River Run");
+        click(page.playButton);
+        PlayerFragment fragment = player();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(0, fragment.player.getCurrentPosition());
+        assertFalse(fragment.player.getPlayWhenReady());
+        assertEquals(View.VISIBLE, fragment.llSubscribe.getVisibility());
+    }
+}
