@@ -101,4 +101,80 @@ public class DetailPageOldTest extends BackendTest {
         assertFalse(fragment.player.getPlayWhenReady());
         assertEquals(View.VISIBLE, fragment.llSubscribe.getVisibility());
     }
+
+    @Test
+    public void likeAndDislikeAreKeptPerUser() throws Exception {
+        register("dan@example.com", "secret12");
+        signIn("dan@example.com", "secret12");
+        open(105, "Paper Boats");
+        click(page.likeLayout);
+        waitFor(() -> server.findUserByEmail("dan@example.com").liked.contains(105));
+        assertEquals("1", page.tvLikeCount.getText().toString());
+        click(page.dislikeLayout);
+        waitFor(() -> server.findUserByEmail("dan@example.com").disliked.contains(105));
+        assertFalse(server.findUserByEmail("dan@example.com").liked.contains(105));
+        assertEquals(View.GONE, page.tvLikeCount.getVisibility());
+
+        open(105, "Paper Boats");
+        assertEquals(0, page.likeFlag);
+        assertEquals(1, page.dislikeFlag);
+        assertEquals("1", page.tvDislikeCount.getText().toString());
+    }
+
+    /** Writes a comment in the panel and sends it; waits until the list shows it first. */
+    void sendComment(String text) throws Exception {
+        page.writeComment.setText(text);
+        click(page.sendCommentBtn);
+        waitFor(() -> !page.dataList.isEmpty() && text.equals(page.dataList.get(0).getComment()));
+    }
+
+    @Test
+    public void commentsAreSentPagedAndDeleted() throws Exception {
+        register("eve@example.com", "secret12");
+        signIn("eve@example.com", "secret12");
+        open(105, "Paper Boats");
+        click(page.findViewById(R.id.comment_sel_layout));
+        assertTrue(page.isShowingComments);
+        page.writeComment.setText("  ");
+        click(page.sendCommentBtn);
+        assertTrue(server.findUserByEmail("eve@example.com").comments.isEmpty());
+
+        for (int i = 1; i <= 5; i++) {
+            sendComment("Comment " + i);
+        }
+        // four a page: showing the last row asks for the second page
+        assertEquals(4, page.dataList.size());
+        layout(page.commentsRecycler);
+        waitFor(() -> page.dataList.size() == 5);
+        assertEquals("Comment 1", page.dataList.get(4).getComment());
+
+        page.commentsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        waitFor(() -> server.findUserByEmail("eve@example.com").comments.size() == 4);
+        waitFor(() -> page.dataList.size() == 4 && "Comment 4".equals(page.dataList.get(0).getComment()));
+    }
+
+    @Test
+    public void aCommentsRepliesOpenAndAReplyIsSentAndDeleted() throws Exception {
+        register("fay@example.com", "secret12");
+        signIn("fay@example.com", "secret12");
+        open(107, "High Pass");
+        click(page.findViewById(R.id.comment_sel_layout));
+        sendComment("Lovely boats");
+        layout(page.commentsRecycler);
+        click(page.commentsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.replay_to_comment));
+        assertTrue(page.isShowingReply);
+        assertEquals("Lovely boats", page.commentMessage.getText().toString());
+
+        page.replyComment.setText("Thanks!");
+        click(page.findViewById(R.id.reply_send_btn));
+        waitFor(() -> page.replyDataList.size() == 1);
+        assertEquals("Thanks!", page.replyDataList.get(0).getComment());
+        layout(page.replyRecycler);
+        click(page.replyRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete));
+        waitFor(() -> server.findUserByEmail("fay@example.com").comments.size() == 1);
+        waitFor(() -> page.replyDataList.isEmpty());
+
+        click(page.findViewById(R.id.title_bar_close));
+        assertFalse(page.isShowingReply);
+    }
 }

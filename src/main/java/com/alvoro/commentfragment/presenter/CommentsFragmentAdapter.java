@@ -122,9 +122,9 @@ public class CommentsFragmentAdapter extends RecyclerView.Adapter<CommentsFragme
         // Request the next page when the last item is bound and more comments exist
         if (position >= getItemCount() - 1) {
             // totalCount stays 0 until getTotalCount is called, so no page is requested before
-            // then. The loading flag is not checked, so each rebind of the last row repeats the
-            // request with the same currentPage until the caller advances it.
-            if (dataArrayList.size() < totalCount) {
+            // then. The loading flag holds further requests until the caller's setLoading(false).
+            if (dataArrayList.size() < totalCount && !loading) {
+                loading = true;
                 loadMoreListener.onLoadMore(currentPage);
             }
         }
