@@ -9,10 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.alsavio.PlayerFragment;
 import com.alvoro.BackendTest;
 import com.alvoro.R;
 import com.alvoro.detailpage.view.DetailPageActivityOld;
+import com.alvoro.detailpage.view.ViewCountAlertDialogFragment;
+import com.alvoro.payment.view.CheckOutActivity;
+import com.alvoro.purchasevideo.view.PurchaseVideoActivity;
 import com.alvoro.login.view.LoginActivity;
 import com.alvoro.subscription.view.SubscriptionActivity;
 
@@ -176,5 +181,40 @@ public class DetailPageOldTest extends BackendTest {
 
         click(page.findViewById(R.id.title_bar_close));
         assertFalse(page.isShowingReply);
+    }
+
+    @Test
+    public void buyingOpensCheckoutAndABoughtVideoIsMeteredUntilItsViewsAreUsedUp() throws Exception {
+        register("gil@example.com", "secret12");
+        signIn("gil@example.com", "secret12");
+        open(102, "Night Train");
+        assertEquals(View.VISIBLE, page.buyButton.getVisibility());
+        click(page.buyButton);
+        Intent checkout = shadowOf(page).getNextStartedActivity();
+        assertEquals(CheckOutActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("3", checkout.getStringExtra("amount"));
+        assertEquals("102", checkout.getStringExtra(page.getString(R.string.video_id)));
+        assertTrue(checkout.getBooleanExtra("isPurchase", false));
+
+        post("test/buy", "email=gil@example.com&video_id=102&price=3");
+        open(102, "Night Train");
+        assertEquals(View.GONE, page.buyButton.getVisibility());
+        click(page.playButton);
+        PlayerFragment fragment = player();
+        // a bought video plays past the preview minute
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(fragment.player.getCurrentPosition() > 60000);
+        // the player reports a finished view to its host, which meters it
+        PlayerFragment.seekPercentageUpddateListener.updateSeekPercent(100);
+        waitFor(() -> page.tvodData != null && "Expired".equals(page.tvodData.getStatus()));
+        PlayerFragment.seekPercentageUpddateListener.checkForStopPlayer();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, player());
+        DialogFragment alert = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(alert instanceof ViewCountAlertDialogFragment);
+        click(alert.getDialog().findViewById(R.id.ok_button));
+        assertEquals(PurchaseVideoActivity.class.getName(), started());
+        // the used-up purchase shows the buy button again
+        waitFor(() -> page.isVideoBought == 0 && page.buyButton.getVisibility() == View.VISIBLE);
     }
 }
