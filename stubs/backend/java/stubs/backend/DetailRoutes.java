@@ -127,7 +127,8 @@ class DetailRoutes {
             o.remove(seedOnly);
         }
         JsonArray categories = new JsonArray();
-        JsonObject category = s.seedById("categories", v.get("category_id").getAsInt());
+        JsonObject category = v.has("category_id") ? s.seedById("categories", v.get("category_id").getAsInt())
+                : s.seedById("live_categories", v.get("live_category_id").getAsInt());
         if (category != null) categories.add(category.deepCopy());
         o.add("video_category_name", categories);
         JsonArray genres = new JsonArray();
@@ -152,8 +153,8 @@ class DetailRoutes {
         o.addProperty("is_subscribed", flag(v, "is_demo") == 1 || (u != null && u.subscribed) ? 1 : 0);
         // Episodes play on into the next one.
         o.addProperty("auto_play", v.has("webseries_id") ? 1 : 0);
-        // Recorded videos only: no live stream, start time or pass phrase.
-        o.addProperty("is_live", 0);
+        // A live channel (seed "lives") is live now: no start time or pass phrase.
+        o.addProperty("is_live", flag(v, "is_live"));
         o.addProperty("passphrase", "");
         o.addProperty("scheduledStartTime", "");
         o.addProperty("is_restricted", 0);
@@ -179,22 +180,25 @@ class DetailRoutes {
 
     // ---- lists from the seed ----
 
-    /** A seed video by id or slug. */
+    /** A seed video or live channel by id or slug. */
     JsonObject video(String idOrSlug) {
         if (idOrSlug == null) return null;
         Integer id = intOf(idOrSlug);
-        for (JsonObject v : s.seedList("videos")) {
-            if (id != null ? v.get("id").getAsInt() == id : idOrSlug.equals(v.get("slug").getAsString())) return v;
+        for (String key : new String[]{"videos", "lives"}) {
+            for (JsonObject v : s.seedList(key)) {
+                if (id != null ? v.get("id").getAsInt() == id : idOrSlug.equals(v.get("slug").getAsString())) return v;
+            }
         }
         return null;
     }
 
-    /** "You may like": the other videos of the video's category (not episodes), newest first. */
+    /** "You may like": the other videos (or live channels) of the video's category (not episodes), newest first. */
     List<JsonObject> related(JsonObject v) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject o : s.seedList("videos")) {
+        String category = v.has("category_id") ? "category_id" : "live_category_id";
+        for (JsonObject o : s.seedList(v.has("category_id") ? "videos" : "lives")) {
             if (o.has("webseries_id") || o.get("id").getAsInt() == v.get("id").getAsInt()) continue;
-            if (o.get("category_id").getAsInt() != v.get("category_id").getAsInt()) continue;
+            if (o.get(category).getAsInt() != v.get(category).getAsInt()) continue;
             list.add(videoItem(o));
         }
         list.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());

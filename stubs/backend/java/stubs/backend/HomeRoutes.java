@@ -161,24 +161,30 @@ class HomeRoutes {
         return ok("Removed from continue watching.", null);
     }
 
-    /** Records the video as watched: it moves to the front of the user's recent list. */
+    /**
+     * Records the video as watched: it moves to the front of the user's recent list. For an
+     * episode, response.videos.next_episode.id is the next one of its season (in id order).
+     */
     Reply watchVideo(Req req) {
         Integer id = intOf(req.get("video_id"));
-        if (id == null || s.seedById("videos", id) == null) return fail(404, "No such video.");
+        JsonObject video = id == null ? null : s.seedById("videos", id);
+        if (video == null) return fail(404, "No such video.");
         List<Integer> recent = req.user().recent;
         recent.remove(id);
         recent.add(0, id);
-        // response.videos.next_episode.id: an episode's next one (none for the last) in its season, as the old detail page reads it
-        JsonObject v = s.seedById("videos", id), next = null;
-        for (JsonObject o : s.seedList("videos")) {
-            if (v.has("season_id") && o.has("season_id") && o.get("season_id").getAsInt() == v.get("season_id").getAsInt()
-                    && o.get("id").getAsInt() > id && (next == null || o.get("id").getAsInt() < next.get("id").getAsInt())) next = o;
+        JsonObject next = null;
+        for (JsonObject v : s.seedList("videos")) {
+            if (video.has("season_id") && v.has("season_id") && v.get("season_id").equals(video.get("season_id"))
+                    && v.get("id").getAsInt() > id && (next == null || v.get("id").getAsInt() < next.get("id").getAsInt())) {
+                next = v;
+            }
         }
-        JsonObject episode = new JsonObject(), videos = new JsonObject(), response = new JsonObject();
-        if (next != null) {
-            episode.addProperty("id", next.get("id").getAsInt());
-            videos.add("next_episode", episode);
-        }
+        if (next == null) return ok("Video added to recently watched.", null);
+        JsonObject nextEpisode = new JsonObject();
+        nextEpisode.addProperty("id", next.get("id").getAsInt());
+        JsonObject videos = new JsonObject();
+        videos.add("next_episode", nextEpisode);
+        JsonObject response = new JsonObject();
         response.add("videos", videos);
         return ok("Video added to recently watched.", response);
     }

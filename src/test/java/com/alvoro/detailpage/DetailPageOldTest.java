@@ -11,11 +11,13 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.alsavio.ChatPortraitFragment;
 import com.alsavio.PlayerFragment;
 import com.alvoro.BackendTest;
 import com.alvoro.R;
 import com.alvoro.detailpage.view.DetailPageActivityOld;
 import com.alvoro.detailpage.view.ViewCountAlertDialogFragment;
+import com.alvoro.livevideos.view.LiveDemoWebrtcFragment;
 import com.alvoro.payment.view.CheckOutActivity;
 import com.alvoro.purchasevideo.view.PurchaseVideoActivity;
 import com.alvoro.login.view.LoginActivity;
@@ -216,5 +218,21 @@ public class DetailPageOldTest extends BackendTest {
         assertEquals(PurchaseVideoActivity.class.getName(), started());
         // the used-up purchase shows the buy button again
         waitFor(() -> page.isVideoBought == 0 && page.buyButton.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aLiveVideosChatSlidesInForItsRoomAndItPlaysInTheWebrtcFragment() throws Exception {
+        register("hal@example.com", "secret12");
+        signIn("hal@example.com", "secret12");
+        open(401, "City News");
+        ChatPortraitFragment chat = (ChatPortraitFragment) page.getSupportFragmentManager().findFragmentById(R.id.chat_frame);
+        assertEquals("401", chat.videoId);
+        assertEquals(View.VISIBLE, page.chatLayout.getVisibility());
+        click(page.chatLayout);
+        assertEquals(View.VISIBLE, page.chatRelative.getVisibility());
+        assertTrue(page.isShowingReply);
+
+        click(page.playButton);
+        assertTrue(page.playerFrag instanceof LiveDemoWebrtcFragment && page.playerFrag.isAdded());
     }
 }

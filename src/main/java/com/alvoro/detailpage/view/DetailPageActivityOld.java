@@ -1661,7 +1661,9 @@ public class DetailPageActivityOld extends DetailPageHelperOld
 
     @Override
     public void onSuccessRecentlyView(Response<UserResponse> response) {
-        PlayerFragment.nextEpisodeData(response.body().getUserDetails().getEpisodeVideos().getEpisodeVideos());
+        // Only an episode with a next one carries response.videos.next_episode
+        User details = response.body().getUserDetails();
+        PlayerFragment.nextEpisodeData(details == null || details.getEpisodeVideos() == null ? null : details.getEpisodeVideos().getEpisodeVideos());
         Logger.logInfo(response.body().getMessage());
         detailPresenter.onVideoAnayltics(this, String.valueOf(videoId), "");
     }
