@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -21,6 +24,7 @@ import com.alvoro.livevideos.view.LiveDemoWebrtcFragment;
 import com.alvoro.payment.view.CheckOutActivity;
 import com.alvoro.purchasevideo.view.PurchaseVideoActivity;
 import com.alvoro.login.view.LoginActivity;
+import com.alvoro.model.HomePageData;
 import com.alvoro.subscription.view.SubscriptionActivity;
 
 import org.junit.Test;
@@ -28,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailPageOldTest extends BackendTest {
@@ -234,5 +240,41 @@ public class DetailPageOldTest extends BackendTest {
 
         click(page.playButton);
         assertTrue(page.playerFrag instanceof LiveDemoWebrtcFragment && page.playerFrag.isAdded());
+    }
+
+    @Test
+    public void shareFavouritePlaylistRelatedAndSeasonsWorkAsOnTheNewPage() throws Exception {
+        register("ida@example.com", "secret12");
+        signIn("ida@example.com", "secret12");
+        open(105, "Paper Boats");
+        waitFor(() -> page.shareUri != null);
+        click(page.shareIntent);
+        Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(page.shareUri.toString()));
+
+        click(page.findViewById(R.id.favourite_layout));
+        waitFor(() -> page.favouriteStatus.isChecked());
+        assertTrue(server.findUserByEmail("ida@example.com").favourites.contains(105));
+
+        // with no playlist yet, the playlist dialog offers a new one, saved with the video
+        click(page.playlistLayout);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.playlist_title) != null);
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.playlist_title)).setText("Boats");
+        click(create.findViewById(R.id.save_tv));
+        waitFor(() -> !server.findUserByEmail("ida@example.com").playlists.isEmpty());
+        assertEquals(Arrays.asList(105), server.findUserByEmail("ida@example.com").playlists.get(0).videos);
+
+        HomePageData related = page.relatedList.get(0);
+        layout(page.recentRecyclerView);
+        click(page.recentRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent_recommendations));
+        waitFor(() -> page.videoId == related.getId() && related.getTitle().replace("\u200E", "").contentEquals(page.videoTextTitle.getText()));
+
+        open(201, "The Lamp Keeper");
+        assertEquals(2, page.seasonsList.size());
+        click(page.seasons);
+        ListView seasons = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        seasons.performItemClick(null, 1, 0);
+        waitFor(() -> page.selectedSeasonId == 2 && !page.relatedList.isEmpty() && page.relatedList.get(0).getId() == 202);
     }
 }
