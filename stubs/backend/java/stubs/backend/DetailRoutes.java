@@ -144,7 +144,6 @@ class DetailRoutes {
         o.addProperty("presenter", starring);
         o.addProperty("starring", starring);
         o.addProperty("trailer_url", string(v, "trailer_hls_url"));
-        o.addProperty("ads_url", string(v, "ads_url"));
         o.addProperty("age_limit", string(v, "age_limit"));
         o.addProperty("sprite_image", string(v, "sprite_image"));
         o.addProperty("is_parental", flag(v, "is_parental"));
@@ -158,6 +157,7 @@ class DetailRoutes {
         o.addProperty("passphrase", "");
         o.addProperty("scheduledStartTime", "");
         o.addProperty("is_restricted", 0);
+        o.addProperty("ads_url", string(v, "ads_url"));
         o.addProperty("is_favourite", u != null && u.favourites.contains(v.get("id").getAsInt()) ? 1 : 0);
         JsonObject subtitle = new JsonObject();
         subtitle.addProperty("base_url", SUBTITLE_BASE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,12 +16,16 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 
 import com.alsavio.ChatPortraitFragment;
+import com.alsavio.DemoDownloadService;
 import com.alsavio.PlayerFragment;
 import com.alvoro.BackendTest;
 import com.alvoro.R;
+import com.alvoro.app.AppController;
 import com.alvoro.detailpage.view.DetailPageActivityOld;
 import com.alvoro.detailpage.view.ViewCountAlertDialogFragment;
 import com.alvoro.livevideos.view.LiveDemoWebrtcFragment;
+import com.alvoro.localdb.AppDatabase;
+import com.alvoro.localdb.VideoDao;
 import com.alvoro.payment.view.CheckOutActivity;
 import com.alvoro.purchasevideo.view.PurchaseVideoActivity;
 import com.alvoro.login.view.LoginActivity;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -276,5 +282,32 @@ public class DetailPageOldTest extends BackendTest {
         ListView seasons = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         seasons.performItemClick(null, 1, 0);
         waitFor(() -> page.selectedSeasonId == 2 && !page.relatedList.isEmpty() && page.relatedList.get(0).getId() == 202);
+    }
+
+    @Test
+    public void saveStartsTheDownloadThroughTheTrackerStoresItsRowAndTheRingFollowsItsProgress() throws Exception {
+        register("joe@example.com", "secret12");
+        signIn("joe@example.com", "secret12");
+        // a video the user may not play is not downloaded: the save button offers a plan
+        open(105, "Paper Boats");
+        click(page.saveLayout);
+        assertEquals(SubscriptionActivity.class.getName(), started());
+
+        open(104, "Mountain Bees");
+        click(page.saveLayout);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        int user = AppController.getIntegerPreferences("user_id", 0);
+        VideoDao videos = AppDatabase.getAppDatabase(page).videoDao();
+        assertEquals(page.uri, videos.loadQueuedVideo(104, user).getVideoUrl());
+        assertEquals(DemoDownloadService.class.getName(), shadowOf(page.getApplication()).getNextStartedService().getComponent().getClassName());
+
+        // the download service marks the row and reports its progress
+        videos.updateProgressStatus(page.uri, user);
+        page.sendBroadcast(new Intent("progress_update").putExtra("progress", 42.5f));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.donutProgress.getVisibility());
+        assertEquals(42.5f, page.donutProgress.getProgress(), 0.01f);
+        assertEquals(View.GONE, page.saveLayout.getVisibility());
     }
 }

@@ -414,13 +414,14 @@ public class DetailPageActivityOld extends DetailPageHelperOld
         }
     }
 
+    // The download service's broadcasts go to the request receiver, which updates the ring and the save button
     private void setDownloadReceiver() {
         IntentFilter intentFilter = new IntentFilter("progress_update");
-        registerReceiver(downloadReceiver, intentFilter);
+        registerReceiver(requestReceiver, intentFilter);
         IntentFilter intentCompleteFilter = new IntentFilter("download_complete");
-        registerReceiver(downloadReceiver, intentCompleteFilter);
+        registerReceiver(requestReceiver, intentCompleteFilter);
         IntentFilter intentIncompleteFilter = new IntentFilter("download_incomplete");
-        registerReceiver(downloadReceiver, intentIncompleteFilter);
+        registerReceiver(requestReceiver, intentIncompleteFilter);
     }
 
     @SuppressLint("StringFormatMatches")
