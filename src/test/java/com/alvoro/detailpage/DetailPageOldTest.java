@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,10 +26,10 @@ import com.alvoro.detailpage.view.ViewCountAlertDialogFragment;
 import com.alvoro.livevideos.view.LiveDemoWebrtcFragment;
 import com.alvoro.localdb.AppDatabase;
 import com.alvoro.localdb.VideoDao;
-import com.alvoro.payment.view.CheckOutActivity;
-import com.alvoro.purchasevideo.view.PurchaseVideoActivity;
 import com.alvoro.login.view.LoginActivity;
 import com.alvoro.model.HomePageData;
+import com.alvoro.payment.view.CheckOutActivity;
+import com.alvoro.purchasevideo.view.PurchaseVideoActivity;
 import com.alvoro.subscription.view.SubscriptionActivity;
 
 import org.junit.Test;
@@ -109,6 +109,8 @@ public class DetailPageOldTest extends BackendTest {
 
     @Test
     public void premiumVideoWithoutAPricePlaysOnlyAMinuteForANonSubscriber() throws Exception {
+        // a purchase of a video that has no price lifts the page's gate but not the player's:
+        // only a subscription or a priced (per-view) purchase plays past the first minute
         register("cai@example.com", "secret12");
         post("test/buy", "email=cai@example.com&video_id=101");
         signIn("cai@example.com", "secret12");
