@@ -127,8 +127,7 @@ class DetailRoutes {
             o.remove(seedOnly);
         }
         JsonArray categories = new JsonArray();
-        JsonObject category = v.has("category_id") ? s.seedById("categories", v.get("category_id").getAsInt())
-                : s.seedById("live_categories", v.get("live_category_id").getAsInt());
+        JsonObject category = s.seedById("categories", v.get("category_id").getAsInt());
         if (category != null) categories.add(category.deepCopy());
         o.add("video_category_name", categories);
         JsonArray genres = new JsonArray();
@@ -146,18 +145,19 @@ class DetailRoutes {
         o.addProperty("trailer_url", string(v, "trailer_hls_url"));
         o.addProperty("age_limit", string(v, "age_limit"));
         o.addProperty("sprite_image", string(v, "sprite_image"));
+        // The ad tag the player wraps the video in for users who see ads; none is set in the seed.
+        o.addProperty("ads_url", string(v, "ads_url"));
         o.addProperty("is_parental", flag(v, "is_parental"));
         o.addProperty("is_premium", flag(v, "is_premium"));
         // VideoDetails reads is_subscribed as "may play": a demo video, or a subscribed user.
         o.addProperty("is_subscribed", flag(v, "is_demo") == 1 || (u != null && u.subscribed) ? 1 : 0);
         // Episodes play on into the next one.
         o.addProperty("auto_play", v.has("webseries_id") ? 1 : 0);
-        // A live channel (seed "lives") is live now: no start time or pass phrase.
+        // A live video plays its stream_id (from the seed); no start time or pass phrase.
         o.addProperty("is_live", flag(v, "is_live"));
         o.addProperty("passphrase", "");
         o.addProperty("scheduledStartTime", "");
         o.addProperty("is_restricted", 0);
-        o.addProperty("ads_url", string(v, "ads_url"));
         o.addProperty("is_favourite", u != null && u.favourites.contains(v.get("id").getAsInt()) ? 1 : 0);
         JsonObject subtitle = new JsonObject();
         subtitle.addProperty("base_url", SUBTITLE_BASE);
@@ -180,25 +180,22 @@ class DetailRoutes {
 
     // ---- lists from the seed ----
 
-    /** A seed video or live channel by id or slug. */
+    /** A seed video by id or slug. */
     JsonObject video(String idOrSlug) {
         if (idOrSlug == null) return null;
         Integer id = intOf(idOrSlug);
-        for (String key : new String[]{"videos", "lives"}) {
-            for (JsonObject v : s.seedList(key)) {
-                if (id != null ? v.get("id").getAsInt() == id : idOrSlug.equals(v.get("slug").getAsString())) return v;
-            }
+        for (JsonObject v : s.seedList("videos")) {
+            if (id != null ? v.get("id").getAsInt() == id : idOrSlug.equals(v.get("slug").getAsString())) return v;
         }
         return null;
     }
 
-    /** "You may like": the other videos (or live channels) of the video's category (not episodes), newest first. */
+    /** "You may like": the other videos of the video's category (not episodes), newest first. */
     List<JsonObject> related(JsonObject v) {
         List<JsonObject> list = new ArrayList<>();
-        String category = v.has("category_id") ? "category_id" : "live_category_id";
-        for (JsonObject o : s.seedList(v.has("category_id") ? "videos" : "lives")) {
+        for (JsonObject o : s.seedList("videos")) {
             if (o.has("webseries_id") || o.get("id").getAsInt() == v.get("id").getAsInt()) continue;
-            if (o.get(category).getAsInt() != v.get(category).getAsInt()) continue;
+            if (o.get("category_id").getAsInt() != v.get("category_id").getAsInt()) continue;
             list.add(videoItem(o));
         }
         list.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());

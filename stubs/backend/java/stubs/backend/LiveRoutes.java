@@ -41,21 +41,6 @@ class LiveRoutes {
         s.route("GET", m + "allLiveFavourite", true, l::favourites);
         s.route("GET", m + "allEventMobile", false, l::events);
         s.route("GET", m + "live_more_videos", false, l::events);
-        s.route("GET", "rest/v2/broadcasts/{stream_id}/broadcast-statistics", false, l::broadcastStatistics);
-    }
-
-    /**
-     * The live-count server's statistics of a live channel's stream (its stream_id). No media
-     * server runs here, so nobody watches over WebRTC.
-     */
-    Reply broadcastStatistics(Req req) {
-        for (JsonObject live : s.seedList("lives")) {
-            if (!live.has("stream_id") || !live.get("stream_id").getAsString().equals(req.get("stream_id"))) continue;
-            JsonObject o = new JsonObject();
-            o.addProperty("totalWebRTCWatchersCount", 0);
-            return new Reply(200, o);
-        }
-        return fail(404, "No such stream.");
     }
 
     /** response.live_channel: the live categories. */

@@ -23,7 +23,6 @@ import com.alvoro.R;
 import com.alvoro.app.AppController;
 import com.alvoro.detailpage.view.DetailPageActivityOld;
 import com.alvoro.detailpage.view.ViewCountAlertDialogFragment;
-import com.alvoro.livevideos.view.LiveDemoWebrtcFragment;
 import com.alvoro.localdb.AppDatabase;
 import com.alvoro.localdb.VideoDao;
 import com.alvoro.login.view.LoginActivity;
@@ -235,19 +234,16 @@ public class DetailPageOldTest extends BackendTest {
     }
 
     @Test
-    public void aLiveVideosChatSlidesInForItsRoomAndItPlaysInTheWebrtcFragment() throws Exception {
+    public void aLiveVideosChatSlidesInForItsRoom() throws Exception {
         register("hal@example.com", "secret12");
         signIn("hal@example.com", "secret12");
-        open(401, "City News");
+        open(110, "Town Hall");
         ChatPortraitFragment chat = (ChatPortraitFragment) page.getSupportFragmentManager().findFragmentById(R.id.chat_frame);
-        assertEquals("401", chat.videoId);
+        assertEquals("110", chat.videoId);
         assertEquals(View.VISIBLE, page.chatLayout.getVisibility());
         click(page.chatLayout);
         assertEquals(View.VISIBLE, page.chatRelative.getVisibility());
         assertTrue(page.isShowingReply);
-
-        click(page.playButton);
-        assertTrue(page.playerFrag instanceof LiveDemoWebrtcFragment && page.playerFrag.isAdded());
     }
 
     @Test
