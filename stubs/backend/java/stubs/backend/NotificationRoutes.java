@@ -65,7 +65,8 @@ class NotificationRoutes {
             List<JsonObject> videos = s.seedList("videos");
             for (int i = videos.size() - 1, age = 1; i >= 0; i--) {
                 JsonObject v = videos.get(i);
-                if (v.has("webseries_id")) continue;
+                // episodes and live streams get no new-video notice
+                if (v.has("webseries_id") || HomeRoutes.flag(v, "is_live") == 1) continue;
                 JsonObject video = new JsonObject();
                 video.add("id", v.get("id"));
                 video.add("title", v.get("title"));
