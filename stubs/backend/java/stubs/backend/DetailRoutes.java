@@ -76,6 +76,7 @@ class DetailRoutes {
             response.add("related", page(related(v), 1));
         }
         response.add("video_info", info);
+        CommentRoutes.addTo(s, info, req.user(), response);
         response.add("seasons", seasons);
         return ok("Video details.", response);
     }
@@ -158,9 +159,6 @@ class DetailRoutes {
         o.addProperty("scheduledStartTime", "");
         o.addProperty("is_restricted", 0);
         o.addProperty("is_favourite", u != null && u.favourites.contains(v.get("id").getAsInt()) ? 1 : 0);
-        // Likes are not kept by this stand-in yet.
-        o.addProperty("is_like", 0);
-        o.addProperty("is_dislike", 0);
         JsonObject subtitle = new JsonObject();
         subtitle.addProperty("base_url", SUBTITLE_BASE);
         subtitle.add("subtitle_list", v.has("subtitles") ? v.getAsJsonArray("subtitles").deepCopy() : new JsonArray());
