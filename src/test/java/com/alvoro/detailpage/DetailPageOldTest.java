@@ -25,6 +25,7 @@ import com.alvoro.detailpage.view.DetailPageActivityOld;
 import com.alvoro.detailpage.view.ViewCountAlertDialogFragment;
 import com.alvoro.localdb.AppDatabase;
 import com.alvoro.localdb.VideoDao;
+import com.alvoro.livevideos.view.LiveDemoWebrtcFragment;
 import com.alvoro.login.view.LoginActivity;
 import com.alvoro.model.HomePageData;
 import com.alvoro.payment.view.CheckOutActivity;
@@ -244,6 +245,8 @@ public class DetailPageOldTest extends BackendTest {
         click(page.chatLayout);
         assertEquals(View.VISIBLE, page.chatRelative.getVisibility());
         assertTrue(page.isShowingReply);
+        click(page.playButton);
+        assertTrue(page.playerFrag instanceof LiveDemoWebrtcFragment);
     }
 
     @Test
