@@ -1520,7 +1520,7 @@ public class PlayerActivity extends AppCompatActivity
         // Results come back through this receiver on the thread that created the Handler.
         DownloadResultReceiver receiver = new DownloadResultReceiver(new Handler());
         receiver.setReceiver(PlayerActivity.this);
-        downloadIntent = new Intent(Intent.ACTION_SYNC, null, this, DownloadVideo.class);
+        downloadIntent = new Intent(Intent.ACTION_SYNC, null, this, com.alvoro.services.DownloadVideo.class);
         downloadIntent.putExtra(getString(R.string.download_url), uri.toString());
         downloadIntent.putExtra("video_title", tittleVideo);
         downloadIntent.putExtra("video_url", thumbnail);

@@ -141,6 +141,7 @@ class DetailRoutes {
         String starring = starring(v);
         o.addProperty("presenter", starring);
         o.addProperty("starring", starring);
+        o.addProperty("hls_playlist_url", MediaRoutes.served(s, string(v, "hls_playlist_url")));
         o.addProperty("trailer_url", string(v, "trailer_hls_url"));
         o.addProperty("age_limit", string(v, "age_limit"));
         o.addProperty("sprite_image", string(v, "sprite_image"));

@@ -23,7 +23,7 @@ import com.alvoro.R;
 import com.alvoro.app.AppController;
 import com.alvoro.app.Logger;
 import com.alvoro.app.Utils;
-import com.alvoro.detailpage.view.DetailPageActivity;
+import com.alvoro.detailpage.view.DetailPageActivityOld;
 import com.alvoro.localdb.AppDatabase;
 import com.alvoro.localdb.DownloadVideo;
 
@@ -213,7 +213,7 @@ public class OfflineDownloadingVideoAdapter extends RecyclerView.Adapter<Offline
      * taken from string resources.
      */
     private void downloaded(int position) {
-        final Intent intent = new Intent(context, DetailPageActivity.class);
+        final Intent intent = new Intent(context, DetailPageActivityOld.class);
         intent.putExtra(context.getResources().getString(R.string.video_id), offlineVideoResult.get(position).getVideoId());
         intent.putExtra(context.getResources().getString(R.string.is_offline), true);
         intent.putExtra(context.getResources().getString(R.string.bitmap_images), offlineVideoResult.get(position).getPosterImage());

@@ -15,7 +15,7 @@ import common.ui.view.helper.TextFieldReader;
 
 import com.alvoro.R;
 import com.alvoro.app.Utils;
-import com.alvoro.detailpage.view.DetailPageActivity;
+import com.alvoro.detailpage.view.DetailPageActivityOld;
 import com.alvoro.localdb.DownloadVideo;
 
 import java.util.List;
@@ -110,7 +110,7 @@ public class OfflineVideoAdapter extends RecyclerView.Adapter<OfflineVideoAdapte
      * and the poster image.
      */
     private void downloaded(int position) {
-        final Intent intent = new Intent(context, DetailPageActivity.class);
+        final Intent intent = new Intent(context, DetailPageActivityOld.class);
         intent.putExtra(context.getResources().getString(R.string.video_id), offlineVideoResult.get(position).getVideoId());
         intent.putExtra(context.getResources().getString(R.string.is_offline), true);
         intent.putExtra(context.getResources().getString(R.string.bitmap_images), offlineVideoResult.get(position).getPosterImage());

@@ -10,6 +10,11 @@ public final class C {
 
     /** An unset time or position. */
     public static final long TIME_UNSET = Long.MIN_VALUE + 1;
+    /** A length that is not known. */
+    public static final long LENGTH_UNSET = -1;
+    /** What a read returns at the end of the data. */
+    public static final int RESULT_END_OF_INPUT = -1;
+
     /** An unset index. */
     public static final int INDEX_UNSET = -1;
 

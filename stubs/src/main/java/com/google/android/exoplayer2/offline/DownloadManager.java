@@ -1,7 +1,11 @@
 // Stand-in for ExoPlayer's DownloadManager (2.9-era API): queues download and remove actions as
-// tasks, keeps them in the action file, and tells listeners of every task state change. A remove
-// action cancels the queued downloads of the same media and completes. Downloads stay queued:
-// nothing is fetched yet (startDownloads/stopDownloads only record whether they may run).
+// tasks, keeps them in the action file, and runs them one at a time on a background thread with
+// the downloader of their type (progressive or HLS), which reads the media into the cache through
+// the helper's (encrypting) sink. Listeners hear every task state change on the manager's looper,
+// and, unlike the library, each progress step of a started download (STATE_STARTED with its
+// percentage). Downloads run only between startDownloads and stopDownloads; stopping puts the
+// running one back in the queue, and starting again resumes it (what is cached is not fetched
+// again). A remove action cancels the downloads of the same media, then drops it from the cache.
 package com.google.android.exoplayer2.offline;
 
 import android.os.Handler;
@@ -18,6 +22,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import com.google.android.exoplayer2.source.hls.offline.HlsDownloader;
 
 public final class DownloadManager {
 
@@ -63,6 +72,11 @@ public final class DownloadManager {
         final int id;
         final DownloadAction action;
         int state = TaskState.STATE_QUEUED;
+        float downloadPercentage;
+        long downloadedBytes;
+        Throwable error;
+        /** The background run; a stopped or cancelled task's run is cancelled and left behind. */
+        Future<?> run;
 
         Task(int id, DownloadAction action) {
             this.id = id;
@@ -70,7 +84,7 @@ public final class DownloadManager {
         }
 
         TaskState getState() {
-            return new TaskState(id, action, state, 0f, 0, null);
+            return new TaskState(id, action, state, downloadPercentage, downloadedBytes, error);
         }
     }
 
@@ -83,6 +97,7 @@ public final class DownloadManager {
     private final Handler handler;
     private final CopyOnWriteArraySet<Listener> listeners = new CopyOnWriteArraySet<>();
     private final List<Task> tasks = new ArrayList<>();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private int nextTaskId;
     private boolean downloadsStopped = true;
     private boolean released;
@@ -131,8 +146,17 @@ public final class DownloadManager {
         processTasks();
     }
 
+    /** The running download goes back to the queue; it resumes on startDownloads. */
     public void stopDownloads() {
         downloadsStopped = true;
+        for (Task task : tasks) {
+            if (!task.action.isRemoveAction && task.state == TaskState.STATE_STARTED) {
+                task.run.cancel(true);
+                task.state = TaskState.STATE_QUEUED;
+                notifyTaskState(task);
+            }
+        }
+        notifyIfIdle();
     }
 
     /** Queues an action given as DownloadAction.toByteArray bytes; returns its task id. */
@@ -174,12 +198,13 @@ public final class DownloadManager {
         released = true;
         handler.removeCallbacksAndMessages(null);
         listeners.clear();
+        executor.shutdownNow();
     }
 
-    // Runs the queued remove actions, in order, then tells listeners what changed.
+    // Starts the queued remove actions (cancelling the same media's downloads first) and, while
+    // downloads may run and none is running, the first queued download.
     private void processTasks() {
         if (released) return;
-        List<Task> done = new ArrayList<>();
         for (int i = 0; i < tasks.size(); i++) {
             Task remove = tasks.get(i);
             if (!remove.action.isRemoveAction || remove.state != TaskState.STATE_QUEUED) continue;
@@ -187,19 +212,70 @@ public final class DownloadManager {
             while (earlier.hasNext()) {
                 Task task = earlier.next();
                 if (!task.action.isRemoveAction && task.action.isSameMedia(remove.action)) {
+                    if (task.run != null) task.run.cancel(true);
                     earlier.remove();
                     i--;
                     task.state = TaskState.STATE_CANCELED;
-                    done.add(task);
+                    notifyTaskState(task);
                 }
             }
-            tasks.remove(i--);
-            remove.state = TaskState.STATE_COMPLETED;
-            done.add(remove);
+            start(remove);
         }
-        if (done.isEmpty()) return;
+        boolean running = false;
+        Task next = null;
+        for (Task task : tasks) {
+            if (task.action.isRemoveAction) continue;
+            running |= task.state == TaskState.STATE_STARTED;
+            if (next == null && task.state == TaskState.STATE_QUEUED) next = task;
+        }
+        if (!downloadsStopped && !running && next != null) start(next);
         saveActions();
-        for (Task task : done) notifyTaskState(task);
+        notifyIfIdle();
+    }
+
+    private void start(Task task) {
+        task.state = TaskState.STATE_STARTED;
+        task.error = null;
+        notifyTaskState(task);
+        Downloader downloader = DownloadAction.TYPE_HLS.equals(task.action.type)
+                ? new HlsDownloader(task.action.uri, task.action.getKeys(), downloaderConstructorHelper)
+                : new ProgressiveDownloader(task.action.uri, downloaderConstructorHelper);
+        Future<?>[] run = new Future<?>[1];
+        run[0] = task.run = executor.submit(() -> {
+            Throwable error = null;
+            try {
+                if (task.action.isRemoveAction) {
+                    downloader.remove();
+                } else {
+                    downloader.download((percentage, bytes) -> handler.post(() -> {
+                        if (task.run != run[0] || task.state != TaskState.STATE_STARTED) return;
+                        task.downloadPercentage = percentage;
+                        task.downloadedBytes = bytes;
+                        notifyTaskState(task);
+                    }));
+                }
+            } catch (Exception e) {
+                error = e;
+            }
+            Throwable failure = error;
+            handler.post(() -> finish(task, run[0], failure));
+        });
+    }
+
+    // Runs on the looper when a task's run ends; a run left behind (stopped, cancelled) is ignored.
+    private void finish(Task task, Future<?> run, Throwable error) {
+        if (released || task.run != run || task.state != TaskState.STATE_STARTED) return;
+        if (error != null) {
+            Log.e(TAG, "Download failed: " + task.action.uri, error);
+        }
+        task.state = error == null ? TaskState.STATE_COMPLETED : TaskState.STATE_FAILED;
+        task.error = error;
+        tasks.remove(task);
+        notifyTaskState(task);
+        processTasks();
+    }
+
+    private void notifyIfIdle() {
         if (isIdle()) {
             for (Listener listener : listeners) listener.onIdle(this);
         }

@@ -1,6 +1,7 @@
 // Stand-in for ExoPlayer's DownloadService (2.9-era API): a service that hands the actions it is
 // started with to the app's DownloadManager, starts the downloads while it lives, and stops itself
-// when the manager is idle. No foreground notification is shown.
+// when the manager is idle. No foreground notification is shown. Subclasses hear each task state
+// change (with its progress) through onTaskStateChanged while the service lives.
 package com.google.android.exoplayer2.offline;
 
 import android.app.Service;
@@ -39,6 +40,7 @@ public abstract class DownloadService extends Service {
 
         @Override
         public void onTaskStateChanged(DownloadManager manager, DownloadManager.TaskState taskState) {
+            DownloadService.this.onTaskStateChanged(taskState);
         }
 
         @Override
@@ -74,6 +76,10 @@ public abstract class DownloadService extends Service {
 
     @Nullable
     protected abstract Scheduler getScheduler();
+
+    /** Called on the manager's looper when a task's state or progress changes. */
+    protected void onTaskStateChanged(DownloadManager.TaskState taskState) {
+    }
 
     @Override
     public void onCreate() {

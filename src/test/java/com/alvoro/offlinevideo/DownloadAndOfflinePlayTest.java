@@ -1,0 +1,175 @@
+package com.alvoro.offlinevideo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.alsavio.DemoDownloadService;
+import com.alsavio.DownloadTracker;
+import com.alsavio.PlayerActivity;
+import com.alvoro.BackendTest;
+import com.alvoro.R;
+import com.alvoro.app.AppController;
+import com.alvoro.detailpage.view.DetailPageActivity;
+import com.alvoro.detailpage.view.DetailPageActivityOld;
+import com.alvoro.localdb.AppDatabase;
+import com.alvoro.localdb.DownloadVideo;
+import com.alvoro.login.view.LoginActivity;
+import com.alvoro.subscription.view.SubscriptionActivity;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.host.AppHost;
+
+/** Job 1 (download from the old detail page's tracker call) and job 4 (offline play). */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadAndOfflinePlayTest extends BackendTest {
+
+    final List<Intent> broadcasts = new ArrayList<>();
+
+    DetailPageActivityOld oldPage(int videoId, String url) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, DetailPageActivityOld.class)
+                .putExtra(app.getString(R.string.video_id), videoId).putExtra("url", url);
+        DetailPageActivityOld page = Robolectric.buildActivity(DetailPageActivityOld.class, open).setup().get();
+        waitFor(() -> page.videoDesc != null);
+        return page;
+    }
+
+    @Test
+    public void guestAndVideoNotAllowedAreRefused() throws Exception {
+        String url = "http://127.0.0.1:" + server.getPort() + "/media/paper-boats/index.m3u8";
+        DetailPageActivityOld guest = Robolectric.buildActivity(DetailPageActivityOld.class,
+                new Intent().putExtra(RuntimeEnvironment.getApplication().getString(R.string.video_id), 105)
+                        .putExtra("url", url)).setup().get();
+        guest.startVideoDownload();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        register("unpaid@example.com", "secret12");
+        signIn("unpaid@example.com", "secret12");
+        DetailPageActivityOld page = oldPage(105, url);
+        page.startVideoDownload();
+        assertEquals(SubscriptionActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void downloadsTheChosenQualityEncryptedAndPlaysItOffline() throws Exception {
+        register("saver@example.com", "secret12");
+        post("test/subscribe", "email=saver@example.com");
+        signIn("saver@example.com", "secret12");
+        AppController app = (AppController) RuntimeEnvironment.getApplication();
+        int userId = AppController.getIntegerPreferences("user_id", 0);
+        String url = "http://127.0.0.1:" + server.getPort() + "/media/paper-boats/index.m3u8";
+        DetailPageActivityOld page = oldPage(105, url);
+
+        // As the save button does: the tracker AppController gives, with the page as listener.
+        DownloadTracker tracker = app.getDownloadTracker();
+        tracker.startDownload(page, "Paper Boats", Uri.parse(url), "");
+        tracker.setStatusListener(page);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ListView qualities = dialog.findViewById(R.id.representation_list);
+        assertEquals(2, qualities.getCount());
+        assertEquals("360p", qualities.getItemAtPosition(0));
+        assertEquals("720p", qualities.getItemAtPosition(1));
+        qualities.setItemChecked(1, true);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tracker.isDownloaded(Uri.parse(url)));
+        DownloadVideo queued = AppDatabase.getAppDatabase(app).videoDao().loadQueuedVideo(105, userId);
+        assertEquals(url, queued.getVideoUrl());
+
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        };
+        app.registerReceiver(receiver, new IntentFilter("progress_update"));
+        app.registerReceiver(receiver, new IntentFilter("download_complete"));
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(DemoDownloadService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(DemoDownloadService.class, service).create().startCommand(0, 1);
+        waitFor(() -> !broadcasts.isEmpty() && "download_complete".equals(broadcasts.get(broadcasts.size() - 1).getAction()));
+        assertEquals(100f, broadcasts.get(broadcasts.size() - 2).getFloatExtra("progress", 0), 0.01);
+        assertEquals("Download complete", broadcasts.get(broadcasts.size() - 1).getStringExtra("message"));
+        assertNotNull(AppDatabase.getAppDatabase(app).videoDao().loadDownloadedVideo(105, userId));
+
+        // The cache holds the master, the 720p playlist and its three segments, all encrypted.
+        String segment = "http://127.0.0.1:" + server.getPort() + "/media/paper-boats/720/segment1.ts";
+        byte[] served = fetch(segment);
+        File[] cached = new File(app.getFilesDir(), "downloads/videos").listFiles((dir, name) -> name.endsWith(".exo"));
+        assertEquals(5, cached.length);
+        for (File file : cached) {
+            assertFalse(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").contains("#EXTM3U"));
+            assertFalse(java.util.Arrays.equals(served, Files.readAllBytes(file.toPath())));
+        }
+
+        // Offline play: the player's data comes from the cache, with the server gone.
+        Intent open = new Intent(app, DetailPageActivity.class).putExtra(app.getString(R.string.video_id), 105);
+        DetailPageActivity detail = Robolectric.buildActivity(DetailPageActivity.class, open).setup().get();
+        waitFor(() -> "Paper Boats".contentEquals(detail.videoTextTitle.getText()));
+        detail.playButton.performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        server.stop();
+        AppHost.server = null;
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+        assertTrue(player.isOfflineMode);
+        assertEquals(url, player.videoLink);
+        assertArrayEquals(served, read(player.mediaDataSourceFactory.createDataSource(), segment));
+        server = AppHost.startBackend();
+    }
+
+    static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    static byte[] read(DataSource source, String url) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        source.open(new DataSpec(Uri.parse(url)));
+        int read;
+        while ((read = source.read(buffer, 0, buffer.length)) != C.RESULT_END_OF_INPUT) {
+            out.write(buffer, 0, read);
+        }
+        source.close();
+        return out.toByteArray();
+    }
+}
