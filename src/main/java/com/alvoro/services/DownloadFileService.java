@@ -226,12 +226,12 @@ public class DownloadFileService extends IntentService {
             downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             Uri Download_Uri = Uri.parse(url);
             DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
-            // Wi-Fi and mobile data are allowed but roaming is not. The destination repeats the
-            // path checked above, relative to the public external directory.
+            // Wi-Fi and mobile data are allowed but roaming is not. The destination is the file
+            // checked above (from API 29 a public directory must be a standard one).
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false).setTitle(title)
                     .setDescription(getString(R.string.description))
-                    .setDestinationInExternalPublicDir(File.separator + getResources().getString(R.string.name) + File.separator + username + File.separator + subDirectory, fileName);
+                    .setDestinationUri(Uri.fromFile(filePath));
             referenceDownload = downloadManager.enqueue(request);
         } else {
             Toast.makeText(this, getString(R.string.file_or_folder_with_the_name) + fileName + getString(R.string.already_exixts), Toast.LENGTH_SHORT).show();

@@ -16,7 +16,12 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsavio.DemoDownloadService;
 import com.alsavio.DownloadTracker;
@@ -28,6 +33,9 @@ import com.alvoro.detailpage.view.DetailPageActivity;
 import com.alvoro.detailpage.view.DetailPageActivityOld;
 import com.alvoro.localdb.AppDatabase;
 import com.alvoro.localdb.DownloadVideo;
+import com.alvoro.localdb.VideoDao;
+import com.alvoro.offlinevideo.view.OfflineDownloadingActivity;
+import com.alvoro.offlinevideo.view.OfflineVideoFragment;
 import com.alvoro.login.view.LoginActivity;
 import com.alvoro.subscription.view.SubscriptionActivity;
 import com.google.android.exoplayer2.C;
@@ -39,7 +47,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -51,11 +61,54 @@ import java.util.List;
 
 import stubs.host.AppHost;
 
-/** Job 1 (download from the old detail page's tracker call) and job 4 (offline play). */
+/**
+ * Downloads as the old detail page starts them (its tracker call), offline play, the downloading
+ * list and the offline list.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadAndOfflinePlayTest extends BackendTest {
+public class OfflineVideoTest extends BackendTest {
 
     final List<Intent> broadcasts = new ArrayList<>();
+
+    static String media(String slug) {
+        return "http://127.0.0.1:" + server.getPort() + "/media/" + slug + "/index.m3u8";
+    }
+
+    /** Queues a download of the first quality as the save button does; returns its URL. */
+    String queue(int videoId, String slug, String title) throws Exception {
+        String url = media(slug);
+        DetailPageActivityOld page = oldPage(videoId, url);
+        // The title the page's details give it (its Room row's title); this tree's old page stops
+        // reading its details before the title (the old detail page's issue).
+        page.videoTitle = title;
+        AppController app = (AppController) RuntimeEnvironment.getApplication();
+        ShadowAlertDialog.reset();
+        app.getDownloadTracker().startDownload(page, title, Uri.parse(url), "");
+        app.getDownloadTracker().setStatusListener(page);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((ListView) dialog.findViewById(R.id.representation_list)).setItemChecked(0, true);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return url;
+    }
+
+    /** Hands the intents the app started DemoDownloadService with to one running service. */
+    ServiceController<DemoDownloadService> service;
+
+    void runService() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null) {
+                service = Robolectric.buildService(DemoDownloadService.class, intent).create();
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+    }
+
+    static VideoDao videoDao() {
+        return AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).videoDao();
+    }
 
     DetailPageActivityOld oldPage(int videoId, String url) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -153,6 +206,81 @@ public class DownloadAndOfflinePlayTest extends BackendTest {
         assertEquals(url, player.videoLink);
         assertArrayEquals(served, read(player.mediaDataSourceFactory.createDataSource(), segment));
         server = AppHost.startBackend();
+    }
+
+    @Test
+    public void downloadingListPausesResumesAndDeletesAfterConfirming() throws Exception {
+        register("queue@example.com", "secret12");
+        post("test/subscribe", "email=queue@example.com");
+        signIn("queue@example.com", "secret12");
+        int userId = AppController.getIntegerPreferences("user_id", 0);
+        queue(105, "paper-boats", "Paper Boats");
+        queue(107, "high-pass", "High Pass");
+        OfflineDownloadingActivity screen = Robolectric.buildActivity(OfflineDownloadingActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.offline_video_list);
+        layout(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Paper Boats", ((TextView) first.findViewById(R.id.video_title)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.queued).getVisibility());
+
+        // The service starts the first download; pausing stops it before it ends.
+        runService();
+        assertTrue(videoDao().loadVideo(105, userId) != null);
+        screen.pauseDownload(105);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(videoDao().loadQueuedVideo(105, userId) == null && videoDao().listOfflineVideos(userId).get(0).isPaused());
+        assertNull(videoDao().loadDownloadedVideo(105, userId));
+
+        // Deleting the second one asks first; yes removes it from Room and from the downloads.
+        layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_offline_video).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.yes).performClick();
+        runService();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(confirm.isShowing());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, videoDao().listOfflineVideos(userId).size());
+
+        screen.resumeDownload(105);
+        waitFor(() -> videoDao().loadDownloadedVideo(105, userId) != null);
+        assertFalse(((AppController) RuntimeEnvironment.getApplication()).getDownloadTracker().isDownloaded(Uri.parse(media("high-pass"))));
+    }
+
+    @Test
+    public void offlineListOpensTheOfflinePageDeletesOneAndClearsAll() throws Exception {
+        register("shelf@example.com", "secret12");
+        post("test/subscribe", "email=shelf@example.com");
+        signIn("shelf@example.com", "secret12");
+        int userId = AppController.getIntegerPreferences("user_id", 0);
+        queue(105, "paper-boats", "Paper Boats");
+        queue(107, "high-pass", "High Pass");
+        queue(108, "salt-road", "Salt Road");
+        runService();
+        waitFor(() -> videoDao().loadAllByIds(userId).size() == 3);
+
+        OfflineVideoFragment screen = Robolectric.buildActivity(OfflineVideoFragment.class).setup().get();
+        layout(screen.offlineVideoList);
+        assertEquals(3, screen.offlineVideoList.getAdapter().getItemCount());
+        screen.offlineVideoList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DetailPageActivityOld.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra(screen.getString(R.string.is_offline), false));
+        assertEquals(105, open.getIntExtra(screen.getString(R.string.video_id), 0));
+
+        screen.offlineVideoList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.close).performClick();
+        layout(screen.offlineVideoList);
+        assertEquals(2, screen.offlineVideoList.getAdapter().getItemCount());
+        assertNull(videoDao().loadDownloadedVideo(107, userId));
+
+        screen.btnClearAll.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
+        assertTrue(videoDao().listOfflineVideos(userId).isEmpty());
+        runService();
+        waitFor(() -> new File(screen.getFilesDir(), "downloads/videos").list().length == 0);
     }
 
     static byte[] fetch(String url) throws Exception {
