@@ -47,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,16 +92,20 @@ public class OfflineVideoTest extends BackendTest {
         return url;
     }
 
-    /** Hands the intents the app started DemoDownloadService with to one running service. */
-    ServiceController<DemoDownloadService> service;
+    /**
+     * Hands the intents the app started DemoDownloadService with to one running service, without
+     * running the main looper (so nothing the downloads post is handled yet).
+     */
+    DemoDownloadService service;
+    int startId;
 
     void runService() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (service == null) {
-                service = Robolectric.buildService(DemoDownloadService.class, intent).create();
+                service = Robolectric.buildService(DemoDownloadService.class, intent).create().get();
             }
-            service.withIntent(intent).startCommand(0, 1);
+            service.onStartCommand(intent, 0, ++startId);
         }
     }
 
@@ -173,9 +176,8 @@ public class OfflineVideoTest extends BackendTest {
         };
         app.registerReceiver(receiver, new IntentFilter("progress_update"));
         app.registerReceiver(receiver, new IntentFilter("download_complete"));
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(DemoDownloadService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(DemoDownloadService.class, service).create().startCommand(0, 1);
+        assertEquals(DemoDownloadService.class.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
+        runService();
         waitFor(() -> !broadcasts.isEmpty() && "download_complete".equals(broadcasts.get(broadcasts.size() - 1).getAction()));
         assertEquals(100f, broadcasts.get(broadcasts.size() - 2).getFloatExtra("progress", 0), 0.01);
         assertEquals("Download complete", broadcasts.get(broadcasts.size() - 1).getStringExtra("message"));
