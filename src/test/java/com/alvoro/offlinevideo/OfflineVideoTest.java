@@ -32,7 +32,6 @@ import com.alvoro.app.AppController;
 import com.alvoro.detailpage.view.DetailPageActivity;
 import com.alvoro.detailpage.view.DetailPageActivityOld;
 import com.alvoro.localdb.AppDatabase;
-import com.alvoro.localdb.DownloadVideo;
 import com.alvoro.localdb.VideoDao;
 import com.alvoro.offlinevideo.view.OfflineDownloadingActivity;
 import com.alvoro.offlinevideo.view.OfflineVideoFragment;
@@ -56,6 +55,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.host.AppHost;
@@ -124,7 +124,7 @@ public class OfflineVideoTest extends BackendTest {
 
     @Test
     public void guestAndVideoNotAllowedAreRefused() throws Exception {
-        String url = "http://127.0.0.1:" + server.getPort() + "/media/paper-boats/index.m3u8";
+        String url = media("paper-boats");
         DetailPageActivityOld guest = Robolectric.buildActivity(DetailPageActivityOld.class,
                 new Intent().putExtra(RuntimeEnvironment.getApplication().getString(R.string.video_id), 105)
                         .putExtra("url", url)).setup().get();
@@ -148,7 +148,7 @@ public class OfflineVideoTest extends BackendTest {
         signIn("saver@example.com", "secret12");
         AppController app = (AppController) RuntimeEnvironment.getApplication();
         int userId = AppController.getIntegerPreferences("user_id", 0);
-        String url = "http://127.0.0.1:" + server.getPort() + "/media/paper-boats/index.m3u8";
+        String url = media("paper-boats");
         DetailPageActivityOld page = oldPage(105, url);
 
         // As the save button does: the tracker AppController gives, with the page as listener.
@@ -165,8 +165,7 @@ public class OfflineVideoTest extends BackendTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tracker.isDownloaded(Uri.parse(url)));
-        DownloadVideo queued = AppDatabase.getAppDatabase(app).videoDao().loadQueuedVideo(105, userId);
-        assertEquals(url, queued.getVideoUrl());
+        assertEquals(url, videoDao().loadQueuedVideo(105, userId).getVideoUrl());
 
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
@@ -176,12 +175,13 @@ public class OfflineVideoTest extends BackendTest {
         };
         app.registerReceiver(receiver, new IntentFilter("progress_update"));
         app.registerReceiver(receiver, new IntentFilter("download_complete"));
+        app.registerReceiver(receiver, new IntentFilter("download_incomplete"));
         assertEquals(DemoDownloadService.class.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
         runService();
         waitFor(() -> !broadcasts.isEmpty() && "download_complete".equals(broadcasts.get(broadcasts.size() - 1).getAction()));
         assertEquals(100f, broadcasts.get(broadcasts.size() - 2).getFloatExtra("progress", 0), 0.01);
         assertEquals("Download complete", broadcasts.get(broadcasts.size() - 1).getStringExtra("message"));
-        assertNotNull(AppDatabase.getAppDatabase(app).videoDao().loadDownloadedVideo(105, userId));
+        assertNotNull(videoDao().loadDownloadedVideo(105, userId));
 
         // The cache holds the master, the 720p playlist and its three segments, all encrypted.
         String segment = "http://127.0.0.1:" + server.getPort() + "/media/paper-boats/720/segment1.ts";
@@ -190,10 +190,12 @@ public class OfflineVideoTest extends BackendTest {
         assertEquals(5, cached.length);
         for (File file : cached) {
             assertFalse(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").contains("#EXTM3U"));
-            assertFalse(java.util.Arrays.equals(served, Files.readAllBytes(file.toPath())));
+            assertFalse(Arrays.equals(served, Files.readAllBytes(file.toPath())));
         }
 
-        // Offline play: the player's data comes from the cache, with the server gone.
+        // Offline play: the player's data comes from the cache, with the server gone; a download
+        // queued before it went fails.
+        queue(107, "high-pass", "High Pass");
         Intent open = new Intent(app, DetailPageActivity.class).putExtra(app.getString(R.string.video_id), 105);
         DetailPageActivity detail = Robolectric.buildActivity(DetailPageActivity.class, open).setup().get();
         waitFor(() -> "Paper Boats".contentEquals(detail.videoTextTitle.getText()));
@@ -207,6 +209,11 @@ public class OfflineVideoTest extends BackendTest {
         assertTrue(player.isOfflineMode);
         assertEquals(url, player.videoLink);
         assertArrayEquals(served, read(player.mediaDataSourceFactory.createDataSource(), segment));
+        runService();
+        waitFor(() -> "download_incomplete".equals(broadcasts.get(broadcasts.size() - 1).getAction()));
+        assertEquals("Download failed", broadcasts.get(broadcasts.size() - 1).getStringExtra("message"));
+        assertTrue(videoDao().loadVideo(107, userId).isInterrupted());
+        assertNull(videoDao().loadDownloadedVideo(107, userId));
         server = AppHost.startBackend();
     }
 

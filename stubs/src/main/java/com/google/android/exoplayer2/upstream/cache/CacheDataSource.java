@@ -60,11 +60,6 @@ public final class CacheDataSource implements DataSource {
         return dataSpec.key != null ? dataSpec.key : dataSpec.uri.toString();
     }
 
-    /** True when the resource is in the cache, so opening it needs no upstream. */
-    public boolean isCached(DataSpec dataSpec) {
-        return cache.getCachedFile(keyOf(dataSpec)) != null;
-    }
-
     @Override
     public long open(DataSpec dataSpec) throws IOException {
         key = keyOf(dataSpec);
