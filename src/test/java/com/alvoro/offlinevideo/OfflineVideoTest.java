@@ -241,6 +241,7 @@ public class OfflineVideoTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(videoDao().loadQueuedVideo(105, userId) == null && videoDao().listOfflineVideos(userId).get(0).isPaused());
         assertNull(videoDao().loadDownloadedVideo(105, userId));
+        assertFalse(shadowOf(service).isStoppedBySelf());
 
         // Deleting the second one asks first; yes removes it from Room and from the downloads.
         layout(list);
@@ -255,6 +256,7 @@ public class OfflineVideoTest extends BackendTest {
 
         screen.resumeDownload(105);
         waitFor(() -> videoDao().loadDownloadedVideo(105, userId) != null);
+        assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(((AppController) RuntimeEnvironment.getApplication()).getDownloadTracker().isDownloaded(Uri.parse(media("high-pass"))));
     }
 

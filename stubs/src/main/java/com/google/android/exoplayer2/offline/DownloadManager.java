@@ -97,7 +97,11 @@ public final class DownloadManager {
     private final Handler handler;
     private final CopyOnWriteArraySet<Listener> listeners = new CopyOnWriteArraySet<>();
     private final List<Task> tasks = new ArrayList<>();
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "DownloadManager");
+        thread.setDaemon(true);
+        return thread;
+    });
     private int nextTaskId;
     private boolean downloadsStopped = true;
     private boolean released;
@@ -149,14 +153,16 @@ public final class DownloadManager {
     /** The running download goes back to the queue; it resumes on startDownloads. */
     public void stopDownloads() {
         downloadsStopped = true;
+        boolean stopped = false;
         for (Task task : tasks) {
             if (!task.action.isRemoveAction && task.state == TaskState.STATE_STARTED) {
                 task.run.cancel(true);
                 task.state = TaskState.STATE_QUEUED;
                 notifyTaskState(task);
+                stopped = true;
             }
         }
-        notifyIfIdle();
+        if (stopped) notifyIfIdle();
     }
 
     /** Queues an action given as DownloadAction.toByteArray bytes; returns its task id. */
@@ -230,7 +236,6 @@ public final class DownloadManager {
         }
         if (!downloadsStopped && !running && next != null) start(next);
         saveActions();
-        notifyIfIdle();
     }
 
     private void start(Task task) {
@@ -273,8 +278,10 @@ public final class DownloadManager {
         tasks.remove(task);
         notifyTaskState(task);
         processTasks();
+        notifyIfIdle();
     }
 
+    /** Tells listeners the manager went idle (no task running). */
     private void notifyIfIdle() {
         if (isIdle()) {
             for (Listener listener : listeners) listener.onIdle(this);

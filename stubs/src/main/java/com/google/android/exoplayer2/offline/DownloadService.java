@@ -1,7 +1,9 @@
 // Stand-in for ExoPlayer's DownloadService (2.9-era API): a service that hands the actions it is
 // started with to the app's DownloadManager, starts the downloads while it lives, and stops itself
-// when the manager is idle. No foreground notification is shown. Subclasses hear each task state
-// change (with its progress) through onTaskStateChanged while the service lives.
+// when the manager has no task left (the library stops when none runs: here a paused queue keeps
+// it, so downloads resumed through the manager are still heard). No foreground notification is
+// shown. Subclasses hear each task state change (with its progress) through onTaskStateChanged
+// while the service lives.
 package com.google.android.exoplayer2.offline;
 
 import android.app.Service;
@@ -45,7 +47,7 @@ public abstract class DownloadService extends Service {
 
         @Override
         public void onIdle(DownloadManager manager) {
-            stopSelf();
+            if (manager.getTaskCount() == 0) stopSelf();
         }
     };
 
@@ -108,7 +110,7 @@ public abstract class DownloadService extends Service {
         } else if (ACTION_STOP_DOWNLOADS.equals(action)) {
             downloadManager.stopDownloads();
         }
-        if (downloadManager.isIdle()) {
+        if (downloadManager.getTaskCount() == 0) {
             stopSelf(startId);
         }
         return START_STICKY;
