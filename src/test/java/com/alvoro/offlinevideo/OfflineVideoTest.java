@@ -41,6 +41,7 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +69,18 @@ import stubs.host.AppHost;
 public class OfflineVideoTest extends BackendTest {
 
     final List<Intent> broadcasts = new ArrayList<>();
+
+    /**
+     * Room's instance is static: one left by an earlier test still writes that test's database,
+     * whose rows (user ids restart with each backend) would meet this test's.
+     */
+    @Before
+    public void freshDatabase() {
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+            AppDatabase.destroyInstance();
+        }
+    }
 
     static String media(String slug) {
         return "http://127.0.0.1:" + server.getPort() + "/media/" + slug + "/index.m3u8";
