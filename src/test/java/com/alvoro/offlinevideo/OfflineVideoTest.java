@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsavio.DemoDownloadService;
-import com.alsavio.DownloadTracker;
 import com.alsavio.PlayerActivity;
 import com.alvoro.BackendTest;
 import com.alvoro.R;
@@ -86,23 +85,26 @@ public class OfflineVideoTest extends BackendTest {
         return "http://127.0.0.1:" + server.getPort() + "/media/" + slug + "/index.m3u8";
     }
 
-    /** Queues a download of the first quality as the save button does; returns its URL. */
-    String queue(int videoId, String slug, String title) throws Exception {
-        String url = media(slug);
-        DetailPageActivityOld page = oldPage(videoId, url);
+    /**
+     * Starts a download as the save button does (the tracker AppController gives, with the page as
+     * its listener) and picks a quality; returns the offered qualities.
+     */
+    ListView queue(int videoId, String slug, String title, int quality) throws Exception {
+        DetailPageActivityOld page = oldPage(videoId, media(slug));
         // The title the page's details give it (its Room row's title); this tree's old page stops
         // reading its details before the title (the old detail page's issue).
         page.videoTitle = title;
         AppController app = (AppController) RuntimeEnvironment.getApplication();
         ShadowAlertDialog.reset();
-        app.getDownloadTracker().startDownload(page, title, Uri.parse(url), "");
+        app.getDownloadTracker().startDownload(page, title, Uri.parse(media(slug)), "");
         app.getDownloadTracker().setStatusListener(page);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ((ListView) dialog.findViewById(R.id.representation_list)).setItemChecked(0, true);
+        ListView qualities = dialog.findViewById(R.id.representation_list);
+        qualities.setItemChecked(quality, true);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return url;
+        return qualities;
     }
 
     /**
@@ -162,22 +164,11 @@ public class OfflineVideoTest extends BackendTest {
         AppController app = (AppController) RuntimeEnvironment.getApplication();
         int userId = AppController.getIntegerPreferences("user_id", 0);
         String url = media("paper-boats");
-        DetailPageActivityOld page = oldPage(105, url);
-
-        // As the save button does: the tracker AppController gives, with the page as listener.
-        DownloadTracker tracker = app.getDownloadTracker();
-        tracker.startDownload(page, "Paper Boats", Uri.parse(url), "");
-        tracker.setStatusListener(page);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ListView qualities = dialog.findViewById(R.id.representation_list);
+        ListView qualities = queue(105, "paper-boats", "Paper Boats", 1);
         assertEquals(2, qualities.getCount());
         assertEquals("360p", qualities.getItemAtPosition(0));
         assertEquals("720p", qualities.getItemAtPosition(1));
-        qualities.setItemChecked(1, true);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(tracker.isDownloaded(Uri.parse(url)));
+        assertTrue(app.getDownloadTracker().isDownloaded(Uri.parse(url)));
         assertEquals(url, videoDao().loadQueuedVideo(105, userId).getVideoUrl());
 
         BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -208,7 +199,7 @@ public class OfflineVideoTest extends BackendTest {
 
         // Offline play: the player's data comes from the cache, with the server gone; a download
         // queued before it went fails.
-        queue(107, "high-pass", "High Pass");
+        queue(107, "high-pass", "High Pass", 0);
         Intent open = new Intent(app, DetailPageActivity.class).putExtra(app.getString(R.string.video_id), 105);
         DetailPageActivity detail = Robolectric.buildActivity(DetailPageActivity.class, open).setup().get();
         waitFor(() -> "Paper Boats".contentEquals(detail.videoTextTitle.getText()));
@@ -236,8 +227,8 @@ public class OfflineVideoTest extends BackendTest {
         post("test/subscribe", "email=queue@example.com");
         signIn("queue@example.com", "secret12");
         int userId = AppController.getIntegerPreferences("user_id", 0);
-        queue(105, "paper-boats", "Paper Boats");
-        queue(107, "high-pass", "High Pass");
+        queue(105, "paper-boats", "Paper Boats", 0);
+        queue(107, "high-pass", "High Pass", 0);
         OfflineDownloadingActivity screen = Robolectric.buildActivity(OfflineDownloadingActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.offline_video_list);
         layout(list);
@@ -279,9 +270,9 @@ public class OfflineVideoTest extends BackendTest {
         post("test/subscribe", "email=shelf@example.com");
         signIn("shelf@example.com", "secret12");
         int userId = AppController.getIntegerPreferences("user_id", 0);
-        queue(105, "paper-boats", "Paper Boats");
-        queue(107, "high-pass", "High Pass");
-        queue(108, "salt-road", "Salt Road");
+        queue(105, "paper-boats", "Paper Boats", 0);
+        queue(107, "high-pass", "High Pass", 0);
+        queue(108, "salt-road", "Salt Road", 0);
         runService();
         waitFor(() -> videoDao().loadAllByIds(userId).size() == 3);
 
