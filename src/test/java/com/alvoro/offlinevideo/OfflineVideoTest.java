@@ -295,7 +295,8 @@ public class OfflineVideoTest extends BackendTest {
         assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
         assertTrue(videoDao().listOfflineVideos(userId).isEmpty());
         runService();
-        waitFor(() -> new File(screen.getFilesDir(), "downloads/videos").list().length == 0);
+        waitFor(() -> ((AppController) screen.getApplication()).getDownloadManager().getTaskCount() == 0);
+        assertEquals(0, new File(screen.getFilesDir(), "downloads/videos").list().length);
     }
 
     static byte[] fetch(String url) throws Exception {
