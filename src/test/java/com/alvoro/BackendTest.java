@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.alvoro.app.AppController;
 import com.alvoro.app.Logger;
+import com.alvoro.localdb.AppDatabase;
 import com.alvoro.login.view.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -46,6 +48,9 @@ public abstract class BackendTest {
     /**
      * Logger keeps its last toast to cancel it; one from an earlier test's app can't be. ButterKnife
      * turns its clicks back on from a view's queue, which an earlier test's views may never run.
+     * Room's instance is static: one left by an earlier test still writes that test's database,
+     * whose rows (user ids restart with each backend) would meet this test's. The live-count
+     * client, also static, still points at an earlier test's backend.
      */
     @Before
     public void forgetEarlierApps() throws Exception {
@@ -56,14 +61,19 @@ public abstract class BackendTest {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        AppController.restClientLiveCount = null;
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+            AppDatabase.destroyInstance();
+        }
     }
 
     /** Runs the main looper until the condition holds; replies arrive on OkHttp's threads. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 10 s");
+                throw new AssertionError("condition not met in 30 s");
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

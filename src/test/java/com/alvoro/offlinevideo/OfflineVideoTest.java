@@ -40,7 +40,6 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,18 +68,6 @@ public class OfflineVideoTest extends BackendTest {
 
     final List<Intent> broadcasts = new ArrayList<>();
 
-    /**
-     * Room's instance is static: one left by an earlier test still writes that test's database,
-     * whose rows (user ids restart with each backend) would meet this test's.
-     */
-    @Before
-    public void freshDatabase() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.destroyInstance();
-        }
-    }
-
     static String media(String slug) {
         return "http://127.0.0.1:" + server.getPort() + "/media/" + slug + "/index.m3u8";
     }
@@ -91,9 +78,6 @@ public class OfflineVideoTest extends BackendTest {
      */
     ListView queue(int videoId, String slug, String title, int quality) throws Exception {
         DetailPageActivityOld page = oldPage(videoId, media(slug));
-        // The title the page's details give it (its Room row's title); this tree's old page stops
-        // reading its details before the title (the old detail page's issue).
-        page.videoTitle = title;
         AppController app = (AppController) RuntimeEnvironment.getApplication();
         ShadowAlertDialog.reset();
         app.getDownloadTracker().startDownload(page, title, Uri.parse(media(slug)), "");
