@@ -123,7 +123,7 @@ class DetailRoutes {
     /** A seed video as VideoDetails reads it, with the user's own flags. */
     JsonObject videoInfo(JsonObject v, UserRec u) {
         JsonObject o = v.deepCopy();
-        for (String seedOnly : new String[]{"genres", "cast", "subtitles", "is_demo", "trailer_hls_url", "starring"}) {
+        for (String seedOnly : new String[]{"genres", "cast", "subtitles", "is_demo", "trailer_hls_url", "trailer_duration", "audio_languages", "starring"}) {
             o.remove(seedOnly);
         }
         JsonArray categories = new JsonArray();
@@ -143,7 +143,7 @@ class DetailRoutes {
         o.addProperty("presenter", starring);
         o.addProperty("starring", starring);
         o.addProperty("hls_playlist_url", MediaRoutes.served(s, string(v, "hls_playlist_url")));
-        o.addProperty("trailer_url", string(v, "trailer_hls_url"));
+        o.addProperty("trailer_url", MediaRoutes.served(s, string(v, "trailer_hls_url")));
         o.addProperty("age_limit", string(v, "age_limit"));
         o.addProperty("sprite_image", string(v, "sprite_image"));
         // The ad tag the player wraps the video in for users who see ads; none is set in the seed.

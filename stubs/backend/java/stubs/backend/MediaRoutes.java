@@ -1,6 +1,8 @@
 // Part of the backend stand-in for the app's own server: media lists from the seed data, and the
-// seed videos' HLS media (a master playlist of two variants, each of three segments whose bytes
-// are made from their names), so downloads and players have something to read.
+// seed videos' HLS media, so downloads and players have something to read: a master playlist of
+// two variants (and of the seed's audio_languages as audio renditions), each media playlist three
+// segments long over the seed's video_duration, whose bytes are made from their names; and the
+// trailers, one media playlist each over the seed's trailer_duration.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -10,6 +12,10 @@ import stubs.backend.BackendServer.Reply;
 import stubs.backend.BackendServer.Req;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import static stubs.backend.BackendServer.fail;
@@ -45,22 +51,35 @@ class MediaRoutes {
     }
 
     Reply masterPlaylist(Req req) {
-        if (!isVideo(req.get("slug"))) return fail(404, "No such media.");
+        JsonObject v = video(req.get("slug"));
+        if (v == null) return fail(404, "No such media.");
         StringBuilder playlist = new StringBuilder("#EXTM3U\n");
+        List<String> languages = audioLanguages(v);
+        for (String language : languages) {
+            playlist.append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"audio\",NAME=\"")
+                    .append(new Locale(language).getDisplayLanguage(Locale.ENGLISH))
+                    .append("\",LANGUAGE=\"").append(language).append("\",DEFAULT=")
+                    .append(language.equals(languages.get(0)) ? "YES" : "NO")
+                    .append(",AUTOSELECT=YES,URI=\"audio_").append(language).append("/index.m3u8\"\n");
+        }
         for (String variant : VARIANTS) {
             int height = Integer.parseInt(variant);
             playlist.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(height * 2000)
                     .append(",RESOLUTION=").append(height * 16 / 9).append('x').append(height)
+                    .append(languages.isEmpty() ? "" : ",AUDIO=\"audio\"")
                     .append('\n').append(variant).append("/index.m3u8\n");
         }
         return file("application/vnd.apple.mpegurl", playlist.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A video variant, an audio rendition or the trailer: its segments share its duration. */
     Reply mediaPlaylist(Req req) {
-        if (!isVideo(req.get("slug")) || !isVariant(req.get("variant"))) return fail(404, "No such media.");
-        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:4\n");
+        double seconds = segmentSeconds(req.get("slug"), req.get("variant"));
+        if (seconds <= 0) return fail(404, "No such media.");
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:")
+                .append((long) Math.ceil(seconds)).append('\n');
         for (int i = 0; i < SEGMENTS; i++) {
-            playlist.append("#EXTINF:4.0,\nsegment").append(i).append(".ts\n");
+            playlist.append(String.format(Locale.US, "#EXTINF:%.3f,\nsegment%d.ts\n", seconds, i));
         }
         playlist.append("#EXT-X-ENDLIST\n");
         return file("application/vnd.apple.mpegurl", playlist.toString().getBytes(StandardCharsets.UTF_8));
@@ -68,7 +87,7 @@ class MediaRoutes {
 
     Reply segment(Req req) {
         String slug = req.get("slug"), variant = req.get("variant"), name = req.get("segment");
-        if (!isVideo(slug) || !isVariant(variant) || !name.matches("segment[0-" + (SEGMENTS - 1) + "]\\.ts")) {
+        if (segmentSeconds(slug, variant) <= 0 || !name.matches("segment[0-" + (SEGMENTS - 1) + "]\\.ts")) {
             return fail(404, "No such media.");
         }
         return file("video/mp2t", segmentBytes(slug + "/" + variant + "/" + name));
@@ -81,20 +100,45 @@ class MediaRoutes {
         return bytes;
     }
 
-    private boolean isVideo(String slug) {
+    /** The seed video whose media this slug names, or null. */
+    private JsonObject video(String slug) {
         for (JsonObject v : s.seedList("videos")) {
             if (v.has("hls_playlist_url") && v.get("hls_playlist_url").getAsString().equals(SEED_MEDIA + slug + "/index.m3u8")) {
-                return true;
+                return v;
             }
         }
-        return false;
+        return null;
     }
 
-    private static boolean isVariant(String variant) {
-        for (String v : VARIANTS) {
-            if (v.equals(variant)) return true;
+    /** The languages of the video's audio renditions; none when its variants carry the audio. */
+    private static List<String> audioLanguages(JsonObject v) {
+        List<String> languages = new ArrayList<>();
+        if (v.has("audio_languages")) v.getAsJsonArray("audio_languages").forEach(l -> languages.add(l.getAsString()));
+        return languages;
+    }
+
+    /**
+     * The length of each segment of a media playlist served here: a third of the seed's
+     * video_duration for a variant or an audio rendition, of its trailer_duration for the
+     * trailer; 0 for one not served.
+     */
+    private double segmentSeconds(String slug, String variant) {
+        JsonObject v = video(slug);
+        if (v == null) return 0;
+        if (variant.equals("trailer")) {
+            boolean served = (SEED_MEDIA + slug + "/trailer/index.m3u8").equals(DetailRoutes.string(v, "trailer_hls_url"));
+            return served ? seconds(DetailRoutes.string(v, "trailer_duration")) / SEGMENTS : 0;
         }
-        return false;
+        boolean served = Arrays.asList(VARIANTS).contains(variant)
+                || variant.startsWith("audio_") && audioLanguages(v).contains(variant.substring("audio_".length()));
+        return served ? seconds(DetailRoutes.string(v, "video_duration")) / SEGMENTS : 0;
+    }
+
+    /** Seconds of an "hh:mm:ss" duration; 0 when there is none. */
+    private static double seconds(String duration) {
+        if (duration == null || !duration.matches("\\d+:\\d{2}:\\d{2}")) return 0;
+        String[] parts = duration.split(":");
+        return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
     }
 
     /** The walkthrough reads response.data[0].mobile_landing_page_url. */

@@ -31,6 +31,7 @@ import com.alvoro.model.HomePageData;
 import com.alvoro.payment.view.CheckOutActivity;
 import com.alvoro.purchasevideo.view.PurchaseVideoActivity;
 import com.alvoro.subscription.view.SubscriptionActivity;
+import com.google.android.exoplayer2.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +118,7 @@ public class DetailPageOldTest extends BackendTest {
         open(101, "River Run");
         click(page.playButton);
         PlayerFragment fragment = player();
+        waitFor(() -> fragment.player.getPlaybackState() == Player.STATE_READY);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(0, fragment.player.getCurrentPosition());
         assertFalse(fragment.player.getPlayWhenReady());
@@ -217,14 +219,18 @@ public class DetailPageOldTest extends BackendTest {
         assertEquals(View.GONE, page.buyButton.getVisibility());
         click(page.playButton);
         PlayerFragment fragment = player();
-        // a bought video plays past the preview minute
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        // the player plays the video as long as its playlist says (1:47:00)
+        waitFor(() -> fragment.player.getPlaybackState() == Player.STATE_READY);
+        assertEquals(107 * 60000, fragment.player.getDuration());
+        // a bought video plays past the preview minute; at 10-30 % the player reports a half view
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         assertTrue(fragment.player.getCurrentPosition() > 60000);
-        // the player reports a finished view to its host, which meters it
-        PlayerFragment.seekPercentageUpddateListener.updateSeekPercent(100);
-        waitFor(() -> page.tvodData != null && "Expired".equals(page.tvodData.getStatus()));
-        PlayerFragment.seekPercentageUpddateListener.checkForStopPlayer();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> page.tvodData != null && "Active".equals(page.tvodData.getStatus()));
+        // at 60-80 % a finished view, which the host meters: the purchase's one view is used up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(55));
+        waitFor(() -> "Expired".equals(page.tvodData.getStatus()));
+        // at the end the host stops the player of the used-up purchase
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(40));
         assertEquals(null, player());
         DialogFragment alert = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("dialog");
         assertTrue(alert instanceof ViewCountAlertDialogFragment);

@@ -111,7 +111,7 @@ public class PlayerActivityTest extends BackendTest {
     }
 
     @Test
-    public void movieShowsXrayRewindsChangesCaptionsQualityAndSpeedAndReportsItsPosition() throws Exception {
+    public void movieShowsXrayPicksAnAudioTrackRewindsChangesCaptionsQualityAndSpeedAndReportsItsPosition() throws Exception {
         Intent play = playFromDetailPage("playmo@example.com", 101, "River Run");
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, play).setup();
         PlayerActivity player = controller.get();
@@ -122,6 +122,13 @@ public class PlayerActivityTest extends BackendTest {
         RecyclerView xray = player.findViewById(R.id.xray_recycler);
         assertEquals(View.VISIBLE, xray.getVisibility());
         assertEquals(2, xray.getAdapter().getItemCount());
+
+        // Audio: the video's playlist has an English and a French rendition; a pick plays French.
+        waitFor(() -> player.multiAudioImage.getVisibility() == View.VISIBLE);
+        player.multiAudioImage.performClick();
+        tapRow(player.subtitleTrackSelection.dialog, "French");
+        idle();
+        assertEquals("fr", player.player.getCurrentTrackSelections().get(1).getSelectedFormat().language);
 
         // Rewind shows once past the first 9 s; each arrow moves 10 s.
         player.pauseButton.performClick();

@@ -38,7 +38,7 @@ public class TrailerActivityTest extends BackendTest {
         Intent next = shadowOf(page).getNextStartedActivity();
 
         TrailerActivity trailer = Robolectric.buildActivity(TrailerActivity.class, next).setup().get();
-        assertEquals(Player.STATE_READY, trailer.player.getPlaybackState());
+        waitFor(() -> trailer.player.getPlaybackState() == Player.STATE_READY);
         assertTrue(trailer.player.getPlayWhenReady());
 
         trailer.fullscreen.performClick();
@@ -51,7 +51,7 @@ public class TrailerActivityTest extends BackendTest {
         assertEquals(View.VISIBLE, trailer.retryButton.getVisibility());
         trailer.retryButton.performClick();
         assertEquals(View.GONE, trailer.retryButton.getVisibility());
-        assertEquals(Player.STATE_READY, trailer.player.getPlaybackState());
+        waitFor(() -> trailer.player.getPlaybackState() == Player.STATE_READY);
 
         trailer.backButton.performClick();
         assertTrue(trailer.isFinishing());

@@ -1,5 +1,6 @@
 // Stand-in for ExoPlayer's SimpleExoPlayer (2.9-era API): keeps state, no decoding, no rendering.
-// The position advances with the elapsed real time while playing; listeners are called in line.
+// The position advances with the elapsed real time while playing; listeners are called in line,
+// and a source's preparation is taken on this player's looper.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 
+import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public class SimpleExoPlayer implements Player, TrackSelector.InvalidationListener {
@@ -38,6 +40,9 @@ public class SimpleExoPlayer implements Player, TrackSelector.InvalidationListen
             new CopyOnWriteArraySet<>();
 
     private MediaSource mediaSource;
+    // Counts prepare calls, so that only the last source's report is taken.
+    private int preparations;
+    private boolean seekedWhilePreparing;
     private Timeline timeline = Timeline.EMPTY;
     private TrackGroupArray trackGroups = TrackGroupArray.EMPTY;
     private TrackSelectionArray trackSelections = new TrackSelectionArray();
@@ -94,7 +99,11 @@ public class SimpleExoPlayer implements Player, TrackSelector.InvalidationListen
         prepare(mediaSource, true, true);
     }
 
-    /** Takes the source's timeline and tracks, selects tracks, and goes BUFFERING then READY. */
+    /**
+     * Goes BUFFERING and prepares the source; once it is prepared (told on this player's looper)
+     * takes its timeline and tracks, selects tracks and goes READY, or, when it fails to load,
+     * tells the error and goes IDLE. A seek made meanwhile keeps its position.
+     */
     public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
         handler.removeCallbacks(endAction);
         positionMs = resetPosition ? 0 : getCurrentPosition();
@@ -103,21 +112,38 @@ public class SimpleExoPlayer implements Player, TrackSelector.InvalidationListen
             windowIndex = 0;
         }
         if (resetState) {
+            timeline = Timeline.EMPTY;
             trackGroups = TrackGroupArray.EMPTY;
             trackSelections = new TrackSelectionArray();
         }
         this.mediaSource = mediaSource;
+        int preparation = ++preparations;
+        seekedWhilePreparing = false;
         setPlaybackState(STATE_BUFFERING);
         for (EventListener listener : listeners) listener.onLoadingChanged(true);
+        mediaSource.prepareSource(handler, new MediaSource.Callback() {
+            @Override
+            public void onPrepared() {
+                if (!released && preparation == preparations) onSourcePrepared(resetPosition);
+            }
 
+            @Override
+            public void onError(IOException error) {
+                if (!released && preparation == preparations) onSourceError(error);
+            }
+        });
+    }
+
+    private void onSourcePrepared(boolean resetPosition) {
         timeline = mediaSource.getTimeline();
         if (windowIndex >= timeline.getWindowCount()) {
             windowIndex = 0;
         }
-        if (resetPosition && !timeline.isEmpty()) {
+        if (resetPosition && !seekedWhilePreparing && !timeline.isEmpty()) {
             positionMs = window(windowIndex).getDefaultPositionMs();
         }
         positionMs = clampToDuration(positionMs);
+        positionRealtimeMs = now();
         for (EventListener listener : listeners) {
             listener.onTimelineChanged(timeline, null, TIMELINE_CHANGE_REASON_PREPARED);
         }
@@ -125,6 +151,15 @@ public class SimpleExoPlayer implements Player, TrackSelector.InvalidationListen
         updateTrackSelections();
         for (EventListener listener : listeners) listener.onLoadingChanged(false);
         setPlaybackState(STATE_READY);
+    }
+
+    /** As the library does, a source that failed is let go: playing again needs a new prepare. */
+    private void onSourceError(IOException error) {
+        mediaSource = null;
+        ExoPlaybackException exception = ExoPlaybackException.createForSource(error);
+        for (EventListener listener : listeners) listener.onPlayerError(exception);
+        for (EventListener listener : listeners) listener.onLoadingChanged(false);
+        setPlaybackState(STATE_IDLE);
     }
 
     // State
@@ -216,6 +251,7 @@ public class SimpleExoPlayer implements Player, TrackSelector.InvalidationListen
             throw new IllegalArgumentException("Invalid window index " + windowIndex);
         }
         this.windowIndex = windowIndex;
+        seekedWhilePreparing |= playbackState == STATE_BUFFERING && positionMs != C.TIME_UNSET;
         if (positionMs == C.TIME_UNSET) {
             positionMs = timeline.isEmpty() ? 0 : window(windowIndex).getDefaultPositionMs();
         }

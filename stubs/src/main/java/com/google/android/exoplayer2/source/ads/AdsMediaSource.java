@@ -3,6 +3,7 @@
 package com.google.android.exoplayer2.source.ads;
 
 import android.net.Uri;
+import android.os.Handler;
 import android.view.ViewGroup;
 
 import com.google.android.exoplayer2.Timeline;
@@ -30,6 +31,11 @@ public final class AdsMediaSource implements MediaSource {
         this.adsLoader = adsLoader;
         this.adUiViewGroup = adUiViewGroup;
         adsLoader.setSupportedContentTypes(adMediaSourceFactory.getSupportedTypes());
+    }
+
+    @Override
+    public void prepareSource(Handler handler, Callback callback) {
+        contentMediaSource.prepareSource(handler, callback);
     }
 
     @Override

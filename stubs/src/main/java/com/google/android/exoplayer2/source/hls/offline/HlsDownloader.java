@@ -8,11 +8,10 @@ import android.net.Uri;
 import com.google.android.exoplayer2.offline.Downloader;
 import com.google.android.exoplayer2.offline.DownloaderConstructorHelper;
 import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 import java.io.IOException;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +33,7 @@ public final class HlsDownloader implements Downloader {
         DataSource source = helper.buildCacheDataSource(false);
         List<Uri> segments = new ArrayList<>();
         for (Uri variant : chosenVariants(source)) {
-            segments.addAll(uris(variant, read(source, variant), false));
+            segments.addAll(HlsPlaylistParser.uris(variant, HlsPlaylistParser.read(source, variant), false));
         }
         long[] bytes = new long[1];
         for (int i = 0; i < segments.size(); i++) {
@@ -51,7 +50,7 @@ public final class HlsDownloader implements Downloader {
         try {
             for (Uri variant : chosenVariants(cacheOnly)) {
                 try {
-                    for (Uri segment : uris(variant, read(cacheOnly, variant), false)) {
+                    for (Uri segment : HlsPlaylistParser.uris(variant, HlsPlaylistParser.read(cacheOnly, variant), false)) {
                         helper.cache.removeResource(segment.toString());
                     }
                 } catch (IOException e) {
@@ -67,7 +66,7 @@ public final class HlsDownloader implements Downloader {
 
     /** The variant playlists the keys pick; the playlist itself when it lists no variants. */
     private List<Uri> chosenVariants(DataSource source) throws IOException {
-        List<Uri> variants = uris(playlistUri, read(source, playlistUri), true);
+        List<Uri> variants = HlsPlaylistParser.uris(playlistUri, HlsPlaylistParser.read(source, playlistUri), true);
         if (variants.isEmpty()) {
             variants.add(playlistUri);
             return variants;
@@ -76,31 +75,5 @@ public final class HlsDownloader implements Downloader {
         List<Uri> chosen = new ArrayList<>();
         for (StreamKey key : streamKeys) chosen.add(variants.get(key.trackIndex));
         return chosen;
-    }
-
-    static String read(DataSource source, Uri uri) throws IOException {
-        return new String(Downloader.load(source, uri, true, null), StandardCharsets.UTF_8);
-    }
-
-    /**
-     * The URIs a playlist lists, resolved against its own: the variants of a master playlist
-     * (the line after each #EXT-X-STREAM-INF), or the segments of a media playlist.
-     */
-    static List<Uri> uris(Uri base, String playlist, boolean variants) {
-        List<Uri> uris = new ArrayList<>();
-        boolean afterStreamInf = false;
-        for (String line : playlist.split("\n")) {
-            line = line.trim();
-            if (line.isEmpty()) continue;
-            if (line.startsWith("#")) {
-                afterStreamInf |= line.startsWith("#EXT-X-STREAM-INF");
-                continue;
-            }
-            if (!variants || afterStreamInf) {
-                uris.add(Uri.parse(URI.create(base.toString()).resolve(line).toString()));
-            }
-            afterStreamInf = false;
-        }
-        return uris;
     }
 }
