@@ -303,7 +303,9 @@ public class DetailPageOldTest extends BackendTest {
         open(104, "Mountain Bees");
         click(page.saveLayout);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        AlertDialog qualities = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((ListView) qualities.findViewById(R.id.representation_list)).setItemChecked(0, true);
+        click(qualities.getButton(AlertDialog.BUTTON_POSITIVE));
         int user = AppController.getIntegerPreferences("user_id", 0);
         VideoDao videos = AppDatabase.getAppDatabase(page).videoDao();
         assertEquals(page.uri, videos.loadQueuedVideo(104, user).getVideoUrl());
