@@ -14,8 +14,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Reader;
-import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -161,6 +159,7 @@ public class BackendServer {
     private int nextUserId = 1;
 
     private BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         seed = loadSeed();
         AccountRoutes.add(this);
         MediaRoutes.add(this);
@@ -176,7 +175,6 @@ public class BackendServer {
         StreamRoutes.add(this);
         PlayerRoutes.add(this);
         CommentRoutes.add(this);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
@@ -371,19 +369,21 @@ public class BackendServer {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
-    /** Seed file: system property backend.seed, else stubs/backend/seed.json, else /seed.json. */
+    /**
+     * Seed file: system property backend.seed, else stubs/backend/seed.json, else /seed.json. Its
+     * live, event and radio streams name this server without its port: they get the port here.
+     */
     private JsonObject loadSeed() throws IOException {
         String prop = System.getProperty("backend.seed");
         File file = new File(prop != null ? prop : "stubs/backend/seed.json");
-        if (file.isFile()) {
-            try (Reader r = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-                return gson.fromJson(r, JsonObject.class);
-            }
-        }
-        InputStream in = BackendServer.class.getResourceAsStream("/seed.json");
+        InputStream in = file.isFile() ? Files.newInputStream(file.toPath()) : BackendServer.class.getResourceAsStream("/seed.json");
         if (in == null) throw new IOException("seed.json not found");
-        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return gson.fromJson(r, JsonObject.class);
+        try (InputStream stream = in) {
+            String text = new String(stream.readAllBytes(), StandardCharsets.UTF_8);
+            for (String kind : MediaRoutes.STREAMS) {
+                text = text.replace("http://127.0.0.1/" + kind + "/", "http://127.0.0.1:" + getPort() + "/" + kind + "/");
+            }
+            return gson.fromJson(text, JsonObject.class);
         }
     }
 }

@@ -2,10 +2,12 @@
 // seed videos' HLS media, so downloads and players have something to read: a master playlist of
 // two variants (and of the seed's audio_languages as audio renditions), each media playlist three
 // segments long over the seed's video_duration, whose bytes are made from their names; and the
-// trailers, one media playlist each over the seed's trailer_duration.
+// trailers, one media playlist each over the seed's trailer_duration. Live channels, events, live
+// videos and radio stations are live streams: a window of the last three six-second segments.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import stubs.backend.BackendServer.Reply;
@@ -16,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Random;
 
 import static stubs.backend.BackendServer.fail;
@@ -29,6 +32,9 @@ class MediaRoutes {
     static final String[] VARIANTS = {"360", "720"};
     static final int SEGMENTS = 3;
     static final int SEGMENT_BYTES = 48 * 1024;
+    /** The seed's live streams, under these first path segments. */
+    static final String[] STREAMS = {"live", "events", "radio"};
+    static final int LIVE_SEGMENT_SECONDS = 6;
 
     private final BackendServer s;
 
@@ -42,6 +48,9 @@ class MediaRoutes {
         s.route("GET", "media/{slug}/index.m3u8", false, m::masterPlaylist);
         s.route("GET", "media/{slug}/{variant}/index.m3u8", false, m::mediaPlaylist);
         s.route("GET", "media/{slug}/{variant}/{segment}", false, m::segment);
+        for (String kind : STREAMS) {
+            s.route("GET", kind + "/{slug}/{file}", false, req -> m.liveStream(kind, req));
+        }
     }
 
     /** A seed media URL as served here: with this server's port. */
@@ -91,6 +100,35 @@ class MediaRoutes {
             return fail(404, "No such media.");
         }
         return file("video/mp2t", segmentBytes(slug + "/" + variant + "/" + name));
+    }
+
+    /**
+     * A live stream's playlist (no end: its window moves with the clock) or one of its segments.
+     * The stream is the seed's whose playlist URL lies in the same folder.
+     */
+    Reply liveStream(String kind, Req req) {
+        String folder = "http://127.0.0.1:" + s.getPort() + "/" + kind + "/" + req.get("slug") + "/";
+        boolean known = false;
+        for (Map.Entry<String, JsonElement> list : s.seed.entrySet()) {
+            if (!list.getValue().isJsonArray()) continue;
+            for (JsonElement e : list.getValue().getAsJsonArray()) {
+                JsonElement url = e.isJsonObject() ? e.getAsJsonObject().get("hls_playlist_url") : null;
+                known |= url != null && url.getAsString().startsWith(folder);
+            }
+        }
+        String name = req.get("file");
+        if (!known) return fail(404, "No such stream.");
+        if (name.matches("live\\d+\\.ts")) {
+            return file("video/mp2t", segmentBytes(kind + "/" + req.get("slug") + "/" + name));
+        }
+        if (!name.endsWith(".m3u8")) return fail(404, "No such stream.");
+        long first = System.currentTimeMillis() / 1000 / LIVE_SEGMENT_SECONDS;
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:" + LIVE_SEGMENT_SECONDS
+                + "\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");
+        for (long i = first; i < first + 3; i++) {
+            playlist.append("#EXTINF:").append(LIVE_SEGMENT_SECONDS).append(".0,\nlive").append(i).append(".ts\n");
+        }
+        return file("application/vnd.apple.mpegurl", playlist.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** A segment's bytes, the same for the same path. */

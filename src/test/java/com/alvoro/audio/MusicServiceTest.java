@@ -117,8 +117,6 @@ public class MusicServiceTest extends BackendTest {
         }
     }
 
-    static final String JAZZ = "http://127.0.0.1/radio/morning-jazz/stream.m3u8";
-    static final String LOUNGE = "http://127.0.0.1/radio/late-lounge/stream.m3u8";
 
     static boolean isStations(List<?> row) {
         return !row.isEmpty() && ((HomePageData) row.get(0)).getIsLiveVideo() == 2;
@@ -145,7 +143,8 @@ public class MusicServiceTest extends BackendTest {
     public void aRadioCardOnHomePlaysThroughTheServiceWhoseNotificationOpensThePlayer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The platform player (Robolectric's) knows these streams: ten minutes each, ready at once.
-        for (String stream : new String[]{JAZZ, LOUNGE}) {
+        for (String station : new String[]{"morning-jazz", "late-lounge"}) {
+            String stream = "http://127.0.0.1:" + server.getPort() + "/radio/" + station + "/stream.m3u8";
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(stream)), new ShadowMediaPlayer.MediaInfo(600000, 0));
         }
         register("tune@example.com", "secret12");

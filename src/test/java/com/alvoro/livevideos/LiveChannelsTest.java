@@ -43,7 +43,7 @@ public class LiveChannelsTest extends BackendTest {
 
         live.findViewById(R.id.play_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("http://127.0.0.1/live/city-news/stream.m3u8", ((PlayerFragmentLive) live.playerFrag).videoLink);
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/live/city-news/stream.m3u8", ((PlayerFragmentLive) live.playerFrag).videoLink);
 
         live.btnAddToFav.performClick();
         waitFor(() -> live.isFavourite == 1);

@@ -54,7 +54,7 @@ public class RadioTest extends BackendTest {
         tap(radio.liveVideosRecycler, 1);
         shadowOf(Looper.getMainLooper()).idle();
         PlayerFragmentRadio player = (PlayerFragmentRadio) radio.playerFrag;
-        assertEquals("http://127.0.0.1/radio/classic-hits/stream.m3u8", player.videoLink);
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/radio/classic-hits/stream.m3u8", player.videoLink);
         assertTrue(player.player.getPlayWhenReady());
 
         // The playing station goes into the favourites, then out again.
@@ -90,6 +90,6 @@ public class RadioTest extends BackendTest {
         Intent player = shadowOf(viewAll).getNextStartedActivity();
         assertEquals(PlayerActivityRadio.class.getName(), player.getComponent().getClassName());
         assertEquals(305, player.getIntExtra("videoId", 0));
-        assertEquals("http://127.0.0.1/radio/piano-works/stream.m3u8", player.getStringExtra("uri"));
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/radio/piano-works/stream.m3u8", player.getStringExtra("uri"));
     }
 }
