@@ -90,6 +90,8 @@ public class PlayerActivityTest extends BackendTest {
         player.tvEpisodes.performClick();
         idle();
         assertTrue(player.dialogXray.isShowing());
+        // as a person would, the season's five episodes (two pages) are in before another season is picked
+        waitFor(() -> player.episodeList.size() == 5);
         assertFalse(player.player.getPlayWhenReady());
         player.dialogXray.findViewById(R.id.season).performClick();
         idle();
