@@ -107,6 +107,13 @@ public abstract class BackendTest {
         return shadowOf(login).getNextStartedActivity();
     }
 
+    /** Signs a new user up, subscribes it through the stand-in's test call and signs it in. */
+    public static Intent signInSubscribed(String email, String password) throws Exception {
+        register(email, password);
+        post("test/subscribe", "email=" + email);
+        return signIn(email, password);
+    }
+
     public static void layout(View view) {
         layout(view, 4000);
     }

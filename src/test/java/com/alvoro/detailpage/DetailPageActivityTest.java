@@ -142,9 +142,7 @@ public class DetailPageActivityTest extends BackendTest {
 
     @Test
     public void seasonPopupLoadsThatSeasonsEpisodes() throws Exception {
-        register("bex@example.com", "secret12");
-        post("test/subscribe", "email=bex@example.com");
-        signIn("bex@example.com", "secret12");
+        signInSubscribed("bex@example.com", "secret12");
         open(201, "The Lamp Keeper");
         assertEquals(2, page.seasonsList.size());
         page.seasons.performClick();
@@ -174,9 +172,7 @@ public class DetailPageActivityTest extends BackendTest {
         Intent login = shadowOf(page).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        register("ria@example.com", "secret12");
-        post("test/subscribe", "email=ria@example.com");
-        signIn("ria@example.com", "secret12");
+        signInSubscribed("ria@example.com", "secret12");
         shadowOf(page).receiveResult(login, 121, new Intent());
         waitFor(() -> page.isDemo == 1);
         page.playButton.performClick();
@@ -206,9 +202,7 @@ public class DetailPageActivityTest extends BackendTest {
 
     @Test
     public void xrayMemberOpensTheirPage() throws Exception {
-        register("xen@example.com", "secret12");
-        post("test/subscribe", "email=xen@example.com");
-        signIn("xen@example.com", "secret12");
+        signInSubscribed("xen@example.com", "secret12");
         open(101, "River Run");
         // Play loads the video's x-ray list, which the player shows.
         page.playButton.performClick();

@@ -29,9 +29,7 @@ public class HistoryActivityTest extends BackendTest {
 
     @Test
     public void historyListsWatchedVideosNewestFirstPagesAndOpensTheVideo() throws Exception {
-        register("hal@example.com", "secret12");
-        post("test/subscribe", "email=hal@example.com");
-        signIn("hal@example.com", "secret12");
+        signInSubscribed("hal@example.com", "secret12");
 
         // The detail page records each video it plays as watched (watchvideo/{id}).
         DetailPageActivity detail = Robolectric.buildActivity(DetailPageActivity.class,

@@ -36,9 +36,7 @@ public class HomeAndCategoriesTest extends BackendTest {
 
     @Before
     public void signInSubscribed() throws Exception {
-        register("ola@example.com", "secret12");
-        post("test/subscribe", "email=ola@example.com");
-        signIn("ola@example.com", "secret12");
+        signInSubscribed("ola@example.com", "secret12");
         // A watched video, so the recently watched row has data.
         server.findUserByEmail("ola@example.com").recent.add(0, 103);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -54,9 +54,7 @@ public class MenuFragmentTest extends BackendTest {
 
     @Test
     public void signedInMenuShowsTheUserAndItsScreens() throws Exception {
-        register("eva@example.com", "secret12");
-        post("test/subscribe", "email=eva@example.com");
-        signIn("eva@example.com", "secret12");
+        signInSubscribed("eva@example.com", "secret12");
         openMenu();
         assertEquals(8, menu.getAdapter().getItemCount());
         assertEquals("Test User", ((android.widget.TextView) main.findViewById(R.id.name)).getText().toString());

@@ -31,9 +31,7 @@ public class FavouritesTest extends BackendTest {
 
     /** Signs a new subscribed user in; returns the user's favourites on the stand-in. */
     static List<Integer> signInAs(String email) throws Exception {
-        register(email, "secret12");
-        post("test/subscribe", "email=" + email);
-        signIn(email, "secret12");
+        signInSubscribed(email, "secret12");
         return server.findUserByEmail(email).favourites;
     }
 

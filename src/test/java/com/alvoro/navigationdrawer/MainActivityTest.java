@@ -38,9 +38,7 @@ public class MainActivityTest extends BackendTest {
 
     @Test
     public void signedInStartOpensMainWithItsFourTabs() throws Exception {
-        register("mia@example.com", "secret12");
-        post("test/subscribe", "email=mia@example.com");
-        signIn("mia@example.com", "secret12");
+        signInSubscribed("mia@example.com", "secret12");
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));

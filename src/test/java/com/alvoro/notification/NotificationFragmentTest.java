@@ -60,9 +60,7 @@ public class NotificationFragmentTest extends BackendTest {
 
     @Test
     public void listPagesReadsOpensAndDeletes() throws Exception {
-        register("noa@example.com", "secret12");
-        post("test/subscribe", "email=noa@example.com");
-        signIn("noa@example.com", "secret12");
+        signInSubscribed("noa@example.com", "secret12");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.notify).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -142,9 +142,7 @@ public class OfflineVideoTest extends BackendTest {
 
     @Test
     public void downloadsTheChosenQualityEncryptedAndPlaysItOffline() throws Exception {
-        register("saver@example.com", "secret12");
-        post("test/subscribe", "email=saver@example.com");
-        signIn("saver@example.com", "secret12");
+        signInSubscribed("saver@example.com", "secret12");
         AppController app = (AppController) RuntimeEnvironment.getApplication();
         int userId = AppController.getIntegerPreferences("user_id", 0);
         String url = media("paper-boats");
@@ -207,9 +205,7 @@ public class OfflineVideoTest extends BackendTest {
 
     @Test
     public void downloadingListPausesResumesAndDeletesAfterConfirming() throws Exception {
-        register("queue@example.com", "secret12");
-        post("test/subscribe", "email=queue@example.com");
-        signIn("queue@example.com", "secret12");
+        signInSubscribed("queue@example.com", "secret12");
         int userId = AppController.getIntegerPreferences("user_id", 0);
         queue(105, "paper-boats", "Paper Boats", 0);
         queue(107, "high-pass", "High Pass", 0);
@@ -250,9 +246,7 @@ public class OfflineVideoTest extends BackendTest {
 
     @Test
     public void offlineListOpensTheOfflinePageDeletesOneAndClearsAll() throws Exception {
-        register("shelf@example.com", "secret12");
-        post("test/subscribe", "email=shelf@example.com");
-        signIn("shelf@example.com", "secret12");
+        signInSubscribed("shelf@example.com", "secret12");
         int userId = AppController.getIntegerPreferences("user_id", 0);
         queue(105, "paper-boats", "Paper Boats", 0);
         queue(107, "high-pass", "High Pass", 0);

@@ -42,9 +42,7 @@ public class PlayerActivityTest extends BackendTest {
 
     /** A subscribed user's play button on the video's detail page: the player's intent. */
     Intent playFromDetailPage(String email, int videoId, String title) throws Exception {
-        register(email, "secret12");
-        post("test/subscribe", "email=" + email);
-        signIn(email, "secret12");
+        signInSubscribed(email, "secret12");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class)
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.video_id), videoId);
         page = Robolectric.buildActivity(DetailPageActivity.class, open).setup().get();

@@ -40,9 +40,7 @@ public class PlaylistsTest extends BackendTest {
 
     /** Signs a new subscribed user in; returns the user's playlists on the stand-in. */
     static List<PlaylistRec> signInAs(String email) throws Exception {
-        register(email, "secret12");
-        post("test/subscribe", "email=" + email);
-        signIn(email, "secret12");
+        signInSubscribed(email, "secret12");
         return server.findUserByEmail(email).playlists;
     }
 

@@ -69,9 +69,7 @@ public class ProfileEditActivityTest extends BackendTest {
 
     @Test
     public void editsTheProfileWithPictureAndTheMenuHeaderShowsIt() throws Exception {
-        register("eli@example.com", "secret12");
-        post("test/subscribe", "email=eli@example.com");
-        signIn("eli@example.com", "secret12");
+        signInSubscribed("eli@example.com", "secret12");
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
         MainActivity.Companion.getBottomNavigation().setSelectedItemId(R.id.nav_graph_menu);

@@ -58,9 +58,7 @@ public class DownloadServicesTest extends BackendTest {
 
     @Test
     public void playerStartsTheDownloadVideoServiceWithItsExtras() throws Exception {
-        register("dl@example.com", "secret12");
-        post("test/subscribe", "email=dl@example.com");
-        signIn("dl@example.com", "secret12");
+        signInSubscribed("dl@example.com", "secret12");
         Context app = RuntimeEnvironment.getApplication();
         DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class,
                 new Intent(app, DetailPageActivity.class).putExtra(app.getString(R.string.video_id), 105)).setup().get();

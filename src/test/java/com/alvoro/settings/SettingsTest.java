@@ -66,9 +66,7 @@ public class SettingsTest extends BackendTest {
     }
 
     SettingsActivity signInAndOpenSettings(String email) throws Exception {
-        register(email, "secret12");
-        post("test/subscribe", "email=" + email);
-        signIn(email, "secret12");
+        signInSubscribed(email, "secret12");
         return openSettings();
     }
 

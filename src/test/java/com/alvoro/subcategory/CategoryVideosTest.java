@@ -38,9 +38,7 @@ public class CategoryVideosTest extends BackendTest {
 
     /** Signs a subscribed user in and opens the Categories tab with its rows laid out. */
     public static CategoriesFragment categoriesTab(String email) throws Exception {
-        register(email, "secret12");
-        post("test/subscribe", "email=" + email);
-        signIn(email, "secret12");
+        signInSubscribed(email, "secret12");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.Companion.getBottomNavigation().setSelectedItemId(R.id.nav_graph_category);
         shadowOf(Looper.getMainLooper()).idle();

@@ -66,9 +66,7 @@ public class SessionTest extends BackendTest {
 
     @Test
     public void signingInOnAnotherDeviceLogsThisOneOut() throws Exception {
-        register("ivo@example.com", "secret12");
-        post("test/subscribe", "email=ivo@example.com");
-        signIn("ivo@example.com", "secret12");
+        signInSubscribed("ivo@example.com", "secret12");
         String thisDevice = AppController.getStringPreference("random_key", "");
         String token = AppController.getStringPreference("login_user_access_token", "");
         signIn("ivo@example.com", "secret12");
