@@ -2,10 +2,16 @@ package com.alvoro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.alsavio.audioplayer.ui.BaseActivity;
 import com.alvoro.app.AppController;
 import com.alvoro.app.Logger;
 import com.alvoro.localdb.AppDatabase;
@@ -13,6 +19,7 @@ import com.alvoro.login.view.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -65,6 +72,19 @@ public abstract class BackendTest {
         if (AppDatabase.instance != null) {
             AppDatabase.instance.close();
             AppDatabase.destroyInstance();
+        }
+    }
+
+    /**
+     * A screen on BaseActivity checks the device limit every minute while it is resumed; one a test
+     * leaves running would check with its user's key into later tests and could log their user out.
+     */
+    @After
+    public void pauseScreensLeftRunning() {
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (activity instanceof BaseActivity) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+            }
         }
     }
 

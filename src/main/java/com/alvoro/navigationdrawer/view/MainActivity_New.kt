@@ -17,10 +17,15 @@ class MainActivity_New : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_main)
+        // The tabs' fragments reach the toolbar, its title and back arrow through MainActivity's companion.
+        MainActivity.toolbar_layout = findViewById(R.id.toolbar_layout)
+        MainActivity.toolbarTitle = MainActivity.toolbar_layout.findViewById(R.id.toolbar_title)
+        MainActivity.backIv = MainActivity.toolbar_layout.findViewById(R.id.title_bar_back)
 
         val navController = findNavController(R.id.nav_host_fragment)
 
         bottomNavigationView = findViewById(R.id.bottom_nav)
+        MainActivity.bottomNavigationView = bottomNavigationView
 
         val fragment: Fragment =
                 supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
