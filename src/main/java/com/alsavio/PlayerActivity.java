@@ -1012,7 +1012,11 @@ public class PlayerActivity extends AppCompatActivity
 
     @Override
     public void onEpisodeSelected(HomePageData episodes) {
-
+        // The detail page plays the picked episode as it does the next one.
+        DetailPageActivity.nextVideoId = episodes.getId();
+        dialogXray.dismiss();
+        setResult(1225);
+        finish();
     }
 
     @Override

@@ -74,6 +74,7 @@ public class DetailPageOldTest extends BackendTest {
     @Test
     public void premiumVideoIsGatedAndAFreeOnePlaysInThePlayerFragment() throws Exception {
         open(101, "River Run");
+        assertEquals(" Adventure , Nature", page.genreName.getText().toString());
         click(page.playButton);
         assertEquals(LoginActivity.class.getName(), started());
 

@@ -41,6 +41,7 @@ public class CheckOutActivityTest extends BackendTest {
         CheckOutActivity guest = Robolectric.buildActivity(CheckOutActivity.class,
                 PaymentFlows.buyVideo(101, "River Run", "2.50")).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, guest.rlSavedCard.getVisibility());
 
         register("cy@example.com", "secret12");
         signIn("cy@example.com", "secret12");
@@ -53,7 +54,9 @@ public class CheckOutActivityTest extends BackendTest {
 
         assertEquals(CardActivity.class.getName(), tap(checkout, R.id.saved_card));
         assertEquals(PaymentActivity.class.getName(), tap(checkout, R.id.creditdebit));
-        assertEquals(NetBankingActivity.class.getName(), tap(checkout, R.id.netbank));
+        checkout.findViewById(R.id.netbank).performClick();
+        NetBankingActivity bank = Robolectric.buildActivity(NetBankingActivity.class, shadowOf(checkout).getNextStartedActivity()).setup().get();
+        assertEquals("₹2.50", bank.amountTv.getText().toString());
     }
 
     @Test

@@ -111,6 +111,23 @@ public class PlayerActivityTest extends BackendTest {
     }
 
     @Test
+    public void anEpisodePickedInTheEpisodesDialogPlaysFromTheDetailPage() throws Exception {
+        Intent play = playFromDetailPage("pickkim@example.com", 201, "The Lamp Keeper");
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+        player.tvEpisodes.performClick();
+        waitFor(() -> player.episodeList.size() == 5);
+        layout(player.dialogXray.getWindow().getDecorView());
+        int lampOil = 0;
+        while (player.episodeList.get(lampOil).getId() != 207) lampOil++;
+        player.episodeRecyclerview.findViewHolderForAdapterPosition(lampOil).itemView.findViewById(R.id.expandable_lay).performClick();
+        assertTrue(player.isFinishing());
+
+        shadowOf(page).receiveResult(play, shadowOf(player).getResultCode(), null);
+        waitFor(() -> "Lamp Oil".contentEquals(page.videoTextTitle.getText()) && shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(PlayerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void movieShowsXrayPicksAnAudioTrackRewindsChangesCaptionsQualityAndSpeedAndReportsItsPosition() throws Exception {
         Intent play = playFromDetailPage("playmo@example.com", 101, "River Run");
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, play).setup();

@@ -1,6 +1,7 @@
 package com.alvoro.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -35,7 +36,10 @@ public class CreateNotificationTest {
         Application app = RuntimeEnvironment.getApplication();
         CreateNotification.createNotification(app, new Track("Morning Jazz", "City Radio",
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)), R.drawable.ic_music_note);
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // From API 26 the platform drops a notification whose channel doesn't exist.
+        assertNotNull(notifications.getNotificationChannel(CreateNotification.CHANNEL_ID));
+        Notification shown = shadowOf(notifications).getNotification(1);
         assertEquals("Morning Jazz", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("City Radio", shown.extras.getString(Notification.EXTRA_TEXT));
 

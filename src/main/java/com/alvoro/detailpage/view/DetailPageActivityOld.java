@@ -62,6 +62,7 @@ import com.alvoro.localdb.NotificationUpdateCount;
 import com.alvoro.login.view.LoginActivity;
 import com.alvoro.model.CommentData;
 import com.alvoro.model.Data;
+import com.alvoro.model.GenreData;
 import com.alvoro.model.HomePageData;
 import com.alvoro.model.HomePageResponse;
 import com.alvoro.model.SubtitleList;
@@ -1536,7 +1537,11 @@ public class DetailPageActivityOld extends DetailPageHelperOld
         viewsValue.setText(Utils.withSuffix(userResponse.getVideo().getViewCount()));
         checkCommentVisibility();
         if (userResponse.getVideo().getGenreName() != null && !userResponse.getVideo().getGenreName().equals("")) {
-            genreName.setText(TextFieldReader.builder(" ").append(userResponse.getVideo().getGenreName()).toString());
+            StringBuilder genres = TextFieldReader.builder(" ");
+            for (GenreData genre : userResponse.getVideo().getGenreName()) {
+                genres.append(genres.length() > 1 ? " , " : "").append(genre.getName());
+            }
+            genreName.setText(genres.toString());
         } else {
             genreName.setVisibility(View.GONE);
             bulletTextView.setVisibility(View.GONE);

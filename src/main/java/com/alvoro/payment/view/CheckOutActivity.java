@@ -109,6 +109,8 @@ public class CheckOutActivity extends AppCompatActivity implements ICardView {
         paymentType = "Net Banking";
         if (isFromSubscribe)
             checkIntent(intent);
+        else
+            addPaymentIntent(intent);
         startActivityForResult(intent, 987);
     }
 

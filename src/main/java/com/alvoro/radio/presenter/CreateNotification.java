@@ -2,6 +2,8 @@ package com.alvoro.radio.presenter;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +36,8 @@ public class CreateNotification {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
+            context.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.radio_list), NotificationManager.IMPORTANCE_LOW));
             MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(context, "tag");
 
             Bitmap icon = track.getImage();
