@@ -1,6 +1,6 @@
 // Part of the backend stand-in for the app's own server: the main screen's rows (banners, new
 // videos, web series, categories, special categories, kids rows), their next pages, and the
-// user's recently watched list (continue watching).
+// user's rows: recently watched (continue watching) and the videos of the user's playlists.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -8,8 +8,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
+import stubs.backend.BackendServer.PlaylistRec;
 import stubs.backend.BackendServer.Reply;
 import stubs.backend.BackendServer.Req;
 import stubs.backend.BackendServer.UserRec;
@@ -76,8 +79,7 @@ class HomeRoutes {
     Reply homePlaylist(Req req) {
         JsonObject response = new JsonObject();
         response.add("recent", row(recent(req.user()), 1, RECENT, "Continue Watching"));
-        // The user's playlists are kept (UserRec.playlists), but this row is not filled from them: it comes back empty.
-        response.add("playlist", row(new ArrayList<>(), 1, PLAYLIST, "My Playlist"));
+        response.add("playlist", row(playlistVideos(req.user()), 1, PLAYLIST, "My Playlist"));
         return ok("Home page.", response);
     }
 
@@ -138,7 +140,7 @@ class HomeRoutes {
             case RECENT:
             case PLAYLIST:
                 if (u == null) return fail(401, "Unauthenticated.");
-                List<JsonObject> items = type.equals(RECENT) ? recent(u) : new ArrayList<>();
+                List<JsonObject> items = type.equals(RECENT) ? recent(u) : playlistVideos(u);
                 return ok("Videos.", row(items, page, type, type.equals(RECENT) ? "Continue Watching" : "My Playlist"));
             default:
                 // A category (kids rows use its slug as the type) or a special category.
@@ -238,8 +240,23 @@ class HomeRoutes {
 
     /** The user's recently watched videos, newest first. */
     List<JsonObject> recent(UserRec u) {
+        return videoItems(u.recent);
+    }
+
+    /**
+     * The videos of the user's playlists (oldest playlist first, each video once): the row's
+     * adapter opens an item as a video (its id, hls_playlist_url and poster_image).
+     */
+    List<JsonObject> playlistVideos(UserRec u) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        for (PlaylistRec p : u.playlists) ids.addAll(p.videos);
+        return videoItems(ids);
+    }
+
+    /** Seed videos by id, in the given order, as list items. */
+    List<JsonObject> videoItems(Iterable<Integer> ids) {
         List<JsonObject> list = new ArrayList<>();
-        for (int id : u.recent) {
+        for (int id : ids) {
             JsonObject v = s.seedById("videos", id);
             if (v != null) list.add(videoItem(v));
         }

@@ -178,7 +178,7 @@ class PaymentRoutes {
         r.addProperty("applied_coupon", "");
         r.addProperty("status", status);
         r.addProperty("view_count", 0);
-        r.addProperty("global_view_count", 0);
+        r.addProperty("global_view_count", video == null ? 0 : HomeRoutes.flag(video, "global_video_view_count"));
         r.addProperty("created_at", now);
         r.addProperty("end_date", now);
         u.payments.add(0, r);

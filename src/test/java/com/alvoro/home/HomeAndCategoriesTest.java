@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvoro.BackendTest;
 import com.alvoro.R;
 import com.alvoro.categories.view.CategoriesFragment;
+import com.alvoro.detailpage.view.DetailPageActivity;
+import com.alvoro.home.presenter.HomeVideosAdapter;
+import com.alvoro.home.presenter.MainRecyclerAdapter;
 import com.alvoro.home.view.HomeFragment;
 import com.alvoro.home.view.KidsFragment;
 import com.alvoro.home.view.SpecialCategoryViewAllActivity;
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.backend.BackendServer.PlaylistRec;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndCategoriesTest extends BackendTest {
 
@@ -39,6 +44,12 @@ public class HomeAndCategoriesTest extends BackendTest {
         signInSubscribed("ola@example.com", "secret12");
         // A watched video, so the recently watched row has data.
         server.findUserByEmail("ola@example.com").recent.add(0, 103);
+        // A playlist with a video, so the playlist row has data.
+        PlaylistRec playlist = new PlaylistRec();
+        playlist.id = "1";
+        playlist.name = "Evenings";
+        playlist.videos.add(102);
+        server.findUserByEmail("ola@example.com").playlists.add(playlist);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -50,13 +61,24 @@ public class HomeAndCategoriesTest extends BackendTest {
     @Test
     public void homeRowsKeepTitlesTypesAndVideosTogether() throws Exception {
         HomeFragment home = (HomeFragment) shown();
-        waitFor(() -> home.homeCategoryModels.size() >= 3);
+        waitFor(() -> home.categoryTypes.contains("playlist"));
         assertEquals(home.homeCategoryModels.size(), home.homePageResponses.size());
         assertEquals(home.homeCategoryModels.size(), home.categoryTypes.size());
         for (int i = 0; i < home.homePageResponses.size(); i++) {
             assertEquals(home.homePageResponses.get(i).getData().size(), home.homeCategoryModels.get(i).size());
         }
         assertTrue(home.categoryTypes.contains("recent"));
+
+        // The playlist row shows the playlist's video; tapping it opens that video's page.
+        layout(home.mainHomeRecycler, 8000);
+        MainRecyclerAdapter.RecentVideosHolder row = (MainRecyclerAdapter.RecentVideosHolder)
+                home.mainHomeRecycler.findViewHolderForAdapterPosition(home.categoryTypes.indexOf("playlist") + 1);
+        assertEquals("My Playlist", row.titleText.getText().toString());
+        layout(row.videosRecycler);
+        ((HomeVideosAdapter.RecentVideosHolder) row.videosRecycler.findViewHolderForAdapterPosition(0)).parentLayoutRecommendations.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailPageActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("102", detail.getStringExtra("video_id"));
 
         home.profileImage.performClick();
         shadowOf(Looper.getMainLooper()).idle();

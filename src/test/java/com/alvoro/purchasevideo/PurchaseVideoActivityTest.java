@@ -23,10 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 public class PurchaseVideoActivityTest extends BackendTest {
 
     @Test
-    public void listsTheBoughtVideosOnlyAndOpensOne() throws Exception {
+    public void listsTheBoughtVideosOnlyWithTheirViewsAndOpensOne() throws Exception {
         register("gus@example.com", "secret12");
         post("test/subscribe", "email=gus@example.com");
-        post("test/buy", "email=gus@example.com&video_id=103&price=1.99");
+        post("test/buy", "email=gus@example.com&video_id=102&price=3");
         signIn("gus@example.com", "secret12");
         PurchaseVideoActivity activity = Robolectric.buildActivity(PurchaseVideoActivity.class).setup().get();
         waitFor(() -> activity.mPurchaseRecycler.getVisibility() == View.VISIBLE);
@@ -35,10 +35,12 @@ public class PurchaseVideoActivityTest extends BackendTest {
         RecyclerView list = activity.mPurchaseRecycler;
         layout(list, 4000);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Deep Reef", ((TextView) row.findViewById(R.id.video_name)).getText().toString());
+        assertEquals("Night Train", ((TextView) row.findViewById(R.id.video_name)).getText().toString());
+        // the video's own view limit (one view), none used yet
+        assertEquals("0 of 1 views used", ((TextView) row.findViewById(R.id.video_view_count)).getText().toString());
         row.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailPageActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(103, detail.getIntExtra("video_id", 0));
+        assertEquals(102, detail.getIntExtra("video_id", 0));
     }
 }
