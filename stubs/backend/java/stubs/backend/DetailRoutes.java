@@ -101,7 +101,7 @@ class DetailRoutes {
 
     /**
      * The related videos' next pages (form: id, type, playlist_id, page); the page itself is the
-     * response. Playlists are not kept by this stand-in, so playlist_id is not used.
+     * response; playlist_id is not used.
      */
     Reply relatedPage(Req req) {
         JsonObject v = video(req.get("id"));
