@@ -68,6 +68,16 @@ public class SearchActivityTest extends BackendTest {
         assertEquals(DetailPageActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(search.searchResult.get(1).getId(), detail.getIntExtra(main.getString(R.string.video_id), 0));
 
+        // A new text's first page is asked once, though the list shrinks from its scrolled end before it comes.
+        layout(search.nestedScrollView, 100);
+        search.nestedScrollView.scrollTo(0, search.nestedScrollView.getChildAt(0).getBottom());
+        synchronized (server) {
+            type("tide");
+        }
+        waitFor(() -> search.searchResult.size() >= 2);
+        settle();
+        assertEquals(2, search.searchResult.size());
+
         // The stand-in answers only after the user typed on: the reply for "deep" comes too late.
         synchronized (server) {
             type("deep");

@@ -82,8 +82,8 @@ public class SearchActivity extends Fragment implements ISearchView,FavouriteVid
     public int currentPage = 1, lastPage;
     public String searchQuery = "";
     /**
-     * isLoading is true when no page request is in flight; the scroll handler sets it false before
-     * each request.
+     * isLoading is true when no page request is in flight; the scroll handler and a new search set
+     * it false before their requests.
      */
     public boolean isLoading = true;
     public int isFavouriteVideoId;
@@ -338,6 +338,7 @@ public class SearchActivity extends Fragment implements ISearchView,FavouriteVid
 
                 searchResult.clear();
                 currentPage = 1;
+                isLoading = false;
                 searchPresenter.onSearchVideoList(getActivity(),searchText, currentPage);
                 searchAdapter.setSearchText(searchText);
                 searchAdapter.notifyDataSetChanged();
