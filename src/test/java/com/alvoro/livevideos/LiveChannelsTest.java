@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveChannelsTest extends BackendTest {
@@ -49,8 +53,36 @@ public class LiveChannelsTest extends BackendTest {
         waitFor(() -> live.isFavourite == 1);
         assertTrue(server.findUserByEmail(email).favourites.contains(401));
         shadowOf(Looper.getMainLooper()).idle();
+        // News, scrolled to its end (its second page), then the favourites: the list shrinks, the
+        // scroll view scrolls back and reports its end, and the favourite is still listed once.
+        layout(live.categoryRecycler);
+        live.categoryRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title).performClick();
+        waitFor(() -> live.liveVideosList.size() == 4 && !live.isLoading);
+        layout(live.getWindow().getDecorView(), 600);
+        live.nestedScrollView.scrollTo(0, 10000);
+        waitFor(() -> live.liveVideosList.size() == 5 && !live.isLoading);
         live.favoriteChannel.performClick();
-        waitFor(() -> live.liveVideosList.size() == 1 && live.liveVideosList.get(0).getId() == 401);
+        layout(live.getWindow().getDecorView(), 600);
+        waitFor(() -> !live.isLoading && live.categoryName.getText().toString().equals(live.getString(R.string.favourite_channel)));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, live.liveVideosList.size());
+        assertEquals(401, live.liveVideosList.get(0).getId());
+    }
+
+    @Test
+    public void retryLoadsTheLiveScreen() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        LiveVideosFragment live = Robolectric.buildActivity(LiveVideosFragment.class).setup().get();
+        assertEquals(View.VISIBLE, live.noInternet.getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        live.findViewById(R.id.retry_button).performClick();
+        // What opening loads: the chips, the banner channel and the rows.
+        waitFor(() -> live.homeCategories.size() == 4 && live.currentVideo != null && live.allVideoResponses.size() == 2);
+        assertEquals(View.GONE, live.noInternet.getVisibility());
     }
 
     @Test

@@ -341,6 +341,7 @@ public class LiveVideosFragment extends AppCompatActivity implements ILiveView, 
     public void onClickFavouriteChannel() {
         favoriteChannel.setTextColor(getResources().getColor(R.color.colorPrimary));
         isFavClicked = true;
+        isLoading = true;
         // Favourites are fetched from page 1 with id -1, an empty slug and the favourite flag. The
         // paging state below is reset to match, so scroll paging continues within favourites.
         livePresenter.onLiveResult(LiveVideosFragment.this, -1, "", 1, true);
@@ -752,7 +753,8 @@ public class LiveVideosFragment extends AppCompatActivity implements ILiveView, 
     @OnClick(R.id.retry_button)
     public void retryInternet() {
         noInternet.setVisibility(View.GONE);
-
+        livePresenter.getAllLiveCategories(this);
+        livePresenter.getBannerData(this);
     }
 
     public String categorySlug;

@@ -702,6 +702,8 @@ public class RadioActivity extends AppCompatActivity implements IRadioView, Live
     @OnClick(R.id.no_internet_button)
     public void retryInternet() {
         noInternet.setVisibility(View.GONE);
+        livePresenter.getAllLiveCategories(this);
+        livePresenter.getBannerData(this);
     }
 
     @Override
