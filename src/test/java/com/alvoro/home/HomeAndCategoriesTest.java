@@ -32,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.List;
+
 import stubs.backend.BackendServer.PlaylistRec;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +86,27 @@ public class HomeAndCategoriesTest extends BackendTest {
         home.profileImage.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.nav_graph_menu, MainActivity.Companion.getBottomNavigation().getSelectedItemId());
+    }
+
+    @Test
+    public void homeRowPagesAsItIsSwipedToItsEnd() throws Exception {
+        HomeFragment home = (HomeFragment) shown();
+        waitFor(() -> home.categoryTypes.contains("playlist"));
+        // The New Videos row asked for its second page at its first layout, while Home's later
+        // rows were loading; swiped to its end, it asks for the third. Ten new videos come in
+        // pages of four.
+        layout(home.mainHomeRecycler, 8000);
+        MainRecyclerAdapter.RecentVideosHolder row = (MainRecyclerAdapter.RecentVideosHolder)
+                home.mainHomeRecycler.findViewHolderForAdapterPosition(home.categoryTypes.indexOf("new") + 1);
+        List newVideos = home.homeCategoryModels.get(home.categoryTypes.indexOf("new"));
+        for (int size : new int[]{8, 10}) {
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                return newVideos.size() == size;
+            });
+            row.videosRecycler.scrollToPosition(size - 1);
+            layout(row.videosRecycler);
+        }
     }
 
     @Test

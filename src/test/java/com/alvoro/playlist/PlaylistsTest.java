@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -155,7 +157,7 @@ public class PlaylistsTest extends BackendTest {
     }
 
     @Test
-    public void playlistDetailPagesItsVideosAndOpensOneWithThePlaylist() throws Exception {
+    public void playlistDetailPagesItsVideosOpensOneWithThePlaylistAndRemovesOne() throws Exception {
         List<PlaylistRec> playlists = signInAs("pete@example.com");
         stored(playlists, "77", "Weekend", 101, 102, 103, 104, 105);
 
@@ -176,5 +178,13 @@ public class PlaylistsTest extends BackendTest {
         assertEquals("77", video.getStringExtra(main.getString(R.string.playlist_id)));
         assertTrue(video.getBooleanExtra(main.getString(R.string.is_play_list), false));
         assertEquals("Weekend", video.getStringExtra(main.getString(R.string.play_list_title)));
+
+        // The row's more button removes that video from the playlist.
+        row(detail.playListRecyler, 2).findViewById(R.id.view_more).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 0, 0);
+        waitFor(() -> detail.playlistVideos.size() == 4);
+        assertEquals(Arrays.asList(101, 102, 104, 105), playlists.get(0).videos);
+        assertEquals("104", detail.playlistVideos.get(2).getVideoId());
     }
 }

@@ -244,7 +244,10 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 recentVideosHolder.videosRecycler.addOnScrollListener(new SubCatHorizontalScrollListener(recentVideosHolder.layoutManager) {
                     @Override
                     public void loadMore() {
-                        HomeCategoryInfo categoryInfoInner = homeCategoryInfoList.get(recentVideosHolder.getAdapterPosition() - 1);
+                        // Read now: by the time the posted request runs, a refresh of Home's list
+                        // may have left the row without a position (-1) until its next layout.
+                        int categoryPosition = recentVideosHolder.getAdapterPosition() - 1;
+                        HomeCategoryInfo categoryInfoInner = homeCategoryInfoList.get(categoryPosition);
                         // Web-series and special-category rows never page. Other rows mark both
                         // the row adapter and the shared flag as loading before asking for the
                         // next page.
@@ -256,7 +259,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 public void run() {
                                     recentVideosHolder.videosAdapter.notifyDataSetChanged();
                                     loadMoreListener.onLoadMore(categoryInfoInner.getCategoryType(), categoryInfoInner.getCurrentPage(),
-                                            recentVideosHolder.getAdapterPosition() - 1, categoryInfoInner.getLastPage(),
+                                            categoryPosition, categoryInfoInner.getLastPage(),
                                             recentVideosHolder.videosAdapter);
                                 }
                             });

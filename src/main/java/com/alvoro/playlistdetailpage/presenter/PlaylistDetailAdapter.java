@@ -18,6 +18,8 @@ import com.alvoro.R;
 import com.alvoro.app.Utils;
 import com.alvoro.detailpage.view.DetailPageActivity;
 import com.alvoro.interfaces.FavouriteVideo;
+import com.alvoro.model.HomePageData;
+import com.alvoro.model.HomePageDataPlaylist;
 import com.alvoro.model.PlaylistVideoData;
 
 import java.util.List;
@@ -91,6 +93,22 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter<PlaylistDetailAd
                     onItemClickIntent(holder);
                 }
             });
+            holder.viewMore.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The popup reads the id to remove the video and the id, slug, thumbnail,
+                    // title and description to share it.
+                    HomePageDataPlaylist video = videoList.get(holder.getAdapterPosition()).getVideo();
+                    HomePageData data = new HomePageData();
+                    data.setId(video.getId());
+                    data.setSlug(video.getSlug());
+                    data.setThumbnailImage(video.getThumbnailImage());
+                    data.setTitle(video.getTitle());
+                    data.setDescription(video.getDescription());
+                    Utils.showPopUpMenu(activity, holder.viewMore, data, true, removePlaylistVideo,
+                            videoList.get(holder.getAdapterPosition()).getPlaylistId(), holder.getAdapterPosition());
+                }
+            });
           
         }
       
@@ -138,8 +156,7 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter<PlaylistDetailAd
     }
 
     /**
-     * Holds the views of viewall_item_list; viewMore and favouriteStatus are not looked up here
-     * and stay null.
+     * Holds the views of viewall_item_list; favouriteStatus is not looked up here and stays null.
      */
     public class PlaylistViewHolder extends RecyclerView.ViewHolder
     {
@@ -158,6 +175,7 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter<PlaylistDetailAd
             relativeParent = itemView.findViewById(R.id.parent_recommendations);
             isPremiumText = itemView.findViewById(R.id.premium_text);
             tvReleaseYear = itemView.findViewById(R.id.video_releaseyr);
+            viewMore = itemView.findViewById(R.id.view_more);
         }
     }
    
