@@ -3,7 +3,10 @@ package com.alvoro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -132,6 +136,16 @@ public abstract class BackendTest {
         register(email, password);
         post("test/subscribe", "email=" + email);
         return signIn(email, password);
+    }
+
+    /** The network the device had before a test took it off. */
+    static NetworkInfo network;
+
+    /** Takes the device off its network, or puts it back on the one it had. */
+    public static void setOnline(boolean online) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!online) network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(online ? network : null);
     }
 
     public static void layout(View view) {

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveChannelsTest extends BackendTest {
@@ -72,13 +68,11 @@ public class LiveChannelsTest extends BackendTest {
 
     @Test
     public void retryLoadsTheLiveScreen() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setOnline(false);
         LiveVideosFragment live = Robolectric.buildActivity(LiveVideosFragment.class).setup().get();
         assertEquals(View.VISIBLE, live.noInternet.getVisibility());
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        setOnline(true);
         live.findViewById(R.id.retry_button).performClick();
         // What opening loads: the chips, the banner channel and the rows.
         waitFor(() -> live.homeCategories.size() == 4 && live.currentVideo != null && live.allVideoResponses.size() == 2);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -102,8 +100,7 @@ public class LiveChatTest extends BackendTest {
         int before = chat.mFirebaseAdapter.getItemCount();
         send(chat, "   ");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.empty_message), toast());
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
+        setOnline(false);
         send(chat, "Anyone here?");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.check_internet), toast());
         assertEquals(before, chat.mFirebaseAdapter.getItemCount());

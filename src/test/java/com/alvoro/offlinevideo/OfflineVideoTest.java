@@ -13,7 +13,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.app.Dialog;
@@ -190,7 +189,7 @@ public class OfflineVideoTest extends BackendTest {
         Intent play = shadowOf(detail).getNextStartedActivity();
         server.stop();
         AppHost.server = null;
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        setOnline(false);
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
         assertTrue(player.isOfflineMode);
         assertEquals(url, player.videoLink);

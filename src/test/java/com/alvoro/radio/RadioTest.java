@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest extends BackendTest {
@@ -83,13 +79,11 @@ public class RadioTest extends BackendTest {
 
     @Test
     public void retryLoadsTheRadioScreen() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setOnline(false);
         RadioActivity radio = Robolectric.buildActivity(RadioActivity.class).setup().get();
         assertEquals(View.VISIBLE, radio.noInternet.getVisibility());
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        setOnline(true);
         radio.findViewById(R.id.retry_button).performClick();
         // What opening loads: the categories, the banner station and the first category's stations.
         waitFor(() -> radio.radioCategories.size() == 3 && radio.currentVideo != null && radio.liveVideosList.size() == 4);

@@ -3,10 +3,7 @@ package com.alvoro.subcategory;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -95,15 +91,13 @@ public class CategoryVideosTest extends BackendTest {
     @Test
     public void radioCategoryRowsRetryTheRadioList() throws Exception {
         CategoriesFragment categories = categoriesTab("ines@example.com");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setOnline(false);
         NavHostFragment.findNavController(categories).navigate(R.id.radio_category_fragment);
         shadowOf(Looper.getMainLooper()).idle();
         RadioCategoryActivity radio = (RadioCategoryActivity) shown((MainActivity) categories.getActivity());
         assertEquals(View.VISIBLE, radio.noInternet.getVisibility());
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        setOnline(true);
         radio.noInternet.findViewById(R.id.retry_button).performClick();
         // Music and News have stations, Talk none: two rows, each titled by its own category.
         waitFor(() -> radio.homeCategoryModels.size() == 2);

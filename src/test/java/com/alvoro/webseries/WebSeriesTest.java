@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.time.Duration;
 
@@ -63,14 +59,11 @@ public class WebSeriesTest extends BackendTest {
 
     @Test
     public void webSeriesRetriesPagesEpisodesSwitchesSeasonAndShares() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        ShadowConnectivityManager network = shadowOf(cm);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        network.setActiveNetworkInfo(null);
+        setOnline(false);
         Intent intent = new Intent().putExtra("type", "11");
         WebSeriesActivity page = Robolectric.buildActivity(WebSeriesActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, page.noInternet.getVisibility());
-        network.setActiveNetworkInfo(online);
+        setOnline(true);
         page.findViewById(R.id.retry_button).performClick();
         // The first season's first page of episodes: four of five.
         waitFor(() -> page.relatedList != null && page.relatedList.size() == 4);
