@@ -70,6 +70,8 @@ public class ChatFragment extends Fragment implements OnKeyboardVisibilityListen
     public String videoId;
     public boolean isLogged;
     public String language;
+    private View keyboardParentView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
 
     public static class MessageViewHolder extends RecyclerView.ViewHolder {
@@ -143,6 +145,15 @@ public class ChatFragment extends Fragment implements OnKeyboardVisibilityListen
         LayoutInflater localInflater = inflater.cloneInContext(
                 Utils.isDarkThemeEnabled() ? new ContextThemeWrapper(getActivity(), R.style.AppThemeDark) : new ContextThemeWrapper(getActivity(), R.style.AppTheme));
         return localInflater.inflate(R.layout.fragment_chat_list, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardLayoutListener != null) {
+            keyboardParentView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            keyboardLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -350,7 +361,8 @@ public class ChatFragment extends Fragment implements OnKeyboardVisibilityListen
         // Measures the window's decor view, which exists even while the activity's content (that
         // holds this fragment) is still being inflated.
         final View parentView = getActivity().getWindow().getDecorView();
-        parentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardParentView = parentView;
+        parentView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public boolean alreadyOpen;
             public final int defaultKeyboardHeightDP = 100;
             // Threshold is 100 + 48 = 148 dp; at density 2.0 that is 296 px of window height
