@@ -359,7 +359,7 @@ public class DownloadTracker implements DownloadManager.Listener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             ArrayList<TrackKey> selectedTrackKeys = new ArrayList<>();
-            for (int i = 0; i < representationList.getChildCount(); i++) {
+            for (int i = 0; i < representationList.getCount(); i++) {
                 if (representationList.isItemChecked(i)) {
                     selectedTrackKeys.add(trackKeys.get(i));
                 }
