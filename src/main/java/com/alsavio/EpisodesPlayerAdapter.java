@@ -62,7 +62,10 @@ public class EpisodesPlayerAdapter extends RecyclerView.Adapter<EpisodesPlayerAd
                 if (Utils.checkNetworkAndShowDialog(mActivity)){
                     // The position is read at click time rather than captured at bind time, so the
                     // clicked item stays correct after the list shifts.
-                    mIEpisodeSelectedListener.onEpisodeSelected(mEpisodeVideos.get(holder.getAdapterPosition()));
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        mIEpisodeSelectedListener.onEpisodeSelected(mEpisodeVideos.get(adapterPosition));
+                    }
                 }
             }
         });

@@ -73,7 +73,7 @@ public class RadioPlayerAdapter extends RecyclerView.Adapter<RadioPlayerAdapter.
             public void onClick(View v) {
                 // If there is no network the dialog is shown and the selection is dropped.
                 boolean isNetworkConnected = Utils.checkNetworkAndShowDialog(mActivity);
-                if (isNetworkConnected) {
+                if (isNetworkConnected && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Reads the holder's current adapter position, not the captured pos, so the
                     // tapped item stays correct after the list shifts.
                     radioSelectedListener.onRadioItemSelected(mEpisodeVideos.get(holder.getAdapterPosition()));

@@ -95,7 +95,7 @@ public class RecentVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // run before the first click, since videoSelectedListener is only assigned there. The
         // playlist name goes into the title parameter, the item title into videoTitle, the
         // thumbnail into imageLink and the second title into time.
-        if (Utils.checkNetworkAndShowDialog(activity)) {
+        if (Utils.checkNetworkAndShowDialog(activity) && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             videoSelectedListener.onVideoChanged(recents.get(holder.getAdapterPosition()).getHlsPlaylistUrl(), recents.get(holder.getAdapterPosition()).getId(), recents.get(holder.getAdapterPosition()).getPosterImage(), isPlayList, playlistName, recents.get(holder.getAdapterPosition()).getTitle(), recents.get(holder.getAdapterPosition()).getThumbnailImage(), recents.get(holder.getAdapterPosition()).getSecondTitle());
         }
     }

@@ -97,6 +97,7 @@ public class PurchaseVideoAdapter extends RecyclerView.Adapter<PurchaseVideoAdap
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intentDetailActivity = new Intent(mActivity, DetailPageActivity.class);
                 // The position is read at click time so the row's current item is used. The id is
                 // sent both under the resource-string key and under "video_id".

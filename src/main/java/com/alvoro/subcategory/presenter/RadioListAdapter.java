@@ -120,7 +120,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * so the clicked item stays correct after insertions made since binding.
      */
     private void onTransition(RecentVideosHolder holder) {
-
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         if (homeVideoList.get(holder.getAdapterPosition()).getIsLiveVideo() == 2 ) {
             Song song = new Song();
             song.setId(String.valueOf(homeVideoList.get(holder.getAdapterPosition()).getId()));

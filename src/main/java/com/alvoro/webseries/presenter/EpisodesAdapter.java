@@ -114,7 +114,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter<EpisodesAdapter.Episod
         holder.expandableLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // Read at click time rather than from the bound position, so the item matches the
                 // row as it is laid out now.
                 HomePageData data = mEpisodeVideos.get(holder.getAdapterPosition());
