@@ -340,6 +340,7 @@ public class PlayerActivity extends AppCompatActivity
     public Uri downloadUri;
     public Uri loadedAdTagUri;
     public CastContext mCastContext;
+    private CastStateListener castStateListener;
     public MediaRouter mediaRouter;
     public MediaRouteButton mMediaRouteButton;
     public boolean castMediaQueueCreationPending;
@@ -784,8 +785,8 @@ public class PlayerActivity extends AppCompatActivity
                 }
             } else if (intent.getAction().equalsIgnoreCase("cast_media_played")) {
                 isMediaFinished = true;
-                // If the activity is paused, the finish event is only recorded. onResume delivers
-                // it later, to a host that set interfaceLive.
+                // If the activity is paused, the finish event is only recorded. onStart or onResume
+                // delivers it later, to a host that set interfaceLive.
                 if (!isActivityPaused && interfaceLive != null) {
                     interfaceLive.onCastMediaPlayFinished();
                     isMediaFinished = false;
@@ -1110,7 +1111,7 @@ public class PlayerActivity extends AppCompatActivity
         } else {
             mMediaRouteButton.setVisibility(View.GONE);
         }
-        mCastContext.addCastStateListener(new CastStateListener() {
+        castStateListener = new CastStateListener() {
             @Override
             public void onCastStateChanged(int state) {
                 if (state == CastState.NO_DEVICES_AVAILABLE) {
@@ -1119,7 +1120,8 @@ public class PlayerActivity extends AppCompatActivity
                     mMediaRouteButton.setVisibility(View.VISIBLE);
                 }
             }
-        });
+        };
+        mCastContext.addCastStateListener(castStateListener);
         spinnerView = findViewById(R.id.topbar);
         hdButton = findViewById(R.id.hd_button);
         thumbnailView = findViewById(R.id.thumbnail_imageview);
@@ -1341,7 +1343,8 @@ public class PlayerActivity extends AppCompatActivity
         } else {
             isActivityPaused = false;
             if (isMediaFinished) {
-                if (Util.SDK_INT > 23) {
+                if (Util.SDK_INT > 23 && interfaceLive != null) {
+                    interfaceLive.onCastMediaPlayFinished();
                     isMediaFinished = false;
                 }
             }
@@ -1361,8 +1364,8 @@ public class PlayerActivity extends AppCompatActivity
             isActivityPaused = false;
             if (isMediaFinished) {
                 if ((Util.SDK_INT <= 23 || player == null) && interfaceLive != null) {
-                    // A cast-finished broadcast that arrived while paused is delivered here, once,
-                    // and the flag is cleared.
+                    // A cast-finished broadcast that arrived while paused and was not delivered in
+                    // onStart is delivered here, once, and the flag is cleared.
                     interfaceLive.onCastMediaPlayFinished();
                     isMediaFinished = false;
                 }
@@ -1444,6 +1447,7 @@ public class PlayerActivity extends AppCompatActivity
     public void onDestroy() {
         super.onDestroy();
         releasePlayer();
+        mCastContext.removeCastStateListener(castStateListener);
         handler.removeCallbacks(updateProgressAction);
         // Unregistering throws if the receiver is not registered, so the error is logged instead
         // of crashing onDestroy.
@@ -1601,6 +1605,7 @@ public class PlayerActivity extends AppCompatActivity
         if (player != null) {
             AppController.storeIntegerPreference("lastViewedVideoId", currentVideoId);
             AppController.storeLongPreference("resumeTime", player.getCurrentPosition());
+            videoresumeSeconds = player.getCurrentPosition() / 1000.0;
             player.setPlayWhenReady(false);
             shouldAutoPlay = true;
         }
@@ -1665,6 +1670,9 @@ public class PlayerActivity extends AppCompatActivity
                         // With a connection, the content plus subtitles is wrapped in an
                         // AdsMediaSource. Ads are drawn in the player's overlay frame, and this
                         // activity builds the ad media sources.
+                        if (adsLoader != null) {
+                            adsLoader.release();
+                        }
                         adsLoader = new ImaAdsLoader(context, Uri.parse(videoAdUrl));
                         mediaSourceList = new AdsMediaSource(mediaSourceList, PlayerActivity.this,
                                 adsLoader, simpleExoPlayerView.getOverlayFrameLayout());
@@ -1685,6 +1693,8 @@ public class PlayerActivity extends AppCompatActivity
                     seekBar.addOnPreviewChangeListener(this);
                 } catch (Exception e) {
                     Logger.logError(e);
+                    showToast(R.string.something_went_wrong);
+                    updateButtonVisibilities(false);
                 }
             } else {
                 showToast(getString(R.string.unexpected_intent_action, intentAction));
@@ -2249,14 +2259,15 @@ public class PlayerActivity extends AppCompatActivity
         // The flag then stops later calls from re-pinning over the user's choice.
         if (onfirstTimeEntry) {
             if (!isLive) {
-                if (!mappedTrackInfo.getTrackGroups(C.TRACK_TYPE_VIDEO).isEmpty()) {
-                    TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(C.TRACK_TYPE_VIDEO);
+                int videoRendererIndex = getVideoRendererIndex();
+                if (videoRendererIndex != C.INDEX_UNSET && !mappedTrackInfo.getTrackGroups(videoRendererIndex).isEmpty()) {
+                    TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(videoRendererIndex);
                     override = new DefaultTrackSelector.SelectionOverride(0, 0);
                     if (override != null) {
-                        trackSelector.setSelectionOverride(C.TRACK_TYPE_VIDEO, trackGroupArray, override);
+                        trackSelector.setSelectionOverride(videoRendererIndex, trackGroupArray, override);
                         onfirstTimeEntry = false;
                     } else {
-                        trackSelector.clearSelectionOverrides(C.TRACK_TYPE_VIDEO);
+                        trackSelector.clearSelectionOverrides(videoRendererIndex);
                     }
                 }
             }
@@ -2290,6 +2301,15 @@ public class PlayerActivity extends AppCompatActivity
                 debugRootView.addView(hdButton, debugRootView.getChildCount() - 1);
             }
         }
+    }
+
+    private int getVideoRendererIndex() {
+        for (int i = 0; i < player.getRendererCount(); i++) {
+            if (player.getRendererType(i) == C.TRACK_TYPE_VIDEO) {
+                return i;
+            }
+        }
+        return C.INDEX_UNSET;
     }
 
     @Override

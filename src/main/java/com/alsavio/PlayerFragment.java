@@ -1945,8 +1945,8 @@ public class PlayerFragment extends Fragment
                         }
                     }
                     // This is cleared only after a successful prepare. If the build above throws,
-                    // the catch just logs, and playerNeedsSource stays true so the retry button
-                    // stays visible.
+                    // the catch logs and shows a message, and playerNeedsSource stays true so the
+                    // retry button stays visible.
                     playerNeedsSource = false;
                     progressBar.setVisibility(View.VISIBLE);
                     updateButtonVisibilities(false);
@@ -1954,6 +1954,7 @@ public class PlayerFragment extends Fragment
                     seekBar.addOnPreviewChangeListener(this);
                 } catch (Exception exception) {
                     Logger.logError(exception);
+                    showToast(R.string.something_went_wrong);
                 }
             } else {
                 showToast(getString(R.string.unexpected_intent_action, action));

@@ -295,6 +295,10 @@ public class SimpleExoPlayer implements Player, TrackSelector.InvalidationListen
 
     // Renderers and tracks
 
+    public int getRendererCount() {
+        return RENDERER_TYPES.length;
+    }
+
     @Override
     public int getRendererType(int index) {
         return RENDERER_TYPES[index];
