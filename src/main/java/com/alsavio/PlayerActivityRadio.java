@@ -269,6 +269,7 @@ public class PlayerActivityRadio extends AppCompatActivity
   public Uri loadedAdTagUri;
   public boolean isOfflinePlayback;
   public CastContext mCastContext;
+  private CastStateListener castStateListener;
   public boolean mExoPlayerFullscreen;
   public Dialog mFullScreenDialog;
   public MediaRouteButton mMediaRouteButton;
@@ -684,6 +685,7 @@ public class PlayerActivityRadio extends AppCompatActivity
       vout.attachViews();
       Media m = new Media(mLibVLC, Uri.parse(media));
       mMediaPlayer.setMedia(m);
+      m.release();
       mMediaPlayer.play();
       if (mMediaPlayer != null) {
         if (mMediaPlayer.isPlaying()) {
@@ -700,7 +702,7 @@ public class PlayerActivityRadio extends AppCompatActivity
     surfaceView.getRootView().setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+        if (mMediaPlayer != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
           Display d = getWindowManager().getDefaultDisplay();
           Point p = new Point();
           d.getSize(p);
@@ -908,6 +910,19 @@ public class PlayerActivityRadio extends AppCompatActivity
 
   private void loadLocale() {
     language = AppController.getStringPreference("language", "en");
+  }
+
+  private void releasePlayer() {
+    if (mMediaPlayer != null) {
+      mMediaPlayer.stop();
+      mMediaPlayer.getVLCVout().detachViews();
+      mMediaPlayer.release();
+      mMediaPlayer = null;
+    }
+    if (mLibVLC != null) {
+      mLibVLC.release();
+      mLibVLC = null;
+    }
   }
 
   /**
@@ -1589,7 +1604,7 @@ public class PlayerActivityRadio extends AppCompatActivity
       mMediaRouteButton.setVisibility(View.GONE);
     }
 
-    mCastContext.addCastStateListener(new CastStateListener() {
+    castStateListener = new CastStateListener() {
       @Override
       public void onCastStateChanged(int i) {
         if (i == CastState.NO_DEVICES_AVAILABLE) {
@@ -1598,7 +1613,8 @@ public class PlayerActivityRadio extends AppCompatActivity
           mMediaRouteButton.setVisibility(View.VISIBLE);
         }
       }
-    });
+    };
+    mCastContext.addCastStateListener(castStateListener);
 
     spinnerView = findViewById(R.id.spinner_layout);
 
@@ -1892,7 +1908,11 @@ public class PlayerActivityRadio extends AppCompatActivity
     unregisterReceiver(castReceiver);
 
     // Libvlc
-    mMediaPlayer.stop();
+    releasePlayer();
+    mCastContext.removeCastStateListener(castStateListener);
+    if (context == this) {
+      context = null;
+    }
   }
 
   @Override
@@ -1964,6 +1984,7 @@ public class PlayerActivityRadio extends AppCompatActivity
     videoTitle = homePageData.getTitle();
     isFavouriteVal = homePageData.getIsFavourite();
     videoDescription = homePageData.getDescription();
+    releasePlayer();
     initializePlayer();
     Utils.glideLoadImage(this, imageUrl, posterImage);
     titlePlayer.setText(videoTitle);
@@ -1999,9 +2020,8 @@ public class PlayerActivityRadio extends AppCompatActivity
     videoTitle = homePageData.getTitle();
     isFavouriteVal = homePageData.getIsFavourite();
     videoDescription = homePageData.getDescription();
-    // The old station's player is stopped and dropped, so initializePlayer builds one on the pick.
-    mMediaPlayer.stop();
-    mMediaPlayer = null;
+    // The old station's player is stopped and released, so initializePlayer builds one on the pick.
+    releasePlayer();
     initializePlayer();
     Utils.glideLoadImage(this, imageUrl, posterImage);
     titlePlayer.setText(videoTitle);

@@ -27,4 +27,8 @@ public class Media {
     public Uri getUri() {
         return uri;
     }
+
+    /** Nothing native is held, so there is nothing to free. */
+    public void release() {
+    }
 }

@@ -45,6 +45,12 @@ public class MediaPlayer {
         position = 0f;
     }
 
+    /** Stops and lets go of the media; the player is not used again. */
+    public void release() {
+        stop();
+        media = null;
+    }
+
     public boolean isPlaying() {
         return state == Media.State.Playing;
     }
