@@ -541,7 +541,7 @@ public class PlayerActivity extends AppCompatActivity
 
     @Override
     public int[] getSupportedTypes() {
-        return new int[]{C.TYPE_DASH, C.TYPE_HLS, C.TYPE_OTHER};
+        return new int[]{C.TYPE_HLS, C.TYPE_OTHER};
     }
 
     @Override

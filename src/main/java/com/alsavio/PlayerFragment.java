@@ -211,6 +211,7 @@ public class PlayerFragment extends Fragment
     public RecyclerView xrayRecyclerView;
 
     public CastContext mCastContext;
+    private CastStateListener castStateListener;
 
     public Uri downloadUri;
     public Button btnSubscribe;
@@ -649,7 +650,7 @@ public class PlayerFragment extends Fragment
             mMediaRouteButton.setVisibility(View.GONE);
         }
 
-        mCastContext.addCastStateListener(new CastStateListener() {
+        castStateListener = new CastStateListener() {
             @Override
             public void onCastStateChanged(int newState) {
                 if (newState == CastState.NO_DEVICES_AVAILABLE)
@@ -660,7 +661,8 @@ public class PlayerFragment extends Fragment
                     }
                 }
             }
-        });
+        };
+        mCastContext.addCastStateListener(castStateListener);
 
         spinnerView = view.findViewById(R.id.spinner_layout);
         hdButton = view.findViewById(R.id.hd_button);
@@ -1277,7 +1279,7 @@ public class PlayerFragment extends Fragment
 
     @Override
     public int[] getSupportedTypes() {
-        return new int[]{C.TYPE_DASH, C.TYPE_HLS, C.TYPE_OTHER};
+        return new int[]{C.TYPE_HLS, C.TYPE_OTHER};
     }
 
 
@@ -1358,6 +1360,8 @@ public class PlayerFragment extends Fragment
                     castLayout.setVisibility(View.GONE);
                     // Leaving cast takes the remote position, then rebuilds the local player.
                     playerPositionCast = castPlayer.getCurrentPosition();
+                    AppController.storeIntegerPreference("lastViewedVideoId", videoId);
+                    AppController.storeLongPreference("castPlayerTime", playerPositionCast);
                     initializePlayer();
                 }
             } else if (intent.getAction().equalsIgnoreCase("cast_media_played")) {
@@ -1781,6 +1785,7 @@ public class PlayerFragment extends Fragment
                 player.setPlayWhenReady(true);
                 llSubscribe.setVisibility(View.GONE);
                 settingsLayout.setVisibility(View.VISIBLE);
+                isSubscribe = false;
             }
         }
     }
@@ -1798,7 +1803,7 @@ public class PlayerFragment extends Fragment
                     AppController.storeLongPreference("castPlayerTime",0);
                 }else {
                     AppController.storeLongPreference("resumeTime", player.getCurrentPosition());
-                    AppController.storeLongPreference("castPlayerTime", playerPositionCast);
+                    AppController.storeLongPreference("castPlayerTime", 0);
                 }
                 // The playing state is recorded only before the end. After STATE_ENDED, the
                 // previous value is kept, so a finished video does not auto-resume.
@@ -1831,7 +1836,7 @@ public class PlayerFragment extends Fragment
                     AppController.storeLongPreference("castPlayerTime",0);
                 }else {
                     AppController.storeLongPreference("resumeTime", player.getCurrentPosition());
-                    AppController.storeLongPreference("castPlayerTime", playerPositionCast);
+                    AppController.storeLongPreference("castPlayerTime", 0);
                 }
                 if (player.getPlaybackState() != Player.STATE_ENDED) {
                     isPlayState = player.getPlayWhenReady();
@@ -1856,6 +1861,7 @@ public class PlayerFragment extends Fragment
         orientationManager.setOrientationChangedListener(null);
         handler.removeCallbacks(updateProgressAction);
         getActivity().unregisterReceiver(castReceiver);
+        mCastContext.removeCastStateListener(castStateListener);
     }
 
     @Override
@@ -1921,6 +1927,9 @@ public class PlayerFragment extends Fragment
                     } else {
                         // The ad tag comes from videoAdUrl. AdsMediaSource calls back into
                         // createMediaSource on this fragment to build the ad media itself.
+                        if (adsLoader != null) {
+                            adsLoader.release();
+                        }
                         adsLoader = new ImaAdsLoader(context, Uri.parse(videoAdUrl));
                         AdsMediaSource adsMediaSource = new AdsMediaSource(mediaSource,
                                 this, adsLoader, simpleExoPlayerView.getOverlayFrameLayout());
