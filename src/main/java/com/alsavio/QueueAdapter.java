@@ -58,9 +58,12 @@ public class QueueAdapter extends MediaQueueRecyclerViewAdapter<QueueAdapter.Que
             holder.removeQueue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Sends the queue item ID and the row position captured when this row was
-                    // bound.
-                    updateQueue.removeVideo(item.getItemId(),position);
+                    // Sends the queue item ID and the row's current adapter position.
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    updateQueue.removeVideo(item.getItemId(),adapterPosition);
                 }
             });
 
