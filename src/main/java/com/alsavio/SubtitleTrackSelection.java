@@ -205,17 +205,17 @@ public final class SubtitleTrackSelection implements View.OnClickListener, Dialo
         trackViews = new CheckedTextView[trackGroups.length][];
         boolean enableAdaptiveSelections = false;
         boolean haveSupportedTracks = false;
-        for (int i = 0; i < audioTrack.size(); i++) {
+        for (int i = 0; i < trackGroups.length; i++) {
             TrackGroup group = trackGroups.get(i);
             enableAdaptiveSelections |= trackGroupsAdaptive[i];
             trackViews[i] = new CheckedTextView[group.length];
             for (int j = 0; j < group.length; j++) {
                 CheckedTextView trackView = (CheckedTextView) inflater.inflate(R.layout.checked_layout_player, root, false);
                 trackView.setBackgroundResource(selectableItemBackgroundResourceId);
-                trackView.setText(audioTrack.get(i));
+                trackView.setText(trackNameProvider.getTrackName(group.getFormat(j)));
                 // Bit 1 of the selection flags marks the default track.
                 boolean selection = (buildSelection(group.getFormat(j)) & 1) != 0;
-                String text = audioTrack.get(i);
+                String text = trackNameProvider.getTrackName(group.getFormat(j));
                 // Preselection runs only on the first build (start is true) and only for renderer
                 // 1. A track flagged as default, or named "Auto" or "Default", replaces the
                 // override unless its group is adaptive and already holds the override. A later
@@ -267,11 +267,11 @@ public final class SubtitleTrackSelection implements View.OnClickListener, Dialo
             loadLocale();
             // Builds a Resources for the language stored in preferences (default "en") so this
             // label follows that language rather than the device locale.
-            Configuration configuration = activity.getResources().getConfiguration();
+            Configuration configuration = new Configuration(activity.getResources().getConfiguration());
             configuration.locale = new Locale(language);
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            Resources resources1 = new Resources(activity.getAssets(), metrics, configuration);
+            Resources resources1 = activity.createConfigurationContext(configuration).getResources();
             enableRandomAdaptationView.setText(resources1.getString(R.string.enable_random_adaptation));
             // Hidden, but still added to the layout and kept enabled or disabled by updateViews.
             enableRandomAdaptationView.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public final class SubtitleTrackSelection implements View.OnClickListener, Dialo
             disableView.setChecked(isDisabled);
         // Checked state comes only from override. A row is checked when its group holds the
         // override and the override contains its track index.
-        for (int i = 0; i < audioTrack.size(); i++) {
+        for (int i = 0; i < trackViews.length; i++) {
             for (int j = 0; j < trackViews[i].length; j++) {
                 trackViews[i][j].setChecked(override != null && override.groupIndex == i
                         && override.containsTrack(j));
@@ -447,12 +447,14 @@ public final class SubtitleTrackSelection implements View.OnClickListener, Dialo
             builder.setRendererDisabled(rendererIndex, isDisabled);
             if (override != null) {
                 builder.setSelectionOverride(rendererIndex, trackGroups, override);
+                selector.setParameters(builder.build());
                 // Returns right away so the override just set is not followed by
                 // clearSelectionOverrides.
                 return;
             }
         }
         builder.clearSelectionOverrides(rendererIndex);
+        selector.setParameters(builder.build());
     }
 
     /**
