@@ -1859,6 +1859,7 @@ public class PlayerFragment extends Fragment
         mFullScreenDialog.dismiss();
         releasePlayer();
         orientationManager.setOrientationChangedListener(null);
+        orientationManager.disable();
         handler.removeCallbacks(updateProgressAction);
         getActivity().unregisterReceiver(castReceiver);
         mCastContext.removeCastStateListener(castStateListener);

@@ -223,6 +223,7 @@ public class TrailerActivity extends Activity
 
   private void exitPlayerFromFullScreen() {
     playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     hideSystemUi();
     fullscreen.setVisibility(View.VISIBLE);
@@ -295,6 +296,7 @@ public class TrailerActivity extends Activity
   @Override
   public void onStop() {
     super.onStop();
+    orientationManager.disable();
     if (Util.SDK_INT > 23) {
       releasePlayer();
     }

@@ -214,6 +214,7 @@ public class LiveWebrtcFragment extends Fragment implements IWebRTCListener, Ori
 
         }
         orientationManager.setOrientationChangedListener(null);
+        orientationManager.disable();
         webRTCClient.releaseResources();
     }
 
