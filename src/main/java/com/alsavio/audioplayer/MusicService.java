@@ -212,6 +212,7 @@ public class MusicService extends MediaBrowserServiceCompat implements MediaPlay
             playItem(mCurrentIndex + 1);
         } else {
             handleStop();
+            stopSelf();
         }
     }
 
