@@ -1468,7 +1468,9 @@ public class PlayerActivityRadio extends AppCompatActivity
       RecyclerView.LayoutManager layoutManager = new GridLayoutManager(PlayerActivityRadio.this, 5);
       int spanCount = 5; // 5 columns
       int spacing = getResources().getDimensionPixelSize(R.dimen.grid_layout_margin); // spacing in px
-      episodeRecyclerview.addItemDecoration(new GridSpaceItemDecoration(spanCount, spacing, true, 0));
+      if (episodeRecyclerview.getItemDecorationCount() == 0) {
+        episodeRecyclerview.addItemDecoration(new GridSpaceItemDecoration(spanCount, spacing, true, 0));
+      }
 
       episodeRecyclerview.setLayoutManager(layoutManager);
       episodeRecyclerview.setHasFixedSize(false);

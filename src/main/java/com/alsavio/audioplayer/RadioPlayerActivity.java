@@ -462,7 +462,9 @@ public class RadioPlayerActivity extends FullScreenPlayerActivity implements
             radioPlayerAdapter = new RadioPlayerAdapter(this, radioList, this, this);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
             int spaceInPixel = getResources().getDimensionPixelSize(R.dimen.grid_layout_margin);
-            episodeRecyclerview.addItemDecoration(new GridSpaceItemDecoration(5, spaceInPixel, true, 0));
+            if (episodeRecyclerview.getItemDecorationCount() == 0) {
+                episodeRecyclerview.addItemDecoration(new GridSpaceItemDecoration(5, spaceInPixel, true, 0));
+            }
 
             episodeRecyclerview.setLayoutManager(gridLayoutManager);
             episodeRecyclerview.setHasFixedSize(false);
