@@ -483,6 +483,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity{
             seekBar.setVisibility(View.GONE);
         }
         // A shown seek bar is not seekable; a hidden one is enabled again
+        if (seekBar != null)
         seekBar.setEnabled(!show);
     }
     private void scheduleSeekbarUpdate() {
