@@ -93,7 +93,8 @@ public class FireBaseReceiver extends FirebaseMessagingService implements IToken
         NotificationCompat.Builder
                 notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)//a resource for your custom small icon
-                .setDefaults(NotificationCompat.PRIORITY_HIGH)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentTitle(getString(R.string.name))
                 .setColor(ContextCompat.getColor(this, R.color.blue))//Sets the accent color to use behind the small icon in the notification
                 .setContentText(messageObject)
