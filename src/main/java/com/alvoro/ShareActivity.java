@@ -44,7 +44,7 @@ public class ShareActivity extends AppCompatActivity {
                             if (getString(R.string.webseries).equalsIgnoreCase(series)) {
                                 sharingIntent = new Intent(ShareActivity.this, WebSeriesActivity.class);
                                 sharingIntent.putExtra("type", id);
-                            } else if (!id.isEmpty()) {
+                            } else if (id != null && !id.isEmpty()) {
                                 sharingIntent = new Intent(ShareActivity.this, DetailPageActivity.class);
                                 sharingIntent.putExtra(ShareActivity.this.getResources().getString(R.string.video_id), Integer.parseInt(id));
                                 sharingIntent.putExtra(ShareActivity.this.getResources().getString(R.string.reference), id);
