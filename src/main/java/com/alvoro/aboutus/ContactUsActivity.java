@@ -166,14 +166,15 @@ public class ContactUsActivity extends Activity {
                     } else {
                         Utils.onSuccessError(mContext, response);
                     }
-                    // The dialog is dismissed in every outcome. onFailure shows no message to the
-                    // user.
+                    // The dialog is dismissed in every outcome. onFailure also shows a message to
+                    // the user.
                     progress.cancel();
                 }
 
                 @Override
                 public void onFailure(Call<UserResponse> call, Throwable t) {
                     progress.cancel();
+                    Logger.showShortMessage(mContext, mContext.getString(R.string.check_internet));
                 }
             });
         } else {
