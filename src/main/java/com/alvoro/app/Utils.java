@@ -114,7 +114,7 @@ public final class Utils {
      */
     public static String makeLogTag(final Class<?> cls) {
         try {
-            return makeLogTag(Class.forName(cls.getSimpleName()));
+            return Class.forName(cls.getName()).getSimpleName();
         } catch (ClassNotFoundException throwable) {
             e(TAG, throwable);
             return null;
@@ -237,6 +237,10 @@ public final class Utils {
         int exp = (int) (Math.log(count) / Math.log(1000));
         // Locale.US makes the decimal separator always '.', which the split below depends on.
         String format = String.format(Locale.US, "%.1f", count / Math.pow(1000, exp));
+        if (format.equals("1000.0")) {
+            exp++;
+            format = String.format(Locale.US, "%.1f", count / Math.pow(1000, exp));
+        }
 
         String[] split = format.split("\\.");
 
@@ -296,7 +300,7 @@ public final class Utils {
     }
 
     public static String notificationDateFormat(String date) {
-        return dateFormat(date, "dd MMM, yyyy HH:mm a");
+        return dateFormat(date, "dd MMM, yyyy hh:mm a");
     }
 
     public static String dateFormat(String date, String format) {
@@ -965,6 +969,8 @@ public final class Utils {
                         if (task.isSuccessful()) {
                             Uri shortLink = task.getResult().getShortLink();
                             shareIntent(shortLink.toString(), title, activity);
+                        } else {
+                            shareIntent(null, title, activity);
                         }
                     }
                 });
