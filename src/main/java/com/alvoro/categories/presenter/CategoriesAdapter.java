@@ -66,16 +66,15 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
                 // Reads the stored language so the fixed titles are compared in the same language
                 // the fragment used to create them.
                 reloadLocale(CategoriesAdapter.this);
-                Configuration configuration = context.getResources().getConfiguration();
+                Configuration configuration = new Configuration(context.getResources().getConfiguration());
                 configuration.locale = new Locale(language);
                 DisplayMetrics metrics = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 // Resources for the stored language, used for the title comparisons below.
-                Resources resources = new Resources(context.getAssets(), metrics, configuration);
+                Resources resources = context.createConfigurationContext(configuration).getResources();
 
-                // Kids is matched against the context's own resources, while the other fixed
-                // entries are matched against the stored-language resources.
-                if (categories.get(position).getTitle().equalsIgnoreCase(context.getResources().getString(R.string.is_cat_kids))) {
+                // All fixed entries are matched against the stored-language resources.
+                if (categories.get(position).getTitle().equalsIgnoreCase(resources.getString(R.string.is_cat_kids))) {
                     Navigation.findNavController(v).navigate(R.id.action_kids);
                 } else if (categories.get(position).getTitle().equalsIgnoreCase(resources.getString(R.string.is_cat_radio))) {
                     Intent i = new Intent(context, RadioActivity.class);

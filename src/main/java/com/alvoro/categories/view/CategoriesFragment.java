@@ -166,11 +166,11 @@ public class CategoriesFragment extends Fragment implements ICategoriesView {
         // Resources for the stored language, so the fixed titles match the ones the adapter
         // compares against on click.
         loadLocale();
-        Configuration configuration = getResources().getConfiguration();
+        Configuration configuration = new Configuration(getResources().getConfiguration());
         configuration.locale = new Locale(locale);
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        Resources resources = new Resources(getActivity().getAssets(), metrics, configuration);
+        Resources resources = getActivity().createConfigurationContext(configuration).getResources();
 
         // Four fixed entries are added after the server data on every response. They carry only a
         // title and are routed by that title in the adapter.
