@@ -235,6 +235,7 @@ public class CategoriesFragment extends Fragment implements ICategoriesView {
     public void onApiFailure(String errorMsg) {
         mShimmer.stopShimmer();
         mShimmer.setVisibility(View.GONE);
+        swipeCategories.setRefreshing(false);
         errorMessage.setVisibility(View.VISIBLE);
     }
 
@@ -242,6 +243,7 @@ public class CategoriesFragment extends Fragment implements ICategoriesView {
     public void onInternetFailure(String internetMsg) {
         mShimmer.startShimmer();
         mShimmer.setVisibility(View.GONE);
+        swipeCategories.setRefreshing(false);
         noInternet.setVisibility(View.VISIBLE);
     }
 
