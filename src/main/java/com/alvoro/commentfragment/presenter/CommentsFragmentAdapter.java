@@ -89,6 +89,7 @@ public class CommentsFragmentAdapter extends RecyclerView.Adapter<CommentsFragme
                 }
             });
 
+            holder.replyBtn.setVisibility(View.VISIBLE);
             holder.replyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -103,8 +104,12 @@ public class CommentsFragmentAdapter extends RecyclerView.Adapter<CommentsFragme
                 holder.deleteComment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The position passed on is the one captured at bind time.
-                        replyCommentListener.onCommentDeleted(dataArrayList.get(position).getCommentId(),position);
+                        // The position passed on is the holder's current adapter position.
+                        int currentPosition = holder.getAdapterPosition();
+                        if (currentPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        replyCommentListener.onCommentDeleted(dataArrayList.get(currentPosition).getCommentId(),currentPosition);
                     }
                 });
             }
