@@ -59,12 +59,14 @@ public class ReplyListAdapter extends RecyclerView.Adapter<ReplyListAdapter.Repl
               // Only the author of a reply may delete it
               if(AppController.getIntegerPreferences("user_id", 0) ==  replyData.get(position).getCustomer().getId()) {
                   holder.deleteComment.setVisibility(View.VISIBLE);
-                  // The bind-time position is copied into a final local for the listener. It
+                  // The holder's current adapter position is read when the listener runs. It
                   // serves both as the lookup index and as the position sent to onReplyDeleted.
-                  final int pos=position;
+                  final ReplyFragmentHolder clickHolder = holder;
                   holder.deleteComment.setOnClickListener(new View.OnClickListener() {
                       @Override
                       public void onClick(View view) {
+                          int pos = clickHolder.getAdapterPosition();
+                          if (pos == RecyclerView.NO_POSITION) return;
                           deleteReply.onReplyDeleted(replyData.get(pos).getCommentId(),pos);
                       }
                   });
