@@ -189,6 +189,7 @@ public class DetailModel implements IDetailModel {
 
                 @Override
                 public void onFailure(Call<UserResponse> call, Throwable t) {
+                    Logger.showShortMessage(activity, activity.getString(R.string.check_internet));
                 }
             });
         } else {
@@ -386,6 +387,7 @@ public class DetailModel implements IDetailModel {
 
                 @Override
                 public void onFailure(Call<UserResponse> call, Throwable t) {
+                    Logger.showShortMessage(activity, activity.getString(R.string.check_internet));
                 }
             });
         } else {
@@ -435,10 +437,10 @@ public class DetailModel implements IDetailModel {
                         // isComment is forwarded unchanged to the presenter alongside the
                         // response.
                         iDetailResponsePresenter.onCommentDeletedSuccess(true, response, isComment);
-                        progressDialog.dismiss();
                     } catch (Exception e) {
                         Logger.logError(e);
                     }
+                    progressDialog.dismiss();
                 } else {
                     Utils.onSuccessError(activity, response);
                     progressDialog.dismiss();
@@ -519,10 +521,10 @@ public class DetailModel implements IDetailModel {
                 if (response.body() != null) {
                     try {
                         iDetailResponsePresenter.onPostParentalLockSuccess(true, response);
-                        progressDialog.dismiss();
                     } catch (Exception e) {
                         Logger.logError(e);
                     }
+                    progressDialog.dismiss();
                 } else {
                     Utils.onSuccessError(activity, response);
                     progressDialog.dismiss();
