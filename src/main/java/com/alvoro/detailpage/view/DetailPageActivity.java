@@ -198,6 +198,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
     public String videoTitle, videoDesc, videoThumb;
     public boolean isFullScreenValue = false;
     public long timeInMilliseconds, currentTime, finalTimer;
+    private CountDownTimer liveCountDownTimer;
     public String scheduleLiveTime;
     public ArrayList<HomePageData> episodeList;
     public List<HomePageData> seasonsList = new ArrayList<>();
@@ -1094,8 +1095,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
         if (isSuccess) {
             onSuccessResponse(userDetails);
         }
-        userDetails.getVideo().getGeoFenceStatus();
-        int geoFence = 0;
+        int geoFence = userDetails.getVideo().getGeoFenceStatus();
         setPlayButtonVisibility(imageUrl, geoFence);
         if (nextVideoId != null || isFromWebSeries) {
             playButton.performClick();
@@ -1497,6 +1497,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
             intent.putExtra("seasonList", (ArrayList<HomePageData>) seasonsList);
             intent.putExtra("seasonName", seasonName);
             intent.putExtra("seasonId", selectedSeasonId);
+            intent.putExtra("seconds", seconds);
             intent.putExtra("lists", (ArrayList<SubtitleList>) subtitleList);
             startActivityForResult(intent, 1224);
             Logger.showShortMessage(this, userResponse.body().getMessage());
@@ -1553,6 +1554,9 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
             }
         } catch (Exception e) {
             Logger.logError(e);
+        }
+        if (liveCountDownTimer != null) {
+            liveCountDownTimer.cancel();
         }
         super.onDestroy();
     }
@@ -1670,7 +1674,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
                         /*last viewed video saved and check which player should be start*/
                         int lastViewedVideoId = AppController.getIntegerPreferences("lastViewedVideoId", -1);
                         if (lastViewedVideoId > -1 && lastViewedVideoId == videoId) {
-                            if (playerPositionCast > 0) {
+                            if (AppController.getLongPreferences("castPlayerTime", 0) > 0) {
                                 playerPositionCast = AppController.getLongPreferences("castPlayerTime", 0);
                             } else {
                                 playerPositionCast = 0;
@@ -1795,12 +1799,15 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
         if (scheduleTime != null) {
             try {
                 timeInMilliseconds = format.parse(scheduleTime).getTime();
-                currentTime = startTime * 1000L;
+                currentTime = System.currentTimeMillis();
             } catch (ParseException e) {
                 Logger.logError(e);
             }
         }
         finalTimer = timeInMilliseconds - currentTime;
+        if (liveCountDownTimer != null) {
+            liveCountDownTimer.cancel();
+        }
         CountDownTimer timer = new CountDownTimer(finalTimer, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1814,6 +1821,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
 
             }
         };
+        liveCountDownTimer = timer;
         timer.start();
     }
 
