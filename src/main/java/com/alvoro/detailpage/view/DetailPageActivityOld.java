@@ -201,6 +201,7 @@ public class DetailPageActivityOld extends DetailPageHelperOld
     public long timeInMilliseconds;
     public long currentTime;
     public long finalTimer;
+    private CountDownTimer liveCountDownTimer;
     public String liveSessionKey = "";
 
     public static void startPaymentForVideo(DetailPageActivityOld context) {
@@ -365,6 +366,7 @@ public class DetailPageActivityOld extends DetailPageHelperOld
         commentAdapter.setCurrentPage(currentPageComment);
         commentCount = total;
         checkCommentVisibility();
+        dataList.clear();
         dataList.addAll(commentData.getData());
         if (!dataList.isEmpty()) {
             commentAdapter.notifyDataSetChanged();
@@ -706,7 +708,10 @@ public class DetailPageActivityOld extends DetailPageHelperOld
         }
         finalTimer = timeInMilliseconds - currentTime;
 
-        new CountDownTimer(finalTimer, 1000) {
+        if (liveCountDownTimer != null) {
+            liveCountDownTimer.cancel();
+        }
+        liveCountDownTimer = new CountDownTimer(finalTimer, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
@@ -784,7 +789,6 @@ public class DetailPageActivityOld extends DetailPageHelperOld
                 case 121:
                 case 182:
                     tvodData = null;
-                    dataList = new ArrayList<>();
                     detailPresenter.onGetDetails(this,
                             String.valueOf(videoId), playlistId, reference);
                     break;
@@ -1080,8 +1084,15 @@ public class DetailPageActivityOld extends DetailPageHelperOld
 
     @Override
     public void onDestroy() {
+        if (liveCountDownTimer != null) {
+            liveCountDownTimer.cancel();
+        }
         try {
             unregisterReceiver(networkStateReceiver);
+        } catch (IllegalArgumentException e) {
+            Logger.logError(e);
+        }
+        try {
             if (castPlayer.isCastSessionAvailable()) {
                 AppController.storeIntegerPreference("lastViewedVideoId", videoId);
                 AppController.storeLongPreference("castPlayerTime", castPlayer.getCurrentPosition());
@@ -1290,7 +1301,7 @@ public class DetailPageActivityOld extends DetailPageHelperOld
                     if (isLoggedIn) {
                         replyComment.setFocusableInTouchMode(true);
                         replyComment.requestFocus();
-                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(writeComment, InputMethodManager.SHOW_IMPLICIT);
+                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(replyComment, InputMethodManager.SHOW_IMPLICIT);
                     } else {
                         Logger.showShortMessage(DetailPageActivityOld.this, getString(R.string.login_message));
                         redirectToLogin();
@@ -1318,7 +1329,7 @@ public class DetailPageActivityOld extends DetailPageHelperOld
                 int diff = (view.getBottom() - (scrollViewReply.getHeight() + scrollViewReply
                         .getScrollY()));
                 if (diff == 0) {
-                    if (currentPageReply <= lastPageReply) {
+                    if (currentPageReply <= lastPageReply && replyLoadMore.getVisibility() != View.VISIBLE) {
                         replyLoadMore.setVisibility(View.VISIBLE);
                         detailPresenter.getReplyDetails(DetailPageActivityOld.this, commentIdForReply, currentPageReply);
                     }
@@ -1864,7 +1875,7 @@ public class DetailPageActivityOld extends DetailPageHelperOld
 
                         if (castVideo > -1) {
                             if (castVideo == videoId) {
-                                if (playerPositionCast > 0) {
+                                if (AppController.getLongPreferences("castPlayerTime", 0) > 0) {
                                     playerPositionCast = (long) AppController.getLongPreferences("castPlayerTime", 0);
                                 } else {
                                     playerPositionCast = 0;
