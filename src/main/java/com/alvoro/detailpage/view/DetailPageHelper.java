@@ -200,7 +200,7 @@ public class DetailPageHelper extends BaseActivity implements PlayerFragment.Ful
     public void addFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.transaction, fragment, getResources().getString(R.string.fragment))
-                .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack(null)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack(null)
                 .commit();
     }
 

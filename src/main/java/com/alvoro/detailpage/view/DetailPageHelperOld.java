@@ -559,7 +559,7 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
      */
     public void addFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.transaction, fragment, getResources().getString(R.string.fragment)).setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack(null).commit();
+        fragmentTransaction.replace(R.id.transaction, fragment, getResources().getString(R.string.fragment)).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack(null).commit();
 
     }
 

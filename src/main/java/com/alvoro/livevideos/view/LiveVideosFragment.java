@@ -762,7 +762,7 @@ public class LiveVideosFragment extends AppCompatActivity implements ILiveView, 
     public void addFragment(Fragment fragment) {
         // Replace keeps at most one player in the container, and the back-stack entry lets
         // removePlayer pop it.
-        getSupportFragmentManager().beginTransaction().replace(R.id.transaction, fragment, getResources().getString(R.string.fragment)).setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.transaction, fragment, getResources().getString(R.string.fragment)).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack(null).commit();
     }
 
     @OnClick(R.id.play_button)

@@ -404,7 +404,7 @@ public class RadioActivity extends AppCompatActivity implements IRadioView, Live
 
         // Replace rather than add, so the container holds one fragment. The transaction is tagged
         // with a string resource and pushed onto the back stack.
-        fragTransaction.replace(R.id.transaction, frag, getResources().getString(R.string.fragment)).setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack(null).commit();
+        fragTransaction.replace(R.id.transaction, frag, getResources().getString(R.string.fragment)).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack(null).commit();
 
 
     }
