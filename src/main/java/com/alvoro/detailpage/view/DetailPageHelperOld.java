@@ -363,7 +363,6 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
 
         intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
-        registerReceiver(downloadReceiver, intentFilter);
 
         downloadManager =
                 (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -372,7 +371,6 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
 
         //register the receiver for the filter intent
         intentFilterQueue.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(downloadReceiver, intentFilterQueue);
 
 
         // Extras default to 0 when absent. A notification click only opens the cancel dialog; it
@@ -393,6 +391,8 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
                 }
             }
         };
+        registerReceiver(downloadReceiver, intentFilter);
+        registerReceiver(downloadReceiver, intentFilterQueue);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         progressDialog = new LoadingProgressDialog(this, R.style.DialogThemeProgress,false);
@@ -413,10 +413,14 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(id);
         Cursor cursor = downloadManager.query(query);
-        if (cursor.moveToFirst()) {
-            cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
-            throw null;
+        try {
+            if (cursor.moveToFirst()) {
+                cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
+                throw null;
+            }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -589,7 +593,7 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first permission's result is examined.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             String perMsg = getString(R.string.permission) + permissions[0] + getString(R.string.was_text) + grantResults[0];
         }
     }
