@@ -219,6 +219,7 @@ public class DetailPageHelperOld_ViewBinding implements Unbinder {
     target.seasons = null;
     target.seasonsValue = null;
     target.postCommentLayout = null;
+    target.relatedVideoSection = null;
     target.favouriteShareSection = null;
     target.genreName = null;
     target.tvCategoryType = null;
@@ -242,6 +243,7 @@ public class DetailPageHelperOld_ViewBinding implements Unbinder {
     target.viewsValue = null;
     target.viewLayout = null;
     target.profileReplyImage = null;
+    target.closeReply = null;
     target.likeLayout = null;
     target.dislikeLayout = null;
     target.likeButton = null;
