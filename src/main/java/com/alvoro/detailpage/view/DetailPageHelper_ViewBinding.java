@@ -128,6 +128,7 @@ public class DetailPageHelper_ViewBinding implements Unbinder {
     target.videoTextTitle = null;
     target.videoTextTitleToolbar = null;
     target.progressDetail = null;
+    target.mainLayout = null;
     target.favouriteStatus = null;
     target.videoTextDescription = null;
     target.shareIntent = null;
@@ -150,6 +151,7 @@ public class DetailPageHelper_ViewBinding implements Unbinder {
     target.errorImage = null;
     target.messageError = null;
     target.mShimmer = null;
+    target.playlistLayout = null;
     target.castAvailableLayout = null;
     target.routeName = null;
     target.geoFenceText = null;
