@@ -48,7 +48,7 @@ public class HistoryModel implements IHistoryModel{
 
         if (Utils.checkNetworkAndShowDialog(context)) {
 
-            dialog.dismiss();
+            dialog.show();
             removeHistory.enqueue(new Callback<UserResponse>() {
                 @Override
                 public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
