@@ -78,6 +78,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // U+200E is the left-to-right mark. Prefixing it keeps the year laid out left to right
             // inside right-to-left text.
             holder.tvReleaseYear.setText("\u200E".concat(homePageData.getReleaseYear()));
+        } else {
+            holder.tvReleaseYear.setText("");
         }
 
         Utils.glideLoadImage(context, homePageData.getThumbnailImage(), holder.videoImage);
@@ -121,8 +123,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 @Override
                 public void onClick(View view) {
                     //Check network before opening the history video
-                    if (Utils.checkNetworkAndShowDialog(context)){
-                        onAnimationClick(getAdapterPosition(), videoImage);
+                    int clickedPosition = getAdapterPosition();
+                    if (clickedPosition != RecyclerView.NO_POSITION && Utils.checkNetworkAndShowDialog(context)){
+                        onAnimationClick(clickedPosition, videoImage);
                     }
                 }
             });

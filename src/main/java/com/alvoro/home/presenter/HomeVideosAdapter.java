@@ -130,6 +130,9 @@ public class HomeVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void onTransition(RecentVideosHolder holder) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         Boolean isWebSeries;
         // An isWebSeries value of 1 marks a web series.
         isWebSeries = homeVideoList.get(holder.getAdapterPosition()).getIsWebSeries() == 1;

@@ -127,7 +127,7 @@ public class ViewAllVideosAdapter extends RecyclerView.Adapter<ViewAllVideosAdap
                 public void onClick(View v) {
                     // Check the device network availability
                     boolean isNetworkAvailable = Utils.checkNetworkAndShowDialog(context);
-                    if (isNetworkAvailable) {
+                    if (isNetworkAvailable && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         getOuterAdapter().onAnimationClick(getAdapterPosition(), videoThumb);
                     }
 
