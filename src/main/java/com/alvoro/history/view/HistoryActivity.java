@@ -201,6 +201,7 @@ public class HistoryActivity extends Fragment implements IHistoryActivity, Histo
     public void retryInternet(){
         noInternet.setVisibility(View.GONE);
         videos.clear();
+        adapter.notifyDataSetChanged();
         mShimmer.startShimmer();
         mShimmer.setVisibility(View.VISIBLE);
         currentPage=1;
@@ -232,6 +233,7 @@ public class HistoryActivity extends Fragment implements IHistoryActivity, Histo
                 currentPage = 1;
                 if(!videos.isEmpty()){
                     videos.clear();
+                    adapter.notifyDataSetChanged();
                     presenter.onGetVideos(getActivity(),type,currentPage);
                 }
             }
@@ -257,6 +259,7 @@ public class HistoryActivity extends Fragment implements IHistoryActivity, Histo
         mShimmer.setVisibility(View.VISIBLE);
         errorMessage.setVisibility(View.GONE);
         videos.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         presenter.onGetVideos(getActivity(), type, currentPage);
     }
