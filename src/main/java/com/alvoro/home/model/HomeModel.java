@@ -328,9 +328,13 @@ public class HomeModel implements IHomeModel {
 
                 @Override
                 public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
+                    loadingProgressDialog.cancel();
+                    if (response.body() == null) {
+                        Utils.onSuccessError(context, response);
+                        return;
+                    }
                     try {
                         homeResponsePresenter.favouriteSuccess(response.body().getMessage(), isAdd, videoId);
-                        loadingProgressDialog.cancel();
                     } catch (Exception exception) {
                         Logger.logError(exception);
                     }
