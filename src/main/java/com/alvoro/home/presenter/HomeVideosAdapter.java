@@ -111,9 +111,11 @@ public class HomeVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Starting with U+200E (left-to-right mark) keeps titles that begin with neutral
             // characters laid out left to right.
             viewHolder.videoTitle.setText(TextFieldReader.bidiText("\u200e").append(homeVideoList.get(position).getTitle()).toString());
-            // The year is written only when it is non-empty.
+            // The year is written when it is non-empty and cleared otherwise.
             if (!TextUtils.isEmpty(homeVideoList.get(position).getReleaseYear())) {
                 viewHolder.videoReleaseYear.setText(TextFieldReader.bidiText("\u200e").append(homeVideoList.get(position).getReleaseYear()).toString());
+            } else {
+                viewHolder.videoReleaseYear.setText("");
             }
         } else {
             PaginationViewHolder viewHolder = (PaginationViewHolder) holder;
@@ -254,7 +256,7 @@ public class HomeVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         HomePageData item = homeVideoList.get(position);
         if (item != null) {
             homeVideoList.remove(item);
-            notifyItemRemoved(homeVideoList.size() - 1);
+            notifyItemRemoved(position);
         }
         progressBar.setVisibility(View.GONE);
     }
