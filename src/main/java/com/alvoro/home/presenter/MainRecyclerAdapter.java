@@ -142,7 +142,10 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     int totalpage = bannerData.size();
 
                     BannerAdapter bannerAdapter = new BannerAdapter(context, bannerData, ((BannerViewHolder) holder).viewPager, "");
-                    ((BannerViewHolder) holder).viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    if (((BannerViewHolder) holder).pageChangeListener != null) {
+                        ((BannerViewHolder) holder).viewPager.removeOnPageChangeListener(((BannerViewHolder) holder).pageChangeListener);
+                    }
+                    ((BannerViewHolder) holder).pageChangeListener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -157,7 +160,8 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         public void onPageScrollStateChanged(int state) {
 
                         }
-                    });
+                    };
+                    ((BannerViewHolder) holder).viewPager.addOnPageChangeListener(((BannerViewHolder) holder).pageChangeListener);
                     ((BannerViewHolder) holder).viewPager.setAdapter(bannerAdapter);
                     // Replaces the pager's layout params. The height comes from
                     // Utils.getViewpagerHeight with ratio 0.6 on phones and 0.35 when
@@ -183,7 +187,14 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Minus one skips the banner row. An empty category returns before the title,
                 // arrow and scroll listener are bound.
                 List list = dataChild.get(recentVideosHolder.getAdapterPosition() - 1);
+                if (recentVideosHolder.scrollListener != null) {
+                    recentVideosHolder.videosRecycler.removeOnScrollListener(recentVideosHolder.scrollListener);
+                }
                 if (list.isEmpty()) {
+                    recentVideosHolder.titleText.setText("");
+                    recentVideosHolder.setData(list, recentVideosHolder.getAdapterPosition() - 1);
+                    recentVideosHolder.moreVideos.setVisibility(View.GONE);
+                    recentVideosHolder.moreVideos.setOnClickListener(null);
                     return;
                 }
                 // When typeApiValues is null, every row uses getCategoryName; otherwise
@@ -230,7 +241,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         } else {
                             viewAllIntent = new Intent(context, ViewAllActivity.class);
                             viewAllIntent.putExtra("title", homePageResponses.get(position - 1).getCategoryName());
-                            viewAllIntent.putExtra("type", typeApiValues.get(position - 1));
+                            viewAllIntent.putExtra("type", typeApiValues != null ? typeApiValues.get(position - 1) : null);
                             viewAllIntent.putExtra("isFromKids", isFromKids);
                             fragment.startActivityForResult(viewAllIntent, 101);
                             return;
@@ -241,7 +252,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // RecyclerView rejects adapter notifications made from inside a scroll callback,
                 // so the refresh and the load request are posted to run after it.
-                recentVideosHolder.videosRecycler.addOnScrollListener(new SubCatHorizontalScrollListener(recentVideosHolder.layoutManager) {
+                recentVideosHolder.scrollListener = new SubCatHorizontalScrollListener(recentVideosHolder.layoutManager) {
                     @Override
                     public void loadMore() {
                         // Read now: by the time the posted request runs, a refresh of Home's list
@@ -278,7 +289,8 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public boolean isLoading() {
                         return MainRecyclerAdapter.this.isLoading;
                     }
-                });
+                };
+                recentVideosHolder.videosRecycler.addOnScrollListener(recentVideosHolder.scrollListener);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -353,6 +365,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public PageIndicatorView pageIndicator;
         public AutoScrollViewPager viewPager;
         public TextView bannerEmptyText;
+        public ViewPager.OnPageChangeListener pageChangeListener;
 
         public BannerViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -374,6 +387,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public RelativeLayout mainLayout;
         public ImageView moreVideos;
         public ProgressBar progressBar;
+        public RecyclerView.OnScrollListener scrollListener;
 
         public RecentVideosHolder(@NonNull View itemView) {
             super(itemView);
