@@ -100,7 +100,11 @@ public class HomeVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             {
                 viewHolder.ivRemoveFromContinueWatch.setVisibility(View.VISIBLE);
                 // The listener receives null in place of the adapter.
-                viewHolder. ivRemoveFromContinueWatch.setOnClickListener(view -> removeFromContinueWatchingListener.onRemoveClick(holder.getAdapterPosition(),homeVideoList.get(holder.getAdapterPosition()).getId(),null));
+                viewHolder. ivRemoveFromContinueWatch.setOnClickListener(view -> {
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        removeFromContinueWatchingListener.onRemoveClick(holder.getAdapterPosition(),homeVideoList.get(holder.getAdapterPosition()).getId(),null);
+                    }
+                });
             }
             else
             {

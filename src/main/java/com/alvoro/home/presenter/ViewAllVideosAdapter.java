@@ -78,10 +78,14 @@ public class ViewAllVideosAdapter extends RecyclerView.Adapter<ViewAllVideosAdap
         if (isContinueWatchingCategoryType()) {
             holder.ivRemoveFromContinueWatchList.setVisibility(View.VISIBLE);
             holder.ivRemoveFromContinueWatchList.setOnClickListener(view -> {
-                isRemoveIconClicked = true;
                 // Reads getAdapterPosition() at click time, not the bound position, so the id
                 // still matches the row after earlier rows were removed.
-                removeFromContinueWatchingListener.onRemoveClick(holder.getAdapterPosition(), user.get(holder.getAdapterPosition()).getId(), null);
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                isRemoveIconClicked = true;
+                removeFromContinueWatchingListener.onRemoveClick(adapterPosition, user.get(adapterPosition).getId(), null);
             });
         } else {
             holder.ivRemoveFromContinueWatchList.setVisibility(View.GONE);
