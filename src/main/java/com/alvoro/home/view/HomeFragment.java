@@ -247,10 +247,12 @@ public class HomeFragment extends Fragment
      */
     public void reloadHome() {
         // Resets special-category paging to page 1 so the rebuilt list requests those pages again.
-        // Expects loadResponse to have already created the adapter.
+        // The adapter exists only once loadResponse has created it.
         mShimmer.startShimmer();
         mainHomeRecycler.scrollTo(0, 0);
-        recyclerViewAdapter.clearTimer();
+        if (recyclerViewAdapter != null) {
+            recyclerViewAdapter.clearTimer();
+        }
         isSpecialCatLoading = true;
         splCurrentPage = 1;
         categoryCount = 1;
