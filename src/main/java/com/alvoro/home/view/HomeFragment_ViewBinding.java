@@ -123,6 +123,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mShimmered = null;
     target.notificationLayout = null;
     target.profileImage = null;
+    target.toolbarLayout = null;
     target.tvOne = null;
     target.tvTwo = null;
     target.tvThree = null;

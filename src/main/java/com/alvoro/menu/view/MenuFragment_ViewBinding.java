@@ -65,6 +65,7 @@ public class MenuFragment_ViewBinding implements Unbinder {
         target.menuRecycler = null;
         target.profilePic = null;
         target.name = null;
+        target.profileEdit = null;
 
         // Removing the listener drops its reference to the fragment captured in the constructor.
         profileEditView.setOnClickListener(null);
