@@ -81,6 +81,7 @@ public class KidsFragment_ViewBinding implements Unbinder {
     target.mShimmered = null;
     target.notificationLayout = null;
     target.profileImage = null;
+    target.toolbarLayout = null;
 
     // Detaching the listeners stops these views from keeping the fragment reachable through the
     // click handlers.
