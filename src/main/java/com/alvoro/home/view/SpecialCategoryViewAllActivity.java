@@ -135,17 +135,21 @@ public class SpecialCategoryViewAllActivity extends AppCompatActivity implements
     public void retryApi() {
         errorMessage.setVisibility(View.GONE);
         currentPage = 1;
-        if (!recents.isEmpty())
+        if (!recents.isEmpty()) {
             recents.clear();
-        moreVideoPresenter.onGetVideos(this, getIntent().getStringExtra("type"), currentPage);
+            favouritesAdapter.notifyDataSetChanged();
+        }
+        moreVideoPresenter.onGetSpecialCategoryVideos(this, categoryId, currentPage);
     }
 
     @OnClick(R.id.retry_button)
     public void retryInternet() {
         noInternet.setVisibility(View.GONE);
         currentPage = 1;
-        if (!recents.isEmpty())
+        if (!recents.isEmpty()) {
             recents.clear();
+            favouritesAdapter.notifyDataSetChanged();
+        }
         moreVideoPresenter.onGetSpecialCategoryVideos(this, getIntent().getStringExtra("category_id"), currentPage);
     }
 
