@@ -321,7 +321,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final Handler handler = new Handler();
             final Runnable pageRunnable = new Runnable() {
                 public void run() {
-                    if (currentpage == totalpage) {
+                    if (currentpage >= totalpage) {
                         currentpage = 0;
 
                     }
@@ -330,10 +330,10 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             };
             timer = new Timer();
+            timerStarted = true;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    timerStarted = true;
                     handler.post(pageRunnable);
                 }
             }, 500, 7000);

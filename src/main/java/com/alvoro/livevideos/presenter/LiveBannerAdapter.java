@@ -99,7 +99,7 @@ public class LiveBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void run() {
                     // Wraps to the first page after the last. Example: with 3 banners the order is
                     // 0, 1, 2, 0.
-                    if (currentpage == totalpage) {
+                    if (currentpage >= totalpage) {
                         currentpage = 0;
                     }
                     holder.viewPager.setCurrentItem(currentpage, false);
@@ -107,10 +107,10 @@ public class LiveBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             };
             timer = new Timer();
+            timerStarted = true;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    timerStarted = true;
                     handler.post(swipeRunnable);
                 }
             }, 500, 7000);
