@@ -445,6 +445,9 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 adapter.setLoading(false);
+                if (position >= dataChild.size()) {
+                    return;
+                }
                 dataChild.get(position).addAll(recent.getData());
 
                 if (!dataChild.isEmpty()) {

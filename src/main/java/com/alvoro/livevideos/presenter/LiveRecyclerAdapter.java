@@ -97,7 +97,10 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<LiveRecyclerAdapte
         if (i >= 0) {
             ((LinearLayoutManager)holder.layoutManager).scrollToPositionWithOffset(i, 0);
         }
-        holder.recyclerView.addOnScrollListener(new SubCatHorizontalScrollListener(holder.layoutManager) {
+        if (holder.scrollListener != null) {
+            holder.recyclerView.removeOnScrollListener(holder.scrollListener);
+        }
+        holder.scrollListener = new SubCatHorizontalScrollListener(holder.layoutManager) {
             @Override
             public void loadMore() {
                 // Paging info is looked up by the holder's current adapter position, while the
@@ -134,7 +137,8 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<LiveRecyclerAdapte
             public boolean isLoading() {
                 return isLoading;
             }
-        });
+        };
+        holder.recyclerView.addOnScrollListener(holder.scrollListener);
 
         // The "more" button appears only when the category total is 4 or higher.
         if (homePageResponses.get(position).getTotal() >= 4) {
@@ -166,6 +170,7 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<LiveRecyclerAdapte
         public LinearLayoutManager layoutManager;
         public ImageView moreVideos;
         public LiveAllVideosAdapter childAdapter;
+        private RecyclerView.OnScrollListener scrollListener;
         public RecentVideosHolder(View itemView) {
             super(itemView);
             titleText = (TextView) itemView.findViewById(R.id.new_name);
@@ -219,6 +224,9 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<LiveRecyclerAdapte
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 adapter.setLoading(false);
+                if (position >= dataChild.size()) {
+                    return;
+                }
                 // Items are appended to the row's list inside dataChild itself.
                 List<HomePageData> list1 = dataChild.get(position);
                 list1.addAll(response.getData());

@@ -152,6 +152,9 @@ public class RadioRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void run() {
                 adapter.setLoading(false);
+                if (position >= dataChild.size()) {
+                    return;
+                }
                 dataChild.get(position).addAll(homePageResponse.getData());
                 if (!dataChild.isEmpty()) {
                     adapter.notifyDataSetChanged();
