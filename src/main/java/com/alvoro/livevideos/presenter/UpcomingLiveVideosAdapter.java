@@ -91,7 +91,8 @@ public class UpcomingLiveVideosAdapter extends RecyclerView.Adapter<RecyclerView
             Date date = null;
             // Parsing uses the device's default time zone and locale.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            // A null or empty start time leaves the date view as it was.
+            // A null or empty start time leaves the date view empty.
+            ((LiveVideosHolder)holder).videoDateUpcoming.setText("");
             if (inputDate != null && !inputDate.isEmpty()) {
                 try {
                     date = formatter.parse(inputDate);
