@@ -229,6 +229,7 @@ public class EventsActivity extends AppCompatActivity implements ILiveView, Live
 
     @Override
     public void onInternetFailure(String errorMsg) {
+        isLoading = false;
         loadingProgressDialog.dismiss();
         // The retry view only appears for connection failures, not for API or other errors.
         noInternet.setVisibility(View.VISIBLE);
@@ -236,11 +237,13 @@ public class EventsActivity extends AppCompatActivity implements ILiveView, Live
 
     @Override
     public void onApiFailure(String errorMsg) {
+        isLoading = false;
         loadingProgressDialog.dismiss();
     }
 
     @Override
     public void onFailure(String errorMsg) {
+        isLoading = false;
         Logger.showShortMessage(getApplicationContext(), errorMsg);
     }
 

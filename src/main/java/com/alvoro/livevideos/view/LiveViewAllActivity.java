@@ -179,6 +179,8 @@ public class LiveViewAllActivity extends AppCompatActivity implements ILiveView,
 
     @Override
     public void onApiFailure(String message) {
+        isLoading = true;
+        loaderFavourite.setVisibility(View.GONE);
     }
 
     @Override
@@ -191,6 +193,8 @@ public class LiveViewAllActivity extends AppCompatActivity implements ILiveView,
 
     @Override
     public void onInternetFailure(String message) {
+        isLoading = true;
+        loaderFavourite.setVisibility(View.GONE);
     }
 
     @Override
