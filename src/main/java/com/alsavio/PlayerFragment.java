@@ -1872,6 +1872,7 @@ public class PlayerFragment extends Fragment
         mFullScreenDialog.dismiss();
         releasePlayer();
         orientationManager.setOrientationChangedListener(null);
+        orientationManager.disable();
         handler.removeCallbacks(updateProgressAction);
     }
 

@@ -378,6 +378,7 @@ public class LiveDemoWebrtcFragment extends Fragment implements IWebRTCListener,
         }
         orientationManager.setOrientationChangedListener(null);
         webRTCClient.releaseResources();
+        mFullScreenDialog.dismiss();
         // refreshHandler is null when no stream id was set. Removing the callback stops the count
         // poll from running after destroy.
         if (refreshHandler != null) {
@@ -494,6 +495,14 @@ public class LiveDemoWebrtcFragment extends Fragment implements IWebRTCListener,
         }
         webRTCClient.releaseResources();
         orientationManager.setOrientationChangedListener(null);
+        orientationManager.disable();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        orientationManager.setOrientationChangedListener(this);
+        orientationManager.enable();
     }
 
     @Override

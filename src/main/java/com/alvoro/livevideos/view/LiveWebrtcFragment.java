@@ -113,7 +113,8 @@ public class LiveWebrtcFragment extends Fragment implements IWebRTCListener, Ori
         chatIcon = view.findViewById(R.id.chat_icon);
         messageLayout = view.findViewById(R.id.message_layout);
         spinnerLayout = view.findViewById(R.id.spinner_layout);
-        // The orientation listener registered here is cleared again in onStop and onDestroy.
+        // The orientation listener registered here is cleared again in onStop (and registered again
+        // in onStart) and in onDestroy.
         orientationManager = OrientationManager.getInstance(getContext());
         orientationManager.setOrientationChangedListener(this);
         orientationManager.enable();
@@ -229,6 +230,14 @@ public class LiveWebrtcFragment extends Fragment implements IWebRTCListener, Ori
         }
         webRTCClient.releaseResources();
         orientationManager.setOrientationChangedListener(null);
+        orientationManager.disable();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        orientationManager.setOrientationChangedListener(this);
+        orientationManager.enable();
     }
 
     @Override
