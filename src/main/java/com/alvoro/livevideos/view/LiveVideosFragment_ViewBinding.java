@@ -130,6 +130,7 @@ public class LiveVideosFragment_ViewBinding implements Unbinder {
     target.parentLayout = null;
     target.liveVideosRecycler = null;
     target.toolbarTitle = null;
+    target.backIv = null;
     target.liveAllVideosRecycler = null;
     target.noInternet = null;
     target.mShimmer = null;
@@ -144,6 +145,7 @@ public class LiveVideosFragment_ViewBinding implements Unbinder {
     target.nestedScrollView = null;
     target.progressBar = null;
     target.categoryHeading = null;
+    target.videoTopLayout = null;
     target.castAvailableLayout = null;
     target.routeName = null;
 
