@@ -133,8 +133,10 @@ public class ViewAllActivity extends BaseActivity implements IMoreVideoView, Vie
     public void retryInternet() {
         noInternet.setVisibility(View.GONE);
         currentPage = 1;
-        if (!recents.isEmpty())
+        if (!recents.isEmpty()) {
             recents.clear();
+            favouritesAdapter.notifyDataSetChanged();
+        }
         moreVideoPresenter.onGetVideos(this, getIntent().getStringExtra("type"), currentPage);
     }
 
@@ -142,8 +144,10 @@ public class ViewAllActivity extends BaseActivity implements IMoreVideoView, Vie
     public void retryApi() {
         errorMessage.setVisibility(View.GONE);
         currentPage = 1;
-        if (!recents.isEmpty())
+        if (!recents.isEmpty()) {
             recents.clear();
+            favouritesAdapter.notifyDataSetChanged();
+        }
         moreVideoPresenter.onGetVideos(this, getIntent().getStringExtra("type"), currentPage);
     }
 

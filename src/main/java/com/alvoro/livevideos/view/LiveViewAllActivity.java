@@ -157,6 +157,7 @@ public class LiveViewAllActivity extends AppCompatActivity implements ILiveView,
         currentPage = 1;
         if (!recents.isEmpty()) {
             recents.clear();
+            favouritesAdapter.notifyDataSetChanged();
         }
         Intent intent = getIntent();
         livePresenter.onLiveResult(LiveViewAllActivity.this,
@@ -170,7 +171,11 @@ public class LiveViewAllActivity extends AppCompatActivity implements ILiveView,
         currentPage = 1;
         if (!recents.isEmpty()) {
             recents.clear();
+            favouritesAdapter.notifyDataSetChanged();
         }
+        Intent intent = getIntent();
+        livePresenter.onLiveResult(LiveViewAllActivity.this,
+                intent.getIntExtra("id", 0), intent.getStringExtra("slug"), currentPage, intent.getBooleanExtra("isFav", false));
     }
 
     @Override

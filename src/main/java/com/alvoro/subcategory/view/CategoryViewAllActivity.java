@@ -169,6 +169,7 @@ public class CategoryViewAllActivity extends AppCompatActivity implements ViewAl
         currentPage = 1;
         if (!recents.isEmpty()) {
             recents.clear();
+            favouritesAdapter.notifyDataSetChanged();
         }
         if (type.equals(getString(R.string.gener_text))) {
             iSubCategoryPresenter.getVideosLoadMore(hostActivity, type, subCatType, subCatId, currentPage,isWebSeries);
@@ -198,6 +199,7 @@ public class CategoryViewAllActivity extends AppCompatActivity implements ViewAl
         currentPage = 1;
         if (!recents.isEmpty()) {
             recents.clear();
+            favouritesAdapter.notifyDataSetChanged();
         }
         if (type.equals(getString(R.string.gener_text))) {
             iSubCategoryPresenter.getVideosLoadMore(hostActivity, type, subCatType, subCatId, currentPage,isWebSeries);

@@ -241,6 +241,7 @@ public class TransactionActivity extends AppCompatActivity implements ITransacti
     public void retryInternet() {
         noInternet.setVisibility(View.GONE);
         transactions.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         presenter.onGetTransactionsList(TransactionActivity.this, "", "",
                 "", String.valueOf(1), "10");
@@ -250,6 +251,7 @@ public class TransactionActivity extends AppCompatActivity implements ITransacti
     public void retryApi() {
         errorMessage.setVisibility(View.GONE);
         transactions.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         presenter.onGetTransactionsList(TransactionActivity.this, "", "",
                 "", String.valueOf(1), "10");
