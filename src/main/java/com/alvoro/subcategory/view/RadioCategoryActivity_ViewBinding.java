@@ -70,6 +70,8 @@ public class RadioCategoryActivity_ViewBinding implements Unbinder {
         target.noInternet = null;
         target.errorMessage = null;
         target.mShimmer = null;
+        target.emptyView = null;
+        target.emptyMessage = null;
 
         view7f0a0382.setOnClickListener(null);
         view7f0a0382 = null;
