@@ -67,6 +67,9 @@ public class LiveDemoWebrtcFragment extends Fragment implements IWebRTCListener,
     public OrientationManager orientationManager;
     public Dialog mFullScreenDialog;
     public static String streamIdVal;
+    private static final String ARG_STREAM_ID = "streamId";
+    /** This instance's stream id, read from its arguments in onViewCreated. */
+    public String streamId;
     public static StreamStopped streamStoppedValue;
     public Context activityContext;
     public ImageView playPauseButton;
@@ -87,11 +90,15 @@ public class LiveDemoWebrtcFragment extends Fragment implements IWebRTCListener,
     public static int courseId;
 
     /**
-     * Arguments go into static fields rather than a Bundle, so all instances share them and the
-     * last call wins. streamName is not stored.
+     * The stream id also goes into the fragment's arguments, so each instance plays and counts its
+     * own stream. The other arguments go into static fields rather than a Bundle, so all instances
+     * share them and the last call wins. streamName is not stored.
      */
     public static Fragment newInstance(String streamId, boolean isWatchable, String streamName, String videoTittle,StreamStopped streamStopped){
         LiveDemoWebrtcFragment fragment = new LiveDemoWebrtcFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_STREAM_ID, streamId);
+        fragment.setArguments(args);
         streamIdVal=streamId;
         isWatchableValue=isWatchable;
         streamTitle=videoTittle;
@@ -287,21 +294,22 @@ public class LiveDemoWebrtcFragment extends Fragment implements IWebRTCListener,
         });
         // Only a non-null stream id starts playback and count polling. Otherwise only the play
         // icon is shown.
-        if(streamIdVal!=null){
+        streamId = getArguments() != null ? getArguments().getString(ARG_STREAM_ID, streamIdVal) : streamIdVal;
+        if(streamId!=null){
             refreshHandler = new Handler();
             // The runnable reposts itself every 30 s (30*1000 = 30000 ms). The first post is also
             // delayed, so the first count comes from onPlayStarted.
             refreshRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    liveCountPresenter.onGetLiveCount(streamIdVal);
+                    liveCountPresenter.onGetLiveCount(streamId);
                     refreshHandler.postDelayed(this, (30*1000));
                 }
             };
             refreshHandler.postDelayed(refreshRunnable,(30*1000));
-            // Opens the signalling socket in "play" mode for streamIdVal, with options read from
+            // Opens the signalling socket in "play" mode for streamId, with options read from
             // the activity intent.
-            webRTCClient.init(System.getProperty("alvoro.webrtc.url", SERVER_URL), streamIdVal, "play", "tokenId", getActivity().getIntent());
+            webRTCClient.init(System.getProperty("alvoro.webrtc.url", SERVER_URL), streamId, "play", "tokenId", getActivity().getIntent());
             webRTCClient.startStream();
         }
         else{
@@ -402,7 +410,7 @@ public class LiveDemoWebrtcFragment extends Fragment implements IWebRTCListener,
         // Aspect fill crops the video to fill the renderer without letterboxing.
         webRTCClient.switchVideoScaling(RendererCommon.ScalingType.SCALE_ASPECT_FILL);
         // Fetches the count at once instead of waiting for the first 30 s refresh.
-        if(streamIdVal!=null)liveCountPresenter.onGetLiveCount(streamIdVal);
+        if(streamId!=null)liveCountPresenter.onGetLiveCount(streamId);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.AndroidRuntimeException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,13 +65,17 @@ public class LiveWebrtcFragment extends Fragment implements IWebRTCListener, Ori
     public int orientation;
     public OrientationManager orientationManager;
     /**
-     * The stream id lives only in this static field, not in fragment arguments, so every instance
-     * reads the value from the most recent newInstance call.
+     * The stream id from the most recent newInstance call; each instance reads its own id from
+     * its fragment arguments.
      */
     public static String streamIdVal;
+    private static final String ARG_STREAM_ID = "streamId";
 
     public static Fragment newInstance(String streamId) {
         Fragment fragment = new LiveWebrtcFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_STREAM_ID, streamId);
+        fragment.setArguments(args);
         streamIdVal = streamId;
         return fragment;
     }
@@ -78,7 +83,11 @@ public class LiveWebrtcFragment extends Fragment implements IWebRTCListener, Ori
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        try {
+            getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        } catch (AndroidRuntimeException e) {
+            Logger.logInfo("requestWindowFeature skipped: content already set");
+        }
         // Keeps the screen on and lets playback show over the lock screen and wake the device.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         return inflater.inflate(R.layout.fragment_live_webrtc, container, false);
@@ -169,7 +178,8 @@ public class LiveWebrtcFragment extends Fragment implements IWebRTCListener, Ori
             }
         });
         // Playback starts right after init, without a tap; the play button then toggles it.
-        webRTCClient.init(System.getProperty("alvoro.webrtc.liveapp.url", SERVER_URL), streamIdVal, "play", "tokenId", getActivity().getIntent());
+        String streamId = getArguments() != null ? getArguments().getString(ARG_STREAM_ID, streamIdVal) : streamIdVal;
+        webRTCClient.init(System.getProperty("alvoro.webrtc.liveapp.url", SERVER_URL), streamId, "play", "tokenId", getActivity().getIntent());
 
         webRTCClient.startStream();
 
@@ -243,7 +253,9 @@ public class LiveWebrtcFragment extends Fragment implements IWebRTCListener, Ori
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (mFullScreenDialog != null && mFullScreenDialog.isShowing()) {
+            mFullScreenDialog.dismiss();
+        }
     }
 
     @Override
