@@ -24,7 +24,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     // Builds one shared instance on first call, backed by the "video-database" file.
     // allowMainThreadQueries lets DAO calls run on the UI thread without Room throwing.
-    public static AppDatabase getAppDatabase(Context context) {
+    public static synchronized AppDatabase getAppDatabase(Context context) {
         if (instance == null) {
             instance = Room.databaseBuilder(context, AppDatabase.class, "video-database")
                     .allowMainThreadQueries()
