@@ -96,6 +96,7 @@ public class LoginModel implements ILoginModel {
 
                 @Override
                 public void onFailure(Call<UserResponse> call, Throwable error) {
+                    Logger.showShortMessage(loginActivity, loginActivity.getString(R.string.check_internet));
                 }
             });
         } else {
@@ -208,6 +209,7 @@ public class LoginModel implements ILoginModel {
                 @Override
                 public void onFailure(Call<UserResponse> call, Throwable error) {
                     iLoginResponsePresenter.dismissProgress();
+                    Logger.showShortMessage(loginActivity, loginActivity.getString(R.string.check_internet));
                 }
             });
         } else {
