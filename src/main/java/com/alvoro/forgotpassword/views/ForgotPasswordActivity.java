@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -87,7 +86,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements IForgot
 
 		Resources r = getResources();
 		// The same margin is recomputed in onConfigurationChanged; keep the two in step.
-		int margin_16 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.login_margin_left), r.getDisplayMetrics());
+		int margin_16 = (int) r.getDimension(R.dimen.login_margin_left);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		params.setMargins(margin_16, 0, margin_16, 0);
@@ -113,7 +112,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements IForgot
 		// Reapplies the side margins after a configuration change that this activity handles
 		// itself.
 		Resources r = getResources();
-		int margin_16 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.login_margin_left), r.getDisplayMetrics());
+		int margin_16 = (int) r.getDimension(R.dimen.login_margin_left);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		params.setMargins(margin_16, 0, margin_16, 0);

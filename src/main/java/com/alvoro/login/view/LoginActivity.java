@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Patterns;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -199,7 +198,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginView {
         Resources r = getResources();
         // Recomputed in onConfigurationChanged, since display metrics can change with the
         // configuration.
-        int pxForLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.login_margin_left), r.getDisplayMetrics());
+        int pxForLeft = (int) r.getDimension(R.dimen.login_margin_left);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(pxForLeft, 0, pxForLeft, 0);
@@ -222,7 +221,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginView {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Resources r = getResources();
-        int pxForLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.login_margin_left), r.getDisplayMetrics());
+        int pxForLeft = (int) r.getDimension(R.dimen.login_margin_left);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(pxForLeft, 0, pxForLeft, 0);
         mainLayout.setLayoutParams(params);
@@ -252,7 +251,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginView {
         View v = getCurrentFocus();
         if (!(v instanceof EditText) || Utils.isTouchInsideView(ev, v)) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(new View(LoginActivity.this).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         return super.dispatchTouchEvent(ev);
     }
