@@ -166,11 +166,13 @@ public class MenuFragment extends Fragment implements IHomeView
         super.onResume();
         isVisible();
 
-        // Picture and name are read again on every resume, so values saved while another screen
-        // was open show up on return.
-        String profile = AppController.getStringPreference("profile_picture", "");
-        Utils.profileUpdate(getActivity(), profile, profilePic);
-        name.setText(AppController.getStringPreference("name", ""));
+        // For logged-in users, picture and name are read again on every resume, so values saved
+        // while another screen was open show up on return.
+        if (isLogged) {
+            String profile = AppController.getStringPreference("profile_picture", "");
+            Utils.profileUpdate(getActivity(), profile, profilePic);
+            name.setText(AppController.getStringPreference("name", ""));
+        }
         // The toolbar stays hidden while this fragment is resumed and is shown again in onStop.
         MainActivity.Companion.showToolbar().setVisibility(View.GONE);
 
