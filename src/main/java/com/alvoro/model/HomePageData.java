@@ -121,7 +121,7 @@ public class HomePageData implements Serializable {
 
     // Prefixed with a left-to-right mark
     public String getTitle() {
-        return "\u200E"+titleVideoHome;
+        return titleVideoHome == null ? "" : "\u200E"+titleVideoHome;
     }
 
     public int getIsLiveVideo() {

@@ -251,10 +251,9 @@ public class VideoDetails {
 
     // Prefixed with a left-to-right mark
     public String getDescription() {
-        // A null description yields the mark followed by the text "null", never null. Passing this
-        // result back through setDescription stores the mark, so the next read starts with two
-        // marks.
-        return "\u200e" + descriptionVideo;
+        // A null description yields an empty string, never null. Passing this result back
+        // through setDescription stores the mark, so the next read starts with two marks.
+        return descriptionVideo == null ? "" : "\u200e" + descriptionVideo;
     }
 
     public int getDislikeCount() {
@@ -406,9 +405,9 @@ public class VideoDetails {
 
     // Prefixed with a left-to-right mark
     public String getShortDescription() {
-        // Works like getDescription: a null field gives the mark plus "null", and each round trip
+        // Works like getDescription: a null field gives an empty string, and each round trip
         // through setShortDescription adds one more mark.
-        return "\u200e" + shortDescriptionVideo;
+        return shortDescriptionVideo == null ? "" : "\u200e" + shortDescriptionVideo;
     }
 
     public String getSlug() {
@@ -421,9 +420,9 @@ public class VideoDetails {
 
     // Prefixed with a left-to-right mark
     public String getStarring() {
-        // A null starring gives the mark plus "null". There is no setter, so the prefix is only
-        // ever added here.
-        return "\u200e" + starring;
+        // A null starring gives an empty string. There is no setter, so the prefix is only ever
+        // added here.
+        return starring == null ? "" : "\u200e" + starring;
     }
 
     public String getStreamId() {

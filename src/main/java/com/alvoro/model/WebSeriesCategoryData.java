@@ -128,8 +128,8 @@ public class WebSeriesCategoryData {
     // Prefixed with a left-to-right mark
     public String getTitle() {
         // A char plus a String concatenates as text, so the title gains the mark. A null title
-        // gives the mark plus "null".
-        return '\u200e' + titleVideoWebSeries;
+        // gives an empty string.
+        return titleVideoWebSeries == null ? "" : '\u200e' + titleVideoWebSeries;
 
     }
 

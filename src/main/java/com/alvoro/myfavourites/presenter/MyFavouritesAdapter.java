@@ -56,7 +56,7 @@ public class MyFavouritesAdapter extends RecyclerView.Adapter <MyFavouritesAdapt
             Utils.glideLoadImageTopCorners(activity, user.get(position).getVideoThumbnailImage(), holder.videoThumb);
             // Prefixing U+200E, the left-to-right mark, fixes the text direction at the start of
             // the title.
-            holder.videoTitle.setText(new StringBuilder("\u200e").append(user.get(position).getTitle()).toString());
+            holder.videoTitle.setText(user.get(position).getTitle() == null ? "" : new StringBuilder("\u200e").append(user.get(position).getTitle()).toString());
             if(!TextUtils.isEmpty(user.get(position).getReleaseYear()))
             {
                 holder.tvReleaseYear.setText(user.get(position).getReleaseYear());

@@ -82,7 +82,7 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter<PlaylistDetailAd
                 holder.isPremiumText.setVisibility(View.GONE);
             // The leading U+200E left-to-right mark fixes the title's base direction, so titles
             // starting with neutral or right-to-left characters still lay out from the left.
-            String movieName = "\u200E" + videoList.get(position).getVideo().getTitle();
+            String movieName = videoList.get(position).getVideo().getTitle() == null ? "" : "\u200E" + videoList.get(position).getVideo().getTitle();
             holder.videoText.setText(movieName);
             holder.tvReleaseYear.setText(videoList.get(position).getVideo().getReleaseYear());
             holder.relativeParent.setOnClickListener(new View.OnClickListener() {
