@@ -307,7 +307,7 @@ public class VideoDetails {
      * Only a value of 1 counts as live. The result is boxed, unlike the other flag getters.
      */
     public Boolean getIsLive() {
-        return isLive == 1;
+        return isLive != null && isLive == 1;
     }
 
     /**
