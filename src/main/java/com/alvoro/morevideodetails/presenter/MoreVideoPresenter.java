@@ -17,9 +17,10 @@ import java.io.IOException;
 import retrofit2.Response;
 
 /**
- * One presenter serves three kinds of view. Each constructor sets only one view field and the
- * others stay null. The callbacks use their field without a null check, so a presenter should only
- * issue requests whose callback targets the view it was constructed with.
+ * One presenter serves three kinds of view. Each constructor sets only the field(s) of its own view
+ * (the RelatedVideoView one sets both related fields) and the others stay null. The callbacks use
+ * their field without a null check, so a presenter should only issue requests whose callback
+ * targets the view it was constructed with.
  */
 public class MoreVideoPresenter implements IMoreVideoPresenter, IMoreVideoResponse {
 
@@ -36,6 +37,7 @@ public class MoreVideoPresenter implements IMoreVideoPresenter, IMoreVideoRespon
 
     public MoreVideoPresenter(RelatedVideoView relatedVideoActivity) {
         this.relatedVideoActivity = relatedVideoActivity;
+        this.relavantVideosActivity = relatedVideoActivity;
         init();
     }
 
