@@ -32,11 +32,16 @@ public class LiveMoreVideoDetailFragment extends Fragment implements ILiveMoreVi
 
     }
 
+    private static final String ARG_TYPE = "type";
+
     /**
-     * Stores api in the static type field instead of on the fragment, then returns a new fragment.
+     * Stores api in the fragment's arguments and in the static type field, then returns a new fragment.
      */
     public static Fragment newInstance(String api) {
         LiveMoreVideoDetailFragment liveMoreVideoDetailFragment = new LiveMoreVideoDetailFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_TYPE, api);
+        liveMoreVideoDetailFragment.setArguments(args);
         type = api;
         return liveMoreVideoDetailFragment;
     }
@@ -68,7 +73,8 @@ public class LiveMoreVideoDetailFragment extends Fragment implements ILiveMoreVi
         loadMoreView.setNestedScrollingEnabled(false);
         // The request is issued only after the RecyclerView is configured. The result comes back
         // to onPresenterSuccess.
-        moreVideoPresenter.onGetMoreLiveVideos(getActivity(), type);
+        Bundle args = getArguments();
+        moreVideoPresenter.onGetMoreLiveVideos(getActivity(), args != null ? args.getString(ARG_TYPE) : type);
     }
 
     @Override
