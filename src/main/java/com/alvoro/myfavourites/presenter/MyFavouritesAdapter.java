@@ -61,6 +61,10 @@ public class MyFavouritesAdapter extends RecyclerView.Adapter <MyFavouritesAdapt
             {
                 holder.tvReleaseYear.setText(user.get(position).getReleaseYear());
             }
+            else
+            {
+                holder.tvReleaseYear.setText("");
+            }
         }
     }
 
