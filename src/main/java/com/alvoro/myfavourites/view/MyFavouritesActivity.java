@@ -183,11 +183,19 @@ public class MyFavouritesActivity extends Fragment implements IFavouritesView, M
 
     @Override
     public void onInternetFailure(String message) {
+        isLoading = true;
+        loaderFavourite.setVisibility(View.GONE);
+        mShimmer.stopShimmer();
+        mShimmer.setVisibility(View.GONE);
         noInternet.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onApiFailure(String message) {
+        isLoading = true;
+        loaderFavourite.setVisibility(View.GONE);
+        mShimmer.stopShimmer();
+        mShimmer.setVisibility(View.GONE);
         errorMessage.setVisibility(View.VISIBLE);
     }
 
@@ -198,6 +206,7 @@ public class MyFavouritesActivity extends Fragment implements IFavouritesView, M
         currentPage = 1;
         if (!recents.isEmpty()) {
             recents.clear();
+            favouritesAdapter.notifyDataSetChanged();
         }
         myFavouritesPresenter.onGetFavouriteList(getActivity(),currentPage);
     }
@@ -207,6 +216,7 @@ public class MyFavouritesActivity extends Fragment implements IFavouritesView, M
         currentPage = 1;
         if (!recents.isEmpty()) {
             recents.clear();
+            favouritesAdapter.notifyDataSetChanged();
         }
         myFavouritesPresenter.onGetFavouriteList(getActivity(),currentPage);
     }
