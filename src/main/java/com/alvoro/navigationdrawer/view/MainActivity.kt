@@ -28,7 +28,8 @@ class MainActivity : BaseActivity(), ISubscriptionView {
     companion object {
 
         /**
-         * These hold the views of the most recent onCreate so other screens can reach them.
+         * These hold the views of the most recent onCreate so other screens can reach them, until
+         * that activity is destroyed: then they are null and toolbar_layout is a detached view.
          * toolbar_layout is lateinit, so reading it before any onCreate throws.
          */
         var bottomNavigationView: BottomNavigationView? = null
@@ -125,6 +126,18 @@ class MainActivity : BaseActivity(), ISubscriptionView {
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         setupBottomNavigationBar()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drop the shared view references only if they still belong to this instance.
+        if (::toolbar.isInitialized && toolbarTitle != null &&
+                toolbarTitle === toolbar.findViewById<TextView>(R.id.toolbar_title)) {
+            bottomNavigationView = null
+            toolbarTitle = null
+            backIv = null
+            toolbar_layout = View(applicationContext)
+        }
     }
 
 

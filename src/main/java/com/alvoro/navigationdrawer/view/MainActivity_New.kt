@@ -1,6 +1,8 @@
 package com.alvoro.navigationdrawer.view
 
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
@@ -41,6 +43,18 @@ class MainActivity_New : AppCompatActivity() {
         navController.setGraph(R.navigation.nav_graph)
 
         bottomNavigationView?.setupWithNavController(navController)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drop the shared view references only if they still belong to this instance.
+        val title = findViewById<View>(R.id.toolbar_layout)?.findViewById<TextView>(R.id.toolbar_title)
+        if (title != null && MainActivity.toolbarTitle === title) {
+            MainActivity.bottomNavigationView = null
+            MainActivity.toolbarTitle = null
+            MainActivity.backIv = null
+            MainActivity.toolbar_layout = View(applicationContext)
+        }
     }
 
 
