@@ -58,8 +58,9 @@ public class NotificationModel implements INotificationModel {
 
                 @Override
                 public void onFailure(Call<UserResponse> call, Throwable t) {
-                    // On failure the dialog is closed and the presenter is not called.
+                    // On failure the dialog is closed and a message is shown; the presenter is not called.
                     dialog.dismiss();
+                    Logger.showShortMessage(activity, activity.getString(R.string.check_internet));
                 }
             });
 
