@@ -155,22 +155,24 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent;
-            // Subscription rows open SubscriptionActivity with a title. Every other type opens
-            // DetailPageActivity with the video id and a live flag that is true only when
+                Intent intent = null;
+            // Subscription rows open SubscriptionActivity with a title. Every other type with video
+            // details opens DetailPageActivity with the video id and a live flag that is true only when
             // getIsLive() is 1.
             if (dataArray.get(position).getNotificationType().equals("subscription")) {
                     intent = new Intent(activity, SubscriptionActivity.class);
                     intent.putExtra("title", activity.getString(R.string.subscription_details));
 
-                } else {
+                } else if (dataArray.get(position).getVideosDetails() != null) {
                     // Read only here: a subscription notice has no video details.
                     boolean isLive = dataArray.get(position).getVideosDetails().getIsLive() == 1;
                     intent = new Intent(activity, DetailPageActivity.class);
                     intent.putExtra(activity.getString(R.string.video_id), dataArray.get(position).getVideosDetails().getVideoId());
                     intent.putExtra(activity.getString(R.string.is_live_module),isLive);
                 }
-                activity.startActivity(intent);
+                if (intent != null) {
+                    activity.startActivity(intent);
+                }
                 // The read callback fires after the activity starts and receives the comment id,
                 // not the video id.
                 itemClickNotificationInterface.onItemReadListener(dataArray.get(position).getCommentId());
