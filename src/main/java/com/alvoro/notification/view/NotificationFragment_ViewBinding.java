@@ -43,6 +43,7 @@ public class NotificationFragment_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.noNotification = null;
     target.emptyMessage = null;
+    target.emptyText = null;
     target.emptyView = null;
   }
 }
