@@ -98,6 +98,7 @@ public class OfflineDownloadingVideoAdapter extends RecyclerView.Adapter<Offline
         public final View overlay;
         public FrameLayout parentLayout;
         public TextView progressText;
+        public MyBroadRequestReceiver startedReceiver;
 
         public OfflineVideoHolder(View itemView) {
             super(itemView);
@@ -159,6 +160,9 @@ public class OfflineDownloadingVideoAdapter extends RecyclerView.Adapter<Offline
         // the same receiver, so onReceive branches on the action.
         if (offlineVideoResult.get(position).isDownloadProgress()) {
             positionVal = position;
+            if (receiver != null) {
+                unregisterBroadcastReceiver(receiver);
+            }
             receiver = new MyBroadRequestReceiver(holder, position);
             final IntentFilter intentFilter = new IntentFilter("progress_update");
             context.registerReceiver(receiver, intentFilter);
@@ -187,7 +191,11 @@ public class OfflineDownloadingVideoAdapter extends RecyclerView.Adapter<Offline
             // After a retry, an interrupted row waits for download_started so it can reload the
             // list.
             final IntentFilter intentFilter1 = new IntentFilter("download_started");
-            context.registerReceiver(receiver, intentFilter1);
+            if (holder.startedReceiver != null) {
+                unregisterBroadcastReceiver(holder.startedReceiver);
+            }
+            holder.startedReceiver = new MyBroadRequestReceiver(holder, position);
+            context.registerReceiver(holder.startedReceiver, intentFilter1);
         } else {
             holder.retryButton.setVisibility(View.GONE);
             holder.overlay.setVisibility(View.GONE);
@@ -205,6 +213,8 @@ public class OfflineDownloadingVideoAdapter extends RecyclerView.Adapter<Offline
                     downloaded(position);
                 }
             });
+        } else {
+            holder.parentLayout.setOnClickListener(null);
         }
     }
 
@@ -262,7 +272,7 @@ public class OfflineDownloadingVideoAdapter extends RecyclerView.Adapter<Offline
             } else if (intent.getAction().equalsIgnoreCase(context.getString(R.string.download_started))) {
                 holder.progressBar.setVisibility(View.GONE);
                 holder.progressText.setVisibility(View.GONE);
-                unregisterBroadcastReceiver(receiver);
+                unregisterBroadcastReceiver(this);
                 loadData.loadData();
             }
         }
