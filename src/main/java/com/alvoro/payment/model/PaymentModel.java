@@ -149,6 +149,10 @@ public class PaymentModel implements IPaymentModel {
                 @Override
                 public void onFailure(Call<UserResponse> call, Throwable t) {
                     loadingProgressDialog.cancel();
+                    // PaymentActivity, the only sender of this request, shows nothing in
+                    // onInternetFailure, so the message is shown here.
+                    Logger.showShortMessage(activity, activity.getString(R.string.check_internet));
+                    iPaymentResponsePresenter.onInternetFailure(activity.getString(R.string.check_internet));
                 }
             });
 
