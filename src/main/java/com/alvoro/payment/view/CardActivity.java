@@ -276,6 +276,7 @@ public class CardActivity extends AppCompatActivity implements ICardView, CardPa
     @Override
     public void onSuccessDeleteCard(boolean success, Response<UserResponse> response) throws IOException {
         cardList.clear();
+        selectedCardId = -1;
         paymentPresenter.getCardList(this);
         Logger.showShortMessage(getApplicationContext(), response.body().getMessage());
     }
@@ -396,6 +397,7 @@ public class CardActivity extends AppCompatActivity implements ICardView, CardPa
                     setResult(121);
                     finish();
                 } else {
+                    cardList.clear();
                     paymentPresenter.getCardList(this);
                     setResult(121);
                 }
