@@ -122,6 +122,7 @@ public class CardActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbarTitle = null;
+    target.backIv = null;
     target.cardLayout = null;
     target.subscribeDetail = null;
     target.amountTv = null;
