@@ -47,6 +47,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import retrofit2.Response;
 
@@ -230,7 +231,7 @@ public class PaymentActivity extends AppCompatActivity implements ISubscriptionV
         // Caps the CVV at 3 characters, the exact length validateCvvValue requires.
         cvvEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
         cvvTextInput.setHintEnabled(false);
-        cvvTextString = String.valueOf(cvvText);
+        cvvTextString = String.format(Locale.US, "%03d", cvvText);
         paymentPresenter = new PaymentPresenter(this);
         subscriptionPresenter = new SubscriptionPresenter(this);
         mPurchaseVideoPresenter = new PurchaseVideoPresenter(this);
@@ -272,7 +273,7 @@ public class PaymentActivity extends AppCompatActivity implements ISubscriptionV
         if (isFromCardActivity) {
             cardNumber.setText(cardNumberText);
             cardHolderName.setText(cardNameText);
-            expireEditText.setText(monthNumberText + "/" + yearNumberText);
+            expireEditText.setText(String.format(Locale.US, "%02d/%02d", monthNumberText, yearNumberText % 100));
             cvvEditText.setText(cvvTextString);
             save.setVisibility(View.GONE);
             subscribeDetail.setVisibility(View.VISIBLE);
@@ -513,8 +514,10 @@ public class PaymentActivity extends AppCompatActivity implements ISubscriptionV
     }
 
     private boolean validateNumberValue(String value) {
-        // Nineteen characters is a formatted 16-digit number: 16 digits plus 3 spaces.
-        if (value.length() == 19) {
+        // Nineteen characters is a formatted 16-digit number: 16 digits plus 3 spaces. Seventeen
+        // characters is a formatted 15-digit AMEX number.
+        if (value.length() == 19 || (value.length() == 17
+                && CreditCardUtils.selectCardType(value.replace(" ", "")) == CreditCardUtils.CardType.AMEX_CARD)) {
             return true;
         }
         cardNumber.requestFocus();
