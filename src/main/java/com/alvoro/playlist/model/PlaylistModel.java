@@ -235,7 +235,8 @@ public class PlaylistModel implements IPlaylistModel {
 
                 @Override
                 public void onFailure(Call<UserResponse> call, Throwable t) {
-                    // A transport failure only closes the dialog. No presenter callback follows.
+                    // A transport failure is reported to the presenter and closes the dialog.
+                    iPlaylistResponsePresenter.onFailureResponse(t.getMessage());
                     loadingProgressDialog.dismiss();
                 }
             });
