@@ -238,11 +238,14 @@ public class DialogPlayList extends Dialog implements ICreatePlaylistView, View.
 
     @Override
     public void onInternetFailure(String failureMsg) {
+        loadingProgressDialog.dismiss();
+        Logger.showShortMessage(activity, failureMsg);
     }
 
     @Override
     public void onApiFailure(String msg) {
-
+        loadingProgressDialog.dismiss();
+        Logger.showShortMessage(activity, msg);
     }
 
     @Override
