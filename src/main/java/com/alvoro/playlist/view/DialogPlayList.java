@@ -187,6 +187,7 @@ public class DialogPlayList extends Dialog implements ICreatePlaylistView, View.
                 // The list is cleared and paging reset before refetching, otherwise page 1 would
                 // be appended after the old entries.
                 playlists.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
                 createPlaylistPresenter.getSavedPlayList(activity, currentPage, videoId);
             }

@@ -51,8 +51,8 @@ public class PlaylistItemActivity extends Fragment implements UserPlayListAdapte
     public CreatePlaylistPresenter createPlaylistPresenter;
     public UserPlayListAdapter playlistAdapter;
     /**
-     * False while a scroll-triggered page request is pending, so repeated scroll events at the
-     * bottom send only one request. It is reset on each reply.
+     * False while a page request from a scroll, a rename, a retry or a reload is pending, so scroll
+     * events at the bottom send no second request. It is reset on each reply and on each failure.
      */
     public boolean isLoading = true;
     @BindView(R.id.empty_layout)
@@ -150,6 +150,8 @@ public class PlaylistItemActivity extends Fragment implements UserPlayListAdapte
     public void onInternetFailure(String failureMsg) {
         noInternet.setVisibility(View.VISIBLE);
         mShimmer.stopShimmer();
+        loader.setVisibility(View.GONE);
+        isLoading = true;
     }
 
     @Override
@@ -157,6 +159,8 @@ public class PlaylistItemActivity extends Fragment implements UserPlayListAdapte
         mShimmer.stopShimmer();
         errorMessage.setVisibility(View.VISIBLE);
         loadingProgressDialog.dismiss();
+        loader.setVisibility(View.GONE);
+        isLoading = true;
     }
 
     @Override
@@ -175,7 +179,9 @@ public class PlaylistItemActivity extends Fragment implements UserPlayListAdapte
             if (editMode) {
                 dialog.dismiss();
                 playlists.clear();
+                playlistAdapter.notifyDataSetChanged();
                 currentPage = 1;
+                isLoading = false;
                 createPlaylistPresenter.getSavedPlayList(getActivity(), currentPage, "");
             }
         }
@@ -190,6 +196,7 @@ public class PlaylistItemActivity extends Fragment implements UserPlayListAdapte
         }
         mShimmer.setVisibility(View.GONE);
         loader.setVisibility(View.GONE);
+        loadingProgressDialog.dismiss();
         // Scroll loading is re-allowed on every reply, including failed ones, so scrolling again
         // can retry a page.
         isLoading = true;
@@ -203,6 +210,7 @@ public class PlaylistItemActivity extends Fragment implements UserPlayListAdapte
                 playlists.addAll(responseBody.body().getUserDetails().getMyPlaylist().getData());
                 playlistAdapter.notifyDataSetChanged();
                 if (!playlists.isEmpty()) {
+                    emptyView.setVisibility(View.GONE);
                     playlistAdapter.notifyDataSetChanged();
 
                 } else {
@@ -228,6 +236,9 @@ public class PlaylistItemActivity extends Fragment implements UserPlayListAdapte
      */
     @Override
     public void onSuccessRemovePlaylist(boolean response, Response<UserResponse> responseBody) throws IOException {
+        if (!response) {
+            return;
+        }
         Logger.showShortMessage(getActivity(), responseBody.body().getMessage());
         playlists.remove(positionAdapter);
         playlistAdapter.notifyItemRemoved(positionAdapter);
@@ -274,7 +285,10 @@ public class PlaylistItemActivity extends Fragment implements UserPlayListAdapte
     @OnClick(R.id.button_retry)
     public void retryApi() {
         errorMessage.setVisibility(View.GONE);
+        playlists.clear();
+        playlistAdapter.notifyDataSetChanged();
         currentPage = 1;
+        isLoading = false;
         createPlaylistPresenter.getSavedPlayList(getActivity(), 1, "");
 
     }
@@ -285,6 +299,9 @@ public class PlaylistItemActivity extends Fragment implements UserPlayListAdapte
     @OnClick(R.id.retry_button)
     public void retryInternet() {
         noInternet.setVisibility(View.GONE);
+        playlists.clear();
+        playlistAdapter.notifyDataSetChanged();
+        isLoading = false;
         createPlaylistPresenter.getSavedPlayList(getActivity(), 1, "");
 
     }
@@ -301,6 +318,7 @@ public class PlaylistItemActivity extends Fragment implements UserPlayListAdapte
                 playlistAdapter.notifyDataSetChanged();
                 }
             currentPage = 1;
+            isLoading = false;
             createPlaylistPresenter.getSavedPlayList(getActivity(), currentPage, "");
         }
     }
