@@ -72,6 +72,8 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter<PlaylistDetailAd
     public void onBindViewHolder(@NonNull final PlaylistViewHolder holder, final int position) {
 
         // Only items with a video are bound, and only they get a click listener here.
+        holder.relativeParent.setOnClickListener(null);
+        holder.viewMore.setOnClickListener(null);
         if(videoList.get(position).getVideo() != null) {
             Utils.glideLoadImageTopCorners(activity, videoList.get(position).getVideo().getThumbnailImage(), holder.videoImage);
             // isPremium is an int where only 1 shows the badge; both branches run so a recycled
