@@ -137,6 +137,8 @@ public class PlaylistDetailActivity extends Fragment implements ICreatePlaylistV
         errorMessage.setVisibility(View.GONE);
         // Retry asks for page 1 again.
         currentPage = 1;
+        playlistVideos.clear();
+        playlistAdapter.notifyDataSetChanged();
         createPlaylistPresenter.getVideosPlaylist(getActivity(), currentPage, playlistId);
     }
 
@@ -198,6 +200,8 @@ public class PlaylistDetailActivity extends Fragment implements ICreatePlaylistV
     public void retryInternet() {
         noInternet.setVisibility(View.GONE);
         currentPage = 1;
+        playlistVideos.clear();
+        playlistAdapter.notifyDataSetChanged();
         createPlaylistPresenter.getVideosPlaylist(getActivity(), currentPage, playlistId);
     }
 
