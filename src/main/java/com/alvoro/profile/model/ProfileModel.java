@@ -65,7 +65,9 @@ public class ProfileModel implements IProfileModel {
             profileResponseCall.enqueue(new Callback<UserResponse>() {
                 @Override
                 public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
-                    if(favourite){
+                    if (response.body() == null) {
+                        Utils.onSuccessError(activity, response);
+                    } else if(favourite){
                         iProfilePresenter.getSuccessFavourite(response.body().getMessage(),videoId);
                     }else {
                         iProfilePresenter.getSuccessUnFavourite(response.body().getMessage(),videoId);
