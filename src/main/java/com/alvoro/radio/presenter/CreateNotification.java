@@ -30,6 +30,8 @@ public class CreateNotification {
      */
     public static Notification notification;
 
+    private static MediaSessionCompat mediaSession;
+
     @SuppressLint("WrongConstant")
     public static void createNotification(Context context, Track track, int playbutton) {
         // Below Android O nothing is posted at all.
@@ -38,7 +40,10 @@ public class CreateNotification {
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
             context.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.radio_list), NotificationManager.IMPORTANCE_LOW));
-            MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(context, "tag");
+            if (mediaSession == null) {
+                mediaSession = new MediaSessionCompat(context.getApplicationContext(), "tag");
+            }
+            MediaSessionCompat mediaSessionCompat = mediaSession;
 
             Bitmap icon = track.getImage();
 
@@ -61,7 +66,7 @@ public class CreateNotification {
                     .addAction(playbutton, "Play", playPendingIntent)
                     .setVisibility(androidx.core.app.NotificationCompat.VISIBILITY_PRIVATE)
                     .setStyle(new NotificationCompat.MediaStyle()
-                            .setShowActionsInCompactView(0, 1, 2)
+                            .setShowActionsInCompactView(0)
                             .setMediaSession(mediaSessionCompat.getSessionToken()))
                     .setPriority(androidx.core.app.NotificationCompat.PRIORITY_HIGH)
                     .build();
