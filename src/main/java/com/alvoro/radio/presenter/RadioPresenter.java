@@ -101,6 +101,7 @@ public class RadioPresenter implements IRadioPresenter, IRadioResponsePresenter 
             this.iLiveView.onSuccessLoadMore(status,userResponseResponse);
         } catch (IOException e) {
             Logger.logError(e);
+            this.iLiveView.onApiFailure(e.getMessage());
         }
     }
 
