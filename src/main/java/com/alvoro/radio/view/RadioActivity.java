@@ -242,8 +242,8 @@ public class RadioActivity extends AppCompatActivity implements IRadioView, Live
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Fires when the last item is fully visible. The cast works because
                 // GridLayoutManager extends LinearLayoutManager. isLoading stays true until
-                // onSuccessGetVideo clears it, so repeated scroll events send only one request per
-                // page. Paging stops once currentPageCat passes lastPageCat.
+                // onSuccessGetVideo or a failure clears it, so repeated scroll events send only one
+                // request per page. Paging stops once currentPageCat passes lastPageCat.
                 if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == liveVideosList.size() - 1) {
                     if (currentPageCat <= lastPageCat) {
                         if (!isLoading) {
@@ -583,17 +583,23 @@ public class RadioActivity extends AppCompatActivity implements IRadioView, Live
 
     @Override
     public void onFailure(String message) {
+        isLoading = false;
+        progressBar.setVisibility(View.GONE);
         Logger.showShortMessage(getApplicationContext(), message);
     }
 
     @Override
     public void onInternetFailure(String message) {
+        isLoading = false;
+        progressBar.setVisibility(View.GONE);
         loadingProgressDialog.dismiss();
         noInternet.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onApiFailure(String message) {
+        isLoading = false;
+        progressBar.setVisibility(View.GONE);
         loadingProgressDialog.dismiss();
     }
 
@@ -690,6 +696,19 @@ public class RadioActivity extends AppCompatActivity implements IRadioView, Live
 
     public boolean getIsFullScreen() {
         return isFullScreen;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mLibVLC != null) {
+            mLibVLC.release();
+            mLibVLC = null;
+        }
+        super.onDestroy();
     }
 
     @Override
