@@ -133,7 +133,7 @@ public class RadioViewAllActivity extends AppCompatActivity implements IRadioVie
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == recents.size() - 1) {
                     // Clearing isLoading before the request stops further scroll events from
-                    // sending more requests until onSuccessGetVideo sets it back.
+                    // sending more requests until onSuccessGetVideo or a failure sets it back.
                     if (currentPage <= lastPage && isLoading) {
                         isLoading = false;
                         loaderFavourite.setVisibility(View.VISIBLE);
@@ -229,17 +229,27 @@ public class RadioViewAllActivity extends AppCompatActivity implements IRadioVie
 
     @Override
     public void onFailure(String message) {
-
+        stopLoading();
+        errorMessage.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onApiFailure(String message) {
-
+        stopLoading();
+        errorMessage.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onInternetFailure(String message) {
+        stopLoading();
+        noInternet.setVisibility(View.VISIBLE);
+    }
 
+    private void stopLoading() {
+        isLoading = true;
+        loaderFavourite.setVisibility(View.GONE);
+        mShimmer.stopShimmer();
+        mShimmer.setVisibility(View.GONE);
     }
 
     public void setAppTheme(@StyleRes int appTheme) {
@@ -266,7 +276,10 @@ public class RadioViewAllActivity extends AppCompatActivity implements IRadioVie
         // Resetting to page 1 and clearing the list makes the next response replace the content
         // rather than append.
         currentPage = 1;
-        if (!recents.isEmpty()) recents.clear();
+        if (!recents.isEmpty()) {
+            recents.clear();
+            favouritesAdapter.notifyDataSetChanged();
+        }
             livePresenter.onLiveResult(this, getIntent().getIntExtra("id", 0), getIntent().getStringExtra("slug"), currentPage, getIntent().getBooleanExtra("isFav", false));
     }
 
@@ -276,7 +289,9 @@ public class RadioViewAllActivity extends AppCompatActivity implements IRadioVie
         currentPage = 1;
         if (!recents.isEmpty()) {
             recents.clear();
+            favouritesAdapter.notifyDataSetChanged();
         }
+        livePresenter.onLiveResult(this, getIntent().getIntExtra("id", 0), getIntent().getStringExtra("slug"), currentPage, getIntent().getBooleanExtra("isFav", false));
     }
 
 }
