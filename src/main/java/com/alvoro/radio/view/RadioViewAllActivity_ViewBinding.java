@@ -90,7 +90,9 @@ public class RadioViewAllActivity_ViewBinding implements Unbinder {
     target.favouriteRecycler = null;
     target.toolbarTitle = null;
     target.noInternet = null;
+    target.backIv = null;
     target.emptyView = null;
+    target.emptyMessage = null;
     target.loaderFavourite = null;
     target.errorMessage = null;
     target.mShimmer = null;
