@@ -92,6 +92,12 @@ public class SearchModel implements ISearchModel{
 
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
+                Logger.logErrorThrowable("search", t);
+                try {
+                    searchPresenter.onPresenterSuccess(false, null, query);
+                } catch (RuntimeException e) {
+                    Logger.logError(e);
+                }
             }
         });
     }

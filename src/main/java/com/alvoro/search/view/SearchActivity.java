@@ -293,6 +293,12 @@ public class SearchActivity extends Fragment implements ISearchView,FavouriteVid
         // results into the current list.
         if (searchText.equalsIgnoreCase(this.searchText)) {
             loader.setVisibility(View.GONE);
+            // A failed request lets paging ask again and tells the user.
+            if (!aBoolean) {
+                isLoading = true;
+                Logger.showShortMessage(getActivity(), getString(R.string.check_internet));
+                return;
+            }
             User data=response.body().getUserDetails();
            int totalValue =data.getTotalValue();
             // The next page to request is the server's current page plus one.
