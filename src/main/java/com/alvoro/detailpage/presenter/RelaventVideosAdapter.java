@@ -113,7 +113,7 @@ public class RelaventVideosAdapter extends RecyclerView.Adapter<RelaventVideosAd
 
     private void onTransition(RelaventVideosHolder holder) {
         // Nothing opens when the network check fails.
-        if (Utils.checkNetworkAndShowDialog(activity)) {
+        if (Utils.checkNetworkAndShowDialog(activity) && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             Intent intent = new Intent(activity, DetailPageActivity.class);
             // getAdapterPosition reads the row's position at tap time.
             intent.putExtra(activity.getResources().getString(R.string.video_id), relevants.get(holder.getAdapterPosition()).getId());

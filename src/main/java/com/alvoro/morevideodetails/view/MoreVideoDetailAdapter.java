@@ -122,6 +122,7 @@ public class MoreVideoDetailAdapter extends RecyclerView.Adapter<MoreVideoDetail
      * the activity gets back in onActivityResult.
      */
     private void onItemClickIntent(MoreVideoHolder holder) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         Intent detailedIntent = new Intent(activity, DetailPageActivity.class);
         detailedIntent.putExtra(activity.getResources().getString(R.string.video_id), videoList.get(holder.getAdapterPosition()).getId());
         detailedIntent.putExtra("url", videoList.get(holder.getAdapterPosition()).getHlsPlaylistUrl());

@@ -85,7 +85,7 @@ public class MyFavouritesAdapter extends RecyclerView.Adapter <MyFavouritesAdapt
                 @Override
                 public void onClick(View view) {
                     // Offline, a tap only shows the dialog raised by the network check.
-                    if (Utils.checkNetworkAndShowDialog(context)) {
+                    if (Utils.checkNetworkAndShowDialog(context) && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onAnimationClick(getAdapterPosition(), videoThumb);
                     }
                 }

@@ -100,6 +100,7 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter<PlaylistDetailAd
                 public void onClick(View v) {
                     // The popup reads the id to remove the video and the id, slug, thumbnail,
                     // title and description to share it.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     HomePageDataPlaylist video = videoList.get(holder.getAdapterPosition()).getVideo();
                     HomePageData data = new HomePageData();
                     data.setId(video.getId());
@@ -118,6 +119,7 @@ public class PlaylistDetailAdapter extends RecyclerView.Adapter<PlaylistDetailAd
     }
 
     private void onItemClickIntent(PlaylistViewHolder holder) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         Intent intent = new Intent(activity, DetailPageActivity.class);
         intent.putExtra(activity.getResources().getString(R.string.video_id), videoList.get(holder.getAdapterPosition()).getVideo().getId());
         intent.putExtra("url", videoList.get(holder.getAdapterPosition()).getVideo().getHlsPlaylistUrl());

@@ -102,9 +102,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchHold
      * resources.
      */
     private void onItemClickIntent(SearchHolder holder) {
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         Intent intent = new Intent(activity, DetailPageActivity.class);
-        intent.putExtra(activity.getResources().getString(R.string.video_id), searchResult.get(holder.getAdapterPosition()).getId());
-        intent.putExtra(activity.getResources().getString(R.string.bitmap_images), searchResult.get(holder.getAdapterPosition()).getPosterImage());
+        intent.putExtra(activity.getResources().getString(R.string.video_id), searchResult.get(position).getId());
+        intent.putExtra(activity.getResources().getString(R.string.bitmap_images), searchResult.get(position).getPosterImage());
         activity.startActivity(intent);
     }
 

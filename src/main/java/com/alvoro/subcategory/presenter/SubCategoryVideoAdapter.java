@@ -119,6 +119,7 @@ public class SubCategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void onTransition(SubCategoryVideoAdapter.CategoryViewHolder holder) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         Intent intent = new Intent(activity, DetailPageActivity.class);
         // The video id is sent twice: under the resource-string key in its own type, and under
         // "video_id" as a String.
