@@ -24,9 +24,9 @@ public class RestClient {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(interceptor);
         // The timeouts and the session interceptor are set on the shared builder, so the client
-        // that getRetrofit builds carries them. As a network interceptor it runs once per actual
-        // network request, redirects included.
-        httpClient.readTimeout(30, TimeUnit.SECONDS).connectTimeout(10, TimeUnit.SECONDS).addNetworkInterceptor(new SessionRequestInterceptor()).build();
+        // that getRetrofit builds carries them. As an application interceptor it runs once per call,
+        // before any redirect is followed.
+        httpClient.readTimeout(30, TimeUnit.SECONDS).connectTimeout(10, TimeUnit.SECONDS).addInterceptor(new SessionRequestInterceptor()).build();
         Retrofit retrofit = getRetrofit(httpClient);
         vplayServices = retrofit.create(VplayServices.class);
     }
