@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.alvoro.R;
 import com.alvoro.app.AppController;
+import com.alvoro.app.Logger;
 import com.alvoro.app.Utils;
 import com.alvoro.model.UserResponse;
 import com.alvoro.server.VplayServices;
@@ -20,8 +21,8 @@ import retrofit2.Response;
 
 /**
  * Each request shows a progress dialog and runs asynchronously through Retrofit. A body is
- * forwarded to the presenter. On network failure the dialog is only closed, and the presenter
- * hears nothing.
+ * forwarded to the presenter. On network failure the dialog is closed, and only a password
+ * change also shows a message.
  */
 public class SettingsModel implements ISettingsModel {
     public ISettingsResponsePresenter settingsResponsePresenter;
@@ -57,9 +58,10 @@ public class SettingsModel implements ISettingsModel {
 
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
-                // The presenter is not told about a failure, so the view sees only the dialog
-                // closing.
+                // The user is told here: the presenter's message means a changed password and
+                // closes the screen.
                 progressDialog.cancel();
+                Logger.showShortMessage(mContext, mContext.getString(R.string.check_internet));
             }
         });
     }
