@@ -125,6 +125,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     target.etCnfmPin3 = null;
     target.etCnfmPin4 = null;
     target.pinEditLayout = null;
+    target.btnCancel = null;
     target.languageButton = null;
     target.languageLayout = null;
 
