@@ -73,8 +73,9 @@ public class SignUpModel implements ISignUp {
 
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
-                // A network failure only closes the dialog. The presenter is not told.
+                // A network failure closes the dialog and shows a message to the user.
                 progressDialog.dismiss();
+                Logger.showShortMessage(activity, activity.getString(R.string.check_internet));
             }
         });
 
