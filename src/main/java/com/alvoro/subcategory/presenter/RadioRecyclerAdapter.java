@@ -66,8 +66,10 @@ public class RadioRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         RecentVideosHolder videoHolder = (RecentVideosHolder) holder;
         List singleItem = dataChild.get(videoHolder.getAdapterPosition());
-        // Empty rows return before binding, so the holder keeps whatever it last showed.
+        // Empty rows set only the name and the empty list before returning.
         if (singleItem.isEmpty()) {
+            videoHolder.nameText.setText(homePageResponses.get(position).getRadioCategoryName());
+            videoHolder.setData(singleItem,videoHolder.getAdapterPosition());
             return;
         }
 
@@ -80,8 +82,9 @@ public class RadioRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             videoHolder.layoutManager.scrollToPositionWithOffset(itemPosition, 0);
         }
 
-        // A new listener is added on every bind, and listeners from earlier binds of this holder
-        // stay attached.
+        // A new listener is added on every bind, after listeners from earlier binds of this holder
+        // are removed.
+        videoHolder.videosRecycler.clearOnScrollListeners();
         videoHolder.videosRecycler.addOnScrollListener(new SubCatHorizontalScrollListener(videoHolder.layoutManager) {
             @Override
             public void loadMoreItems() {
@@ -139,18 +142,18 @@ public class RadioRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * The next page becomes the response page + 1, so a page 2 reply sets 3. The loading flag
-     * clears at once, but appending waits 2000 ms.
+     * The next page becomes the response page + 1, so a page 2 reply sets 3. Appending waits
+     * 2000 ms, and the loading flag clears when the items are appended.
      */
     public void setLoadMoreData(final HomePageResponse homePageResponse, final int position, final HomeVideosAdapter adapter) {
         final HomeCategoryInfo info = homeCategoryInfoList.get(position);
         if (info != null) {
             info.setCurrentPage(homePageResponse.getCurrentPage() + 1);
         }
-        isLoading = false;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                isLoading = false;
                 adapter.setLoading(false);
                 if (position >= dataChild.size()) {
                     return;
