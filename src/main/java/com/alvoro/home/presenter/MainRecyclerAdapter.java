@@ -438,12 +438,12 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int loadingPageNumber = recent.getCurrentPage() + 1;
             homeCategoryInfo.setCurrentPage(loadingPageNumber);
         }
-        // The shared flag clears immediately. The loader hides and the new items appear 2000 ms
-        // later, on a Handler for the calling thread's Looper.
-        isLoading = false;
+        // The shared flag clears, the loader hides and the new items appear 2000 ms later, on a
+        // Handler for the calling thread's Looper.
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                isLoading = false;
                 adapter.setLoading(false);
                 if (position >= dataChild.size()) {
                     return;

@@ -216,13 +216,12 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<LiveRecyclerAdapte
         if (homeCategoryInfo != null) {
             homeCategoryInfo.setCurrentPage(response.getCurrentPage() + 1);
         }
-        // Cleared at once, so other rows may start loading during the 2000 ms before this row's
-        // items appear.
-        this.isLoading = false;
         // Handler() binds to the calling thread's looper, so this must be called from a thread
         // that has one, such as the main thread.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                // Cleared only when the items are appended, so the last-page check is current.
+                isLoading = false;
                 adapter.setLoading(false);
                 if (position >= dataChild.size()) {
                     return;

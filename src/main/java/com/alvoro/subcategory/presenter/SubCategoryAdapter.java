@@ -103,8 +103,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
 
-        // A new listener is added on every bind, and listeners from earlier binds of this holder
-        // stay attached.
+        // Listeners from earlier binds of this holder are removed before the new one is added.
+        categoryHolder.videosRecycler.clearOnScrollListeners();
         categoryHolder.videosRecycler.addOnScrollListener(new SubCatHorizontalScrollListener(categoryHolder.layoutManager) {
             @Override
             public void loadMoreItems() {
@@ -157,20 +157,20 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Sets the next page to the response page + 1, so page 3 becomes 4. The flag clears
-     * immediately, but the items are appended after 2000 ms.
+     * Sets the next page to the response page + 1, so page 3 becomes 4. The items are
+     * appended after 2000 ms, and the flag clears once they are.
      */
     public void setLoadMoreData(final HomePageResponse homePageResponse, final int position, final SubCategoryVideoAdapter adapter) {
         final SubCategoryInfo info = subCategoryInfos.get(position);
         if (info != null) {
             info.setCurrentPage(homePageResponse.getCurrentPage() + 1);
         }
-        loadingMore = false;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 adapter.setLoading(false);
                 subCategoryVideoList.get(position).addAll(homePageResponse.getData());
+                loadingMore = false;
                 // This checks the outer list, so the notify runs whenever at least one row exists.
                 if (!subCategoryVideoList.isEmpty()) {
                     adapter.notifyDataSetChanged();

@@ -219,14 +219,13 @@ public class WebSeriesSubCategoryAdapter extends RecyclerView.Adapter<
         if (subCategoryInfo != null) {
             subCategoryInfo.setCurrentPage(mLoadMore.getCurrentPage() + 1);
         }
-        // Cleared at once, while hiding the spinner and appending the data both wait 2000 ms.
-        loading = false;
-
         Handler handler = new Handler();
         // A no-argument Handler runs on the calling thread's Looper, so this must be called from a
         // thread that has one, normally the main thread.
         handler.postDelayed(new Runnable() {
             public void run() {
+                // Cleared only now, with the data appended, so the last-page check is current.
+                loading = false;
                 videoAdapter.setLoading(false);
                 subCategoryVideoList.get(position).addAll(mLoadMore.getData());
                 if (!subCategoryVideoList.isEmpty()) {
