@@ -89,6 +89,8 @@ public class SubCategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             if (!TextUtils.isEmpty(homeVideoList.get(position).getReleaseYear()))
                 ((CategoryViewHolder) holder).releaseYear.setText("\u200E" + homeVideoList.get(position).getReleaseYear());
+            else
+                ((CategoryViewHolder) holder).releaseYear.setText("");
 
             ((CategoryViewHolder) holder).videoTitle.setVisibility(View.VISIBLE);
             // listType 1 takes the title from the first web series entry, so getWebSeriesName()
