@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.alvoro.R;
@@ -71,6 +72,7 @@ public class RadioCategoryActivity extends Fragment implements ISubCategoryView,
     public static String categoryTitle;
     public List<List> homeCategoryModels = new ArrayList<>();
     public List<HomeCategoryInfo> homeCategoryInfoList = new ArrayList<>();
+    private Unbinder unbinder;
 
     @Nullable
     @Override
@@ -82,7 +84,7 @@ public class RadioCategoryActivity extends Fragment implements ISubCategoryView,
         loadLocale();
         Utils.changeLocale(languageCode, getActivity(), Objects.requireNonNull(getActivity()));
         view = inflater.inflate(R.layout.activity_main_category, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
 
     }
@@ -90,6 +92,15 @@ public class RadioCategoryActivity extends Fragment implements ISubCategoryView,
     private void loadLocale() {
         // Falls back to "en" when no language has been stored.
         languageCode = AppController.getStringPreference("language", "en");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -133,6 +144,10 @@ public class RadioCategoryActivity extends Fragment implements ISubCategoryView,
 
     @Override
     public void onApiResult(boolean login, Response<UserResponse> response, String page) {
+        // A reply that comes after onDestroyView has no views left to fill.
+        if (unbinder == null) {
+            return;
+        }
         mShimmer.stopShimmer();
         mShimmer.setVisibility(View.GONE);
         userResponse = response.body().getUserDetails();
@@ -191,6 +206,9 @@ public class RadioCategoryActivity extends Fragment implements ISubCategoryView,
 
     @Override
     public void onApiFailure(String message) {
+        if (unbinder == null) {
+            return;
+        }
         errorMessage.setVisibility(View.VISIBLE);
     }
 
