@@ -155,6 +155,9 @@ public class SubCategoryActivity extends Fragment implements ISubCategoryView, S
         if (page == "1") {
             subCategoryVideoList.clear();
             subCategoryInfos.clear();
+            mainDataSize = 0;
+            subCategoryVideoSize = 0;
+            genreVideoSize = 0;
             mainData = user.getCategoryMainDataList();
             // Each page-1 result asks for page "2", so one retry leads to both loads.
             iSubCategoryPresenter.getSubCategoryList(context, categoryType, isWebSeries, "2");
@@ -186,7 +189,7 @@ public class SubCategoryActivity extends Fragment implements ISubCategoryView, S
         for (int i = 0; i < getMainData().size(); i++) {
             // The count is taken before the emptiness check. A section with zero items adds 0 and
             // gets no row.
-            mainDataSize = mainDataSize + getMainData().get(i).getVideoList().getData().size();
+            mainDataSize = mainDataSize + (getMainData().get(i).getVideoList().getData() == null ? 0 : getMainData().get(i).getVideoList().getData().size());
             if (getMainData().get(i).getVideoList().getData() != null && !getMainData().get(i).getVideoList().getData().isEmpty()) {
                 // subCategoryVideoList and subCategoryInfos grow together, so the same index
                 // describes the same row.
@@ -203,7 +206,7 @@ public class SubCategoryActivity extends Fragment implements ISubCategoryView, S
 
     private void addSubCategoryVideos() {
         for (int i = 0; i < getUser().getSubCategoryVideos().size(); i++) {
-            subCategoryVideoSize = subCategoryVideoSize + getUser().getSubCategoryVideos().get(i).getVideoList().getData().size();
+            subCategoryVideoSize = subCategoryVideoSize + (getUser().getSubCategoryVideos().get(i).getVideoList().getData() == null ? 0 : getUser().getSubCategoryVideos().get(i).getVideoList().getData().size());
             if (getUser().getSubCategoryVideos().get(i).getVideoList().getData() != null && !getUser().getSubCategoryVideos().get(i).getVideoList().getData().isEmpty()) {
                 // Sub-category rows use the fixed type "category". Genre rows use the fragment's
                 // own categoryType.
@@ -218,7 +221,7 @@ public class SubCategoryActivity extends Fragment implements ISubCategoryView, S
 
     private void addGenreCategoryVideos() {
         for (int i = 0; i < getUser().getGenreVideos().size(); i++) {
-            genreVideoSize = genreVideoSize + getUser().getGenreVideos().get(i).getVideoList().getData().size();
+            genreVideoSize = genreVideoSize + (getUser().getGenreVideos().get(i).getVideoList().getData() == null ? 0 : getUser().getGenreVideos().get(i).getVideoList().getData().size());
             if (getUser().getGenreVideos().get(i).getVideoList().getData() != null && !getUser().getGenreVideos().get(i).getVideoList().getData().isEmpty()) {
                 SubCategoryInfo subCategoryGenre = new SubCategoryInfo
                         (getUser().getGenreVideos().get(i).getVideoList().getTotal(), getUser().getGenreVideos().get(i).getVideoList().getCurrentPage() + 1,

@@ -160,6 +160,8 @@ public class WebSeriesCategoryActivity extends Fragment implements IWebseriesDet
     if (videoType == "1") {
       subCategoryVideoList.clear();
       subCategoryInfos.clear();
+      mainDataSize = 0;
+      genreVideoSize = 0;
       mainData = user.getWebSeriesCategoryResponse();
       detailPresenter.onGetWebSeriesCategorySection(getActivity(), categoryType, 1, "2");
       addMainCategoryVideos();
