@@ -67,8 +67,10 @@ public class RadioCategoryActivity_ViewBinding implements Unbinder {
 
         // Drops the view references listed here and detaches both click listeners below.
         target.categoryrv = null;
+        target.emptyView = null;
         target.noInternet = null;
         target.errorMessage = null;
+        target.emptyMessage = null;
         target.mShimmer = null;
         target.emptyView = null;
         target.emptyMessage = null;

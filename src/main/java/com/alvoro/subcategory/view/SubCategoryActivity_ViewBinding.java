@@ -72,6 +72,7 @@ public class SubCategoryActivity_ViewBinding implements Unbinder {
     target.emptyView = null;
     target.noInternet = null;
     target.errorMessage = null;
+    target.emptyMessage = null;
     target.mShimmer = null;
     target.categoryBannerImage = null;
     target.bannerOverlay = null;
