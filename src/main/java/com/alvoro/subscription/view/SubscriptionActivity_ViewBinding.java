@@ -103,6 +103,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
 
     target.subscriptionList = null;
     target.toolbarTitle = null;
+    target.backImageView = null;
     target.btnLogout = null;
     target.emptyView = null;
     target.parentLayout = null;
