@@ -75,6 +75,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 // guarantees at least one character.
                 String logoString = planName.substring(0, 1);
                 holder.planLogoTextView.setText(logoString);
+                holder.planLogoTextView.setVisibility(View.VISIBLE);
                 holder.planTextView.setText(planName);
             } else {
                 holder.planLogoTextView.setVisibility(View.GONE);
@@ -126,15 +127,21 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                     showPopup(position, finalDate);
                 }
             });
-
-            // request the next page once the last loaded item is bound
-            if (position >= categories.size() - 1 && categories.size() < totalDataCount) {
-                // Example: with 20 of 45 rows loaded, binding position 19 requests the next page.
-                loadMoreListener.onLoadMore();
-            }
         } catch (Exception e) {
-            // Any failure while binding is printed, and the holder stays partly filled.
+            // Any failure while binding is printed, and the holder is cleared.
             e.printStackTrace();
+            holder.planTextView.setText("");
+            holder.planLogoTextView.setText("");
+            holder.amountTextView.setText("");
+            holder.responseTextView.setText("");
+            holder.dateTextView.setText("");
+            holder.itemView.setOnClickListener(null);
+        }
+
+        // request the next page once the last loaded item is bound
+        if (position >= categories.size() - 1 && categories.size() < totalDataCount) {
+            // Example: with 20 of 45 rows loaded, binding position 19 requests the next page.
+            loadMoreListener.onLoadMore();
         }
     }
 
