@@ -164,6 +164,7 @@ public class TransactionActivity extends AppCompatActivity implements ITransacti
         mShimmer.setVisibility(View.VISIBLE);
         mShimmer.startShimmer();
         currentPage = 1;
+        isLoading = false;
         presenter.onGetTransactionsList(TransactionActivity.this, "", "", "",
                 String.valueOf(1), "10");
     }
@@ -213,6 +214,9 @@ public class TransactionActivity extends AppCompatActivity implements ITransacti
 
             emptyView.setVisibility(View.VISIBLE);
             transactionRecycler.setVisibility(View.GONE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+            transactionRecycler.setVisibility(View.VISIBLE);
         }
     }
 
