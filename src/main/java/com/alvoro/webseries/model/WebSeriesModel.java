@@ -179,7 +179,8 @@ public class WebSeriesModel implements IWebSeriesModel
 
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
-                // A transport failure only dismisses the dialog; the presenter is not told.
+                // A transport failure is reported to the presenter and dismisses the dialog.
+                webSeriesPresenter.onApiFailure(t.getMessage());
                 progressDialog.dismiss();
             }
         });
