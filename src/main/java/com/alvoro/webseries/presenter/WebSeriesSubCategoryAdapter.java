@@ -120,6 +120,7 @@ public class WebSeriesSubCategoryAdapter extends RecyclerView.Adapter<
         });
 
         final CategoryHolder categoryHolder = (CategoryHolder) holder;
+        categoryHolder.videosRecycler.clearOnScrollListeners();
         categoryHolder.videosRecycler
                 .addOnScrollListener(new SubCatHorizontalScrollListener(categoryHolder.layoutManager) {
 
