@@ -109,10 +109,11 @@ public class WebSeriesViewAllAdapter extends RecyclerView.Adapter<WebSeriesViewA
                 @Override
                 public void onClick(View view) {
                     // The series opens only when Utils.checkNetworkAndShowDialog returns true.
-                    if (Utils.checkNetworkAndShowDialog(context)) {
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION && Utils.checkNetworkAndShowDialog(context)) {
                         // The position is read at click time, so the current row is used even
                         // after the list has shifted.
-                        getAdapter().onAnimationClick(getAdapterPosition(), videoThumb);
+                        getAdapter().onAnimationClick(position, videoThumb);
                     }
                 }
             });
