@@ -329,7 +329,8 @@ public class WebSeriesActivity extends AppCompatActivity implements IWebseriesDe
             Uri filmUri = Utils.createWebSeriesShareUri(categoryType, user.getWebseriesInfo().getWebseriesDetail().getSlug(), this);
             // The share link is built only once details have loaded, so share stays inert before
             // that.
-            buildDeepLink(filmUri, this, "", title, "Description");
+            buildDeepLink(filmUri, this, user.getWebseriesInfo().getWebseriesDetail().getPosterImage(), title,
+                    user.getWebseriesInfo().getWebseriesDetail().getDescription());
         } else {
             emptyView.setVisibility(View.VISIBLE);
             backIcon.setVisibility(View.VISIBLE);
@@ -389,12 +390,20 @@ public class WebSeriesActivity extends AppCompatActivity implements IWebseriesDe
     @Override
     public void onInternetFailure(String message) {
         // These stay shown until retryInternet hides them and reloads.
+        mShimmer.stopShimmer();
+        mShimmer.setVisibility(View.GONE);
+        mIsStillLoading = false;
+        mEpisodesLoader.setVisibility(View.GONE);
         noInternet.setVisibility(View.VISIBLE);
         backInternet.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onApiFailure(String message) {
+        mShimmer.stopShimmer();
+        mShimmer.setVisibility(View.GONE);
+        mIsStillLoading = false;
+        mEpisodesLoader.setVisibility(View.GONE);
         errorMessage.setVisibility(View.VISIBLE);
         backIcon.setVisibility(View.VISIBLE);
     }
