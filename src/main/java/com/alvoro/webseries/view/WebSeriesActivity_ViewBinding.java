@@ -161,6 +161,7 @@ public class WebSeriesActivity_ViewBinding implements Unbinder {
 
     target.episodeRecyclerView = null;
     target.txtTitle = null;
+    target.txtGenere = null;
     target.txtGeneretype = null;
     target.scrollView = null;
     target.txtSeason = null;
@@ -180,6 +181,7 @@ public class WebSeriesActivity_ViewBinding implements Unbinder {
     target.mEpisodesLoader = null;
     target.emptyView = null;
     target.emptyViewTitleBarBack = null;
+    target.emptyMessage = null;
 
     // Listeners are detached before the references drop, so these views stop calling into the
     // activity.
