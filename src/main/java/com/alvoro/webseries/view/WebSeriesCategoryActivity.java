@@ -225,7 +225,8 @@ public class WebSeriesCategoryActivity extends Fragment implements IWebseriesDet
    */
   private void addMainCategoryVideos() {
     for (int i = 0; i < mainData.size(); i++) {
-      mainDataSize = mainDataSize + mainData.get(i).getData().size();
+      mainDataSize = mainDataSize
+          + (mainData.get(i).getData() != null ? mainData.get(i).getData().size() : 0);
       if (mainData.get(i).getData() != null && !mainData.get(i).getData().isEmpty()) {
         subCategoryVideoList.add(mainData.get(i).getData());
         subCategoryInfos.add(
@@ -244,7 +245,9 @@ public class WebSeriesCategoryActivity extends Fragment implements IWebseriesDet
    */
   private void addGenreCategoryVideos() {
     for (int i = 0; i < user.getGenreWebSeries().size(); i++) {
-      genreVideoSize = genreVideoSize + user.getGenreWebSeries().get(i).getSeriesList().getData().size();
+      genreVideoSize = genreVideoSize
+          + (user.getGenreWebSeries().get(i).getSeriesList().getData() != null
+          ? user.getGenreWebSeries().get(i).getSeriesList().getData().size() : 0);
       if (user.getGenreWebSeries().get(i).getSeriesList().getData() != null
           && !user.getGenreWebSeries().get(i).getSeriesList().getData().isEmpty()) {
         subCategoryInfos.add(new SubCategoryInfo(
