@@ -218,6 +218,7 @@ public class WebSeriesViewAllActivity extends AppCompatActivity implements IWebs
         currentPage = 1;
         if (!recents.isEmpty()) {
             recents.clear();
+            favouritesAdapter.notifyDataSetChanged();
         }
         if (isFromHome) {
             iSubCategoryPresenter.onLoadMoreWebSeriesCategorySection(hostActivity, "web-series", currentPage, "0", "");
