@@ -2,6 +2,7 @@ package com.alvoro.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,19 @@ public class PlayerActivityTest extends BackendTest {
         shadowOf(page).receiveResult(play, shadowOf(player).getResultCode(), null);
         waitFor(() -> "Lamp Oil".contentEquals(page.videoTextTitle.getText()) && shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(PlayerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMovieStartsWithItsCaptionsOffAndItsPicturePinned() throws Exception {
+        Intent play = playFromDetailPage("capmo@example.com", 101, "River Run");
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+        // The first track report pins the picture to its first quality; the captions stay off.
+        waitFor(() -> !player.onfirstTimeEntry);
+        idle();
+        assertEquals(C.TRACK_TYPE_TEXT, player.player.getRendererType(2));
+        assertNull(player.player.getCurrentTrackSelections().get(2));
+        TrackGroupArray videoGroups = player.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(0);
+        assertEquals(0, player.trackSelector.getSelectionOverride(0, videoGroups).groupIndex);
     }
 
     @Test
