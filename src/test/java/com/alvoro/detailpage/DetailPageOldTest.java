@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -124,6 +125,39 @@ public class DetailPageOldTest extends BackendTest {
         assertEquals(0, fragment.player.getCurrentPosition());
         assertFalse(fragment.player.getPlayWhenReady());
         assertEquals(View.VISIBLE, fragment.llSubscribe.getVisibility());
+    }
+
+    @Test
+    public void afterSubscribingFromThePlayerOnlyTheFirstReturnStartsTheVideoOver() throws Exception {
+        register("dee@example.com", "secret12");
+        post("test/buy", "email=dee@example.com&video_id=101");
+        signIn("dee@example.com", "secret12");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivityOld.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.video_id), 101);
+        ActivityController<DetailPageActivityOld> controller = Robolectric.buildActivity(DetailPageActivityOld.class, intent).setup();
+        page = controller.get();
+        waitFor(() -> page.uri != null && "River Run".contentEquals(page.videoTextTitle.getText()));
+        click(page.playButton);
+        PlayerFragment fragment = player();
+        waitFor(() -> fragment.player.getPlaybackState() == Player.STATE_READY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.VISIBLE, fragment.llSubscribe.getVisibility());
+
+        // The viewer subscribes from the player and comes back: the video starts over once.
+        click(fragment.btnSubscribe);
+        Intent subscription = shadowOf(page).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), subscription.getComponent().getClassName());
+        post("test/subscribe", "email=dee@example.com");
+        controller.pause();
+        shadowOf(page).receiveResult(subscription, 921, null);
+        controller.resume();
+        assertEquals(0, fragment.player.getCurrentPosition());
+        assertTrue(fragment.player.getPlayWhenReady());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+
+        // A later return keeps the place.
+        controller.pause().resume();
+        assertEquals(30000, fragment.player.getCurrentPosition(), 1000);
     }
 
     @Test
