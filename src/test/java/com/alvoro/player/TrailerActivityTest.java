@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.alsavio.TrailerActivity;
 import com.alvoro.BackendTest;
@@ -55,5 +56,21 @@ public class TrailerActivityTest extends BackendTest {
 
         trailer.backButton.performClick();
         assertTrue(trailer.isFinishing());
+    }
+
+    @Test
+    public void leavingFullscreenBringsTheStatusBarBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.video_id), 101);
+        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
+        waitFor(() -> "River Run".contentEquals(page.videoTextTitle.getText()));
+        page.trailerButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrailerActivity trailer = Robolectric.buildActivity(TrailerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+
+        trailer.fullscreen.performClick();
+        assertTrue((trailer.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        trailer.exitFullscreen.performClick();
+        assertEquals(0, trailer.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }
