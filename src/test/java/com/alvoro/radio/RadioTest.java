@@ -15,9 +15,11 @@ import com.alsavio.PlayerActivityRadio;
 import com.alsavio.PlayerFragmentRadio;
 import com.alvoro.BackendTest;
 import com.alvoro.R;
+import com.alvoro.app.AppController;
 import com.alvoro.categories.view.CategoriesFragment;
 import com.alvoro.radio.view.RadioActivity;
 import com.alvoro.radio.view.RadioViewAllActivity;
+import com.alvoro.server.rest.RestClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,5 +106,26 @@ public class RadioTest extends BackendTest {
         assertEquals(PlayerActivityRadio.class.getName(), player.getComponent().getClassName());
         assertEquals(305, player.getIntExtra("videoId", 0));
         assertEquals("http://127.0.0.1:" + server.getPort() + "/radio/piano-works/stream.m3u8", player.getStringExtra("uri"));
+    }
+
+    @Test
+    public void radioViewAllShowsAServerFailureAndItsRetryListsTheStations() throws Exception {
+        String url = System.getProperty("alvoro.server.url");
+        System.setProperty("alvoro.server.url", "http://127.0.0.1:9/");
+        AppController.setRestClient(new RestClient());
+        Intent intent = new Intent().putExtra("title", "Music").putExtra("id", 1).putExtra("slug", "music");
+        RadioViewAllActivity viewAll;
+        try {
+            viewAll = Robolectric.buildActivity(RadioViewAllActivity.class, intent).setup().get();
+            waitFor(() -> viewAll.errorMessage.getVisibility() == View.VISIBLE);
+        } finally {
+            System.setProperty("alvoro.server.url", url);
+            AppController.setRestClient(new RestClient());
+        }
+        assertEquals(View.GONE, viewAll.mShimmer.getVisibility());
+
+        viewAll.findViewById(R.id.button_retry).performClick();
+        waitFor(() -> viewAll.recents.size() == 5);
+        assertEquals(View.GONE, viewAll.errorMessage.getVisibility());
     }
 }
