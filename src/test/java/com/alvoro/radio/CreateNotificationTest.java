@@ -55,4 +55,15 @@ public class CreateNotificationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CreateNotification.ACTION_PLAY, heard);
     }
+
+    @Test
+    public void trackNotificationsCompactViewCanBeMade() {
+        Application app = RuntimeEnvironment.getApplication();
+        CreateNotification.createNotification(app, new Track("Morning Jazz", "City Radio",
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)), R.drawable.ic_music_note);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getNotification(1);
+        // The system makes the collapsed media view from the actions it names when it shows it.
+        assertNotNull(Notification.Builder.recoverBuilder(app, shown).createContentView());
+    }
 }
