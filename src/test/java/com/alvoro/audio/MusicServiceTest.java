@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
@@ -25,9 +26,11 @@ import com.alsavio.audioplayer.MusicService;
 import com.alsavio.audioplayer.RadioPlayerActivity;
 import com.alvoro.BackendTest;
 import com.alvoro.R;
+import com.alvoro.app.AppController;
 import com.alvoro.home.presenter.MainRecyclerAdapter;
 import com.alvoro.home.view.HomeFragment;
 import com.alvoro.model.HomePageData;
+import com.alvoro.model.Song;
 import com.alvoro.navigationdrawer.view.MainActivity;
 
 import java.lang.reflect.Field;
@@ -208,5 +211,24 @@ public class MusicServiceTest extends BackendTest {
         assertEquals(PlaybackStateCompat.STATE_PLAYING, service.mState);
         assertTrue(notificationTitle(service).endsWith("Late Lounge"));
         assertTrue(player.tvTitle.getText().toString().endsWith("Late Lounge"));
+    }
+
+    @Test
+    public void theServiceStopsItselfOnceItsLastStationHasPlayed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String stream = "http://127.0.0.1:" + server.getPort() + "/radio/morning-jazz/stream.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(stream)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Song song = new Song();
+        song.setId("301");
+        song.setAudioUrl(stream);
+        song.setName("Morning Jazz");
+        AppController.playSong(Robolectric.buildActivity(Activity.class).setup().get(), song);
+        MusicService service = Robolectric.buildService(MusicService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        idle();
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, service.mState);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(PlaybackStateCompat.STATE_STOPPED, service.mState);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
