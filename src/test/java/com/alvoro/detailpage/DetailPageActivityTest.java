@@ -201,6 +201,28 @@ public class DetailPageActivityTest extends BackendTest {
     }
 
     @Test
+    public void castingAgainResumesWhereTheLastCastOfTheVideoStopped() throws Exception {
+        register("cid@example.com", "secret12");
+        signIn("cid@example.com", "secret12");
+        // An earlier cast of this video stopped a minute in.
+        AppController.storeIntegerPreference("lastViewedVideoId", 105);
+        AppController.storeLongPreference("castPlayerTime", 60000);
+        open(105, "Paper Boats");
+        SessionManager sessions = CastContext.getSharedInstance(page).getSessionManager();
+        sessions.startTestSession();
+        AppController app = (AppController) page.getApplication();
+        waitFor(app::isCastAvailable);
+
+        page.playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(60000, sessions.getCurrentCastSession().getRemoteMediaClient().getApproximateStreamPosition());
+        sessions.endCurrentSession(true);
+        waitFor(() -> !app.isCastAvailable());
+    }
+
+    @Test
     public void xrayMemberOpensTheirPage() throws Exception {
         signInSubscribed("xen@example.com", "secret12");
         open(101, "River Run");
