@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -220,6 +221,33 @@ public class DetailPageActivityTest extends BackendTest {
         assertEquals(60000, sessions.getCurrentCastSession().getRemoteMediaClient().getApproximateStreamPosition());
         sessions.endCurrentSession(true);
         waitFor(() -> !app.isCastAvailable());
+    }
+
+    @Test
+    public void parentalVideoContinuesWhereThePlayerStopped() throws Exception {
+        register("kim@example.com", "secret12");
+        signIn("kim@example.com", "secret12");
+        server.findUserByEmail("kim@example.com").parentalPin = "1234";
+        open(103, "Deep Reef");
+        waitFor(() -> page.isParentalPinSet);
+        int[] pins = {R.id.pin_edit_1, R.id.pin_edit_2, R.id.pin_edit_3, R.id.pin_edit_4};
+        Intent play = null;
+        for (int round = 0; round < 2; round++) {
+            page.playButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 4; i++) {
+                ((EditText) dialog.findViewById(pins[i])).setText(String.valueOf(i + 1));
+            }
+            dialog.findViewById(R.id.button_play).performClick();
+            waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+            play = shadowOf(page).getNextStartedActivity();
+            if (round == 0) {
+                // The player is left 42 seconds in.
+                shadowOf(page).receiveResult(play, Activity.RESULT_OK, new Intent().putExtra("seconds", 42.0));
+            }
+        }
+        assertEquals(42.0, play.getDoubleExtra("seconds", 0), 0);
     }
 
     @Test
