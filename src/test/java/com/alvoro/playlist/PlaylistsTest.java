@@ -187,4 +187,29 @@ public class PlaylistsTest extends BackendTest {
         assertEquals(Arrays.asList(101, 102, 104, 105), playlists.get(0).videos);
         assertEquals("104", detail.playlistVideos.get(2).getVideoId());
     }
+
+    @Test
+    public void playlistDetailRetryAfterAFailedPageShowsEachVideoOnce() throws Exception {
+        List<PlaylistRec> playlists = signInAs("pat@example.com");
+        stored(playlists, "78", "Mornings", 101, 102, 103, 104, 105);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlaylistItemActivity mine = openMyPlaylists(main);
+        waitFor(() -> mine.playlists.size() == 1);
+        row(mine.playlist, 0).findViewById(R.id.parent_recommendations).performClick();
+        idle();
+        PlaylistDetailActivity detail = (PlaylistDetailActivity) shown(main);
+        waitFor(() -> detail.playlistVideos.size() == 4);
+
+        // The second page is asked for offline; back online, Retry starts again from page 1.
+        setOnline(false);
+        detail.scrollViewPlaylist.scrollTo(0, detail.scrollViewPlaylist.getChildAt(0).getBottom());
+        idle();
+        assertEquals(View.VISIBLE, detail.noInternet.getVisibility());
+        setOnline(true);
+        detail.noInternet.findViewById(R.id.retry_button).performClick();
+        waitFor(() -> detail.isLoading);
+        assertEquals(4, detail.playlistVideos.size());
+        assertEquals("101", detail.playlistVideos.get(0).getVideoId());
+    }
 }
