@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.host.AppHost;
+
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsActivityTest extends BackendTest {
 
@@ -73,5 +75,21 @@ public class ContactUsActivityTest extends BackendTest {
         assertEquals("", contact.nameInput.getText().toString());
         assertEquals("", contact.commentsInput.getText().toString());
         assertTrue(contact.isFinishing());
+    }
+
+    @Test
+    public void aFormThatCannotReachTheServerTellsTheUser() throws Exception {
+        contact = Robolectric.buildActivity(ContactUsActivity.class, new Intent().putExtra("title", "Contact us")).setup().get();
+        server.stop();
+        try {
+            send("Ann", "ann@example.com", "5550100", "The app is great.", null);
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(contact.getString(R.string.check_internet),
+                    ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message)).getText().toString());
+            assertEquals("The app is great.", contact.commentsInput.getText().toString());
+        } finally {
+            AppHost.server = null;
+            server = AppHost.startBackend();
+        }
     }
 }
