@@ -1,6 +1,8 @@
 package com.alvoro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +51,17 @@ public class ShareActivityTest extends BackendTest {
         Intent opened = openLink(link);
         assertEquals(WebSeriesActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("11", opened.getStringExtra("type"));
+    }
+
+    @Test
+    public void aVideoLinkWithoutAVideoIdLeavesTheShareScreenOpen() {
+        ShareActivity host = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        Uri link = FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLink(Uri.parse("https://video.example/video/harbour-lights"))
+                .setDynamicLinkDomain(host.getString(R.string.dynamic_links_domain))
+                .buildDynamicLink().getUri();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        assertFalse(share.isFinishing());
+        assertNull(shadowOf(share).getNextStartedActivity());
     }
 }
