@@ -21,6 +21,7 @@ import com.alsavio.PlayerFragment;
 import com.alvoro.BackendTest;
 import com.alvoro.R;
 import com.alvoro.app.AppController;
+import com.alvoro.app.Utils;
 import com.alvoro.detailpage.view.DetailPageActivityOld;
 import com.alvoro.detailpage.view.ViewCountAlertDialogFragment;
 import com.alvoro.localdb.AppDatabase;
@@ -177,6 +178,11 @@ public class DetailPageOldTest extends BackendTest {
         assertEquals(0, page.likeFlag);
         assertEquals(1, page.dislikeFlag);
         assertEquals("1", page.tvDislikeCount.getText().toString());
+    }
+
+    @Test
+    public void aCountJustUnderAMillionShowsAsOneMillion() {
+        assertEquals("1M", Utils.withSuffix(999_999));
     }
 
     /** Writes a comment in the panel and sends it; waits until the list shows it first. */
