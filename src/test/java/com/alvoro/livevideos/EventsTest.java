@@ -47,4 +47,19 @@ public class EventsTest extends BackendTest {
         assertTrue(player.getBooleanExtra("isLive", false));
         assertEquals(501, player.getIntExtra("videoId", 0));
     }
+
+    @Test
+    public void aPageThatFailedOfflineIsAskedForAgainOnTheNextScroll() throws Exception {
+        EventsActivity events = Robolectric.buildActivity(EventsActivity.class).setup().get();
+        waitFor(() -> events.liveVideosList.size() == 4);
+        // Reaching the last event offline fails the page request.
+        setOnline(false);
+        layout(events.liveVideosRecycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        setOnline(true);
+        // Scrolling away and back to the last event asks for the page again.
+        layout(events.liveVideosRecycler, 300);
+        layout(events.liveVideosRecycler);
+        waitFor(() -> events.liveVideosList.size() == 5);
+    }
 }
