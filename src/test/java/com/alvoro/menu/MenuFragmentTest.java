@@ -62,4 +62,10 @@ public class MenuFragmentTest extends BackendTest {
         assertEquals(SubscriptionActivity.class.getName(), tap(6));
         assertEquals(ContactUsActivity.class.getName(), tap(7));
     }
+
+    @Test
+    public void signedOutMenuGreetsTheVisitor() {
+        openMenu();
+        assertEquals(main.getString(R.string.welcome_vplayed), ((android.widget.TextView) main.findViewById(R.id.name)).getText().toString());
+    }
 }
