@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +52,20 @@ public class TransactionActivityTest extends BackendTest {
         Dialog detail = ShadowDialog.getLatestDialog();
         assertEquals("River Run", text(detail.getWindow().getDecorView(), R.id.video_name));
         assertEquals("₹2.50", text(detail.getWindow().getDecorView(), R.id.paid_amt_tv));
+    }
+
+    @Test
+    public void aRecordMadeWhileAwayIsShownOnReturn() throws Exception {
+        register("tia@example.com", "secret12");
+        signIn("tia@example.com", "secret12");
+        ActivityController<TransactionActivity> screen = Robolectric.buildActivity(TransactionActivity.class).setup();
+        TransactionActivity activity = screen.get();
+        waitFor(() -> activity.emptyView.getVisibility() == View.VISIBLE);
+
+        post("test/buy", "email=tia@example.com&video_id=101&price=2.50");
+        screen.pause().resume();
+        waitFor(() -> activity.transactions.size() == 1);
+        assertEquals(View.GONE, activity.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, activity.transactionRecycler.getVisibility());
     }
 }
