@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -102,5 +104,21 @@ public class CardActivityTest extends BackendTest {
         assertFalse(cards.isPaySuccess);
         assertEquals("Night Train", server.findUserByEmail("fia@example.com").payments.get(0).getAsJsonObject("video").get("title").getAsString());
         idle();
+    }
+
+    @Test
+    public void backFromSigningInAgainListsEachCardOnce() throws Exception {
+        register("gus@example.com", "secret12");
+        signIn("gus@example.com", "secret12");
+        PaymentFlows.addCard("4111111111111111", "Gus Hale");
+        PaymentFlows.addCard("5555555555554444", "Gus Hale");
+        CardActivity cards = Robolectric.buildActivity(CardActivity.class).setup().get();
+        waitFor(() -> cards.pager.getChildCount() == 2);
+
+        // The login screen a 401 opens (request 222) answers 121; the user is not subscribed.
+        cards.onActivityResult(222, 121, new Intent());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals(2, cards.cardList.size());
     }
 }
