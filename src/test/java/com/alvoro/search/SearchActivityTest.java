@@ -1,6 +1,7 @@
 package com.alvoro.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,5 +97,35 @@ public class SearchActivityTest extends BackendTest {
         settle();
         assertTrue(search.searchResult.isEmpty());
         assertEquals(View.GONE, search.searchRecyclerView.getVisibility());
+    }
+
+    /** Opens the search tab of a new main screen. */
+    MainActivity openSearch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.Companion.getBottomNavigation().setSelectedItemId(R.id.nav_graph_search);
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
+        search = (SearchActivity) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return main;
+    }
+
+    @Test
+    public void aResultTappedAsANewTextEmptiesTheListOpensNothing() throws Exception {
+        MainActivity main = openSearch();
+        type("e");
+        waitFor(() -> search.searchResult.size() == 4);
+        RecyclerView list = search.searchRecyclerView;
+        layout(list, 8000);
+        View shown = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent_recommendations);
+
+        // The new text empties the list; the old row is still on screen until the next layout.
+        synchronized (server) {
+            type("tide");
+            shown.performClick();
+        }
+        // Screens the home tab may have opened meanwhile are passed over; no detail page opens.
+        for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
+            assertNotEquals(DetailPageActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 }
