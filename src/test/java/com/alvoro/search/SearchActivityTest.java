@@ -9,20 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvoro.BackendTest;
 import com.alvoro.R;
+import com.alvoro.app.AppController;
 import com.alvoro.detailpage.view.DetailPageActivity;
 import com.alvoro.navigationdrawer.view.MainActivity;
 import com.alvoro.search.view.SearchActivity;
+import com.alvoro.server.rest.RestClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -126,6 +130,23 @@ public class SearchActivityTest extends BackendTest {
         // Screens the home tab may have opened meanwhile are passed over; no detail page opens.
         for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
             assertNotEquals(DetailPageActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aSearchThatCannotReachTheServerSaysSoAndCanPageAgain() throws Exception {
+        openSearch();
+        System.setProperty("alvoro.server.url", "http://127.0.0.1:9/");
+        AppController.setRestClient(new RestClient());
+        try {
+            type("e");
+            // The home tab behind may show its own messages; this one is the search's.
+            waitFor(() -> ShadowToast.getLatestToast() != null && search.getString(R.string.check_internet).contentEquals(
+                    ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message)).getText()));
+            assertTrue(search.isLoading);
+        } finally {
+            System.setProperty("alvoro.server.url", "http://127.0.0.1:" + server.getPort() + "/");
+            AppController.setRestClient(null);
         }
     }
 }
