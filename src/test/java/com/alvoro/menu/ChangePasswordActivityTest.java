@@ -1,6 +1,7 @@
 package com.alvoro.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.widget.Toast;
 
 import com.alvoro.BackendTest;
 import com.alvoro.R;
+import com.alvoro.app.AppController;
 import com.alvoro.menu.view.ChangePasswordActivity;
+import com.alvoro.server.rest.RestClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +64,21 @@ public class ChangePasswordActivityTest extends BackendTest {
 
         assertTrue(post("users/api/v2/auth/login", "email=dan@example.com&password=secret12").contains("do not match"));
         assertTrue(post("users/api/v2/auth/login", "email=dan@example.com&password=newpass1").contains("Logged in"));
+    }
+
+    @Test
+    public void aChangeThatCannotReachTheServerSaysSoAndKeepsTheScreen() throws Exception {
+        register("eve@example.com", "secret12");
+        signIn("eve@example.com", "secret12");
+        screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        System.setProperty("alvoro.server.url", "http://127.0.0.1:9/");
+        AppController.setRestClient(new RestClient());
+        try {
+            assertEquals(screen.getString(R.string.check_internet), submitted("secret12", "newpass1", "newpass1"));
+            assertFalse(screen.isFinishing());
+        } finally {
+            System.setProperty("alvoro.server.url", "http://127.0.0.1:" + server.getPort() + "/");
+            AppController.setRestClient(null);
+        }
     }
 }
