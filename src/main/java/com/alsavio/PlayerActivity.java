@@ -1223,7 +1223,7 @@ public class PlayerActivity extends AppCompatActivity
                 }
             }
         });
-        tvEpisodes.setOnClickListener(new PlayerActivity$6(this));
+        tvEpisodes.setOnClickListener(new EpisodesButtonClickListener(this));
         castLayout = findViewById(R.id.castLayout);
         tvRouteName = findViewById(R.id.tv_routeName);
         tvSettings.setOnClickListener(new View.OnClickListener() {

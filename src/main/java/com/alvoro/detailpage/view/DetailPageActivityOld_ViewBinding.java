@@ -169,7 +169,7 @@ public class DetailPageActivityOld_ViewBinding extends DetailPageHelperOld_ViewB
          @Override
          public void doClick(View clicked) {
             // Titles are built in seasonsList order so the position given to
-            // DetailPageActivityOld$8 indexes the same list. An empty list gives an empty popup.
+            // OldDetailSeasonItemClickListener indexes the same list. An empty list gives an empty popup.
             String[] titles = new String[activity.seasonsList.size()];
 
             for(int i = 0; i < activity.seasonsList.size(); ++i) {
@@ -179,16 +179,16 @@ public class DetailPageActivityOld_ViewBinding extends DetailPageHelperOld_ViewB
             ListPopupWindow popupWindow = new ListPopupWindow(activity);
             ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.popup_menu_season, R.id.details, titles);
             popupWindow.setContentWidth(com.alvoro.app.Utils.measureContentWidth(adapter, activity));
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. 0 dp converts to 0 px on any density, so the
+            // 0 dp converts to 0 px on any density, so the
             // popup sits right at the anchor's edge.
-            float verticalOffset = TypedValue.applyDimension(1, 0.0F, activity.getResources().getDisplayMetrics());
+            float verticalOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, activity.getResources().getDisplayMetrics());
             popupWindow.setAdapter(adapter);
             popupWindow.setVerticalOffset((int)verticalOffset);
             popupWindow.setAnchorView(activity.seasons);
             // Modal makes the popup take focus and close on outside taps, so only a row tap
             // changes the season.
             popupWindow.setModal(true);
-            popupWindow.setOnItemClickListener(new DetailPageActivityOld$8(activity, popupWindow));
+            popupWindow.setOnItemClickListener(new OldDetailSeasonItemClickListener(activity, popupWindow));
             popupWindow.show();
          }
       });

@@ -136,7 +136,7 @@ public class DetailPageActivity_ViewBinding extends DetailPageHelper_ViewBinding
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View clicked) {
-            // Titles follow seasonsList order so the row position that DetailPageActivity$11
+            // Titles follow seasonsList order so the row position that DetailSeasonItemClickListener
             // receives indexes the same list. An empty list gives an empty popup.
             String[] titles = new String[activity.seasonsList.size()];
 
@@ -147,16 +147,16 @@ public class DetailPageActivity_ViewBinding extends DetailPageHelper_ViewBinding
             ListPopupWindow popupWindow = new ListPopupWindow(activity);
             ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.popup_menu_season, R.id.details, titles);
             popupWindow.setContentWidth(com.alvoro.app.Utils.measureContentWidth(adapter, activity));
-            // Unit 1 is COMPLEX_UNIT_DIP. 0 dp is 0 px at every density, so the popup opens flush
+            // 0 dp is 0 px at every density, so the popup opens flush
             // with the anchor.
-            float verticalOffset = TypedValue.applyDimension(1, 0.0F, activity.getResources().getDisplayMetrics());
+            float verticalOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, activity.getResources().getDisplayMetrics());
             popupWindow.setAdapter(adapter);
             popupWindow.setVerticalOffset((int)verticalOffset);
             popupWindow.setAnchorView(activity.seasons);
             // Modal so the popup takes focus and outside taps close it without changing the
             // season.
             popupWindow.setModal(true);
-            popupWindow.setOnItemClickListener(new DetailPageActivity$11(activity, popupWindow));
+            popupWindow.setOnItemClickListener(new DetailSeasonItemClickListener(activity, popupWindow));
             popupWindow.show();
          }
       });

@@ -79,7 +79,7 @@ public class ProfileEditActivity_ViewBinding implements Unbinder {
         long maxDate = calendar.getTimeInMillis();
         // The listener gets the calendar that is already shifted back 10 years.
         DatePickerDialog dialog = new DatePickerDialog(target, R.style.DialogTheme,
-            new ProfileEditActivity$2(target, calendar), year, month, day);
+            new DateOfBirthSetListener(target, calendar), year, month, day);
         // click the picker's first touchable view before showing it
         ((View) dialog.getDatePicker().getTouchables().get(0)).performClick();
         // The starting date is 20 years before this limit, so setting the limit does not move the

@@ -8,11 +8,11 @@ import java.util.Calendar;
 import java.util.Locale;
 
 // Writes the picked date of birth into the age field.
-public class ProfileEditActivity$2 implements DatePickerDialog.OnDateSetListener {
+public class DateOfBirthSetListener implements DatePickerDialog.OnDateSetListener {
     public final ProfileEditActivity activity;
     public final Calendar calendar;
 
-    public ProfileEditActivity$2(ProfileEditActivity activity, Calendar calendar) {
+    public DateOfBirthSetListener(ProfileEditActivity activity, Calendar calendar) {
         this.activity = activity;
         this.calendar = calendar;
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 
 import com.alvoro.R;
 
-public class DetailPageActivity$11 implements AdapterView.OnItemClickListener {
+public class DetailSeasonItemClickListener implements AdapterView.OnItemClickListener {
     public final DetailPageActivity activity;
     public final ListPopupWindow popupWindow;
 
@@ -22,7 +22,7 @@ public class DetailPageActivity$11 implements AdapterView.OnItemClickListener {
         popupWindow.dismiss();
     }
 
-    public DetailPageActivity$11(DetailPageActivity activity, ListPopupWindow popupWindow) {
+    public DetailSeasonItemClickListener(DetailPageActivity activity, ListPopupWindow popupWindow) {
         this.activity = activity;
         this.popupWindow = popupWindow;
     }

@@ -1,19 +1,19 @@
 package com.alsavio;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvoro.R;
 import com.alvoro.views.GridSpaceItemDecoration;
 
-public class PlayerActivity$6 implements View.OnClickListener {
+public class EpisodesButtonClickListener implements View.OnClickListener {
     public final PlayerActivity playerActivity;
 
-    public PlayerActivity$6(PlayerActivity playerActivity) {
+    public EpisodesButtonClickListener(PlayerActivity playerActivity) {
         this.playerActivity = playerActivity;
     }
 
@@ -27,16 +27,15 @@ public class PlayerActivity$6 implements View.OnClickListener {
         PlayerActivity playerActivity = this.playerActivity;
         playerActivity.simpleExoPlayerView.hideController();
 
-        playerActivity.dialogXray = new PlayerActivity$6$1(this, playerActivity, android.R.style.Theme_Translucent_NoTitleBar);
-        // -1 is MATCH_PARENT in both dimensions.
-        playerActivity.dialogXray.getWindow().setLayout(-1, -1);
+        playerActivity.dialogXray = new EpisodesDialog(this, playerActivity, android.R.style.Theme_Translucent_NoTitleBar);
+        playerActivity.dialogXray.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         playerActivity.dialogXray.setTitle(null);
         playerActivity.dialogXray.setCancelable(true);
         playerActivity.dialogXray.setContentView(R.layout.dialog_episodes);
-        playerActivity.episodeRecyclerview = (RecyclerView) playerActivity.dialogXray.findViewById(R.id.episodes_recycler);
+        playerActivity.episodeRecyclerview = playerActivity.dialogXray.findViewById(R.id.episodes_recycler);
         final TextView textView = playerActivity.dialogXray.findViewById(R.id.season);
         ImageView backButtonView = playerActivity.dialogXray.findViewById(R.id.back_button);
-        backButtonView.setOnClickListener(new PlayerActivity$6$2(this));
+        backButtonView.setOnClickListener(new EpisodesDialogBackClickListener(this));
 
         int spanCount = 4;
         GridLayoutManager  mLayoutManager = new GridLayoutManager(playerActivity, spanCount);
@@ -53,9 +52,9 @@ public class PlayerActivity$6 implements View.OnClickListener {
         // Shows the raw intent extra until a matching season is found below.
         textView.setText(this.playerActivity.getIntent().getStringExtra("seasonName"));
 
-        String[] strArr = new String[this.playerActivity.seasonList.size()];
+        String[] seasonTitles = new String[this.playerActivity.seasonList.size()];
         for (int i = 0; i < this.playerActivity.seasonList.size(); i++) {
-            strArr[i] = this.playerActivity.seasonList.get(i).getTitle();
+            seasonTitles[i] = this.playerActivity.seasonList.get(i).getTitle();
             // Season titles match only when they carry a leading U+200E mark before the intent's
             // season name. Every match resets paging and requests that season.
             if (this.playerActivity.seasonList.get(i).getTitle().equalsIgnoreCase("\u200e"+this.playerActivity.getIntent().getStringExtra("seasonName"))) {
@@ -68,7 +67,7 @@ public class PlayerActivity$6 implements View.OnClickListener {
                         playerActivity.currentPageSeason);
             }
         }
-        textView.setOnClickListener(new PlayerActivity$6$3(this, textView));
+        textView.setOnClickListener(new SeasonTitleClickListener(this, textView));
         playerActivity.dialogXray.show();
         // Paused after show, so playback stops only once the dialog is up.
         playerActivity.player.setPlayWhenReady(false);

@@ -12,7 +12,7 @@ import com.alvoro.R;
  * Item listener for the season popup. It shows the chosen season's title, stores its id, asks the
  * presenter for that season and closes the popup.
  */
-public class DetailPageActivityOld$8 implements AdapterView.OnItemClickListener {
+public class OldDetailSeasonItemClickListener implements AdapterView.OnItemClickListener {
    public final DetailPageActivityOld activity;
    public final ListPopupWindow popupWindow;
 
@@ -23,12 +23,11 @@ public class DetailPageActivityOld$8 implements AdapterView.OnItemClickListener 
       this.activity.currentPageRelated = 1;
       ((TextView)this.activity.findViewById(R.id.season)).setText(this.activity.seasonsList.get(position).getTitle());
       this.activity.selectedSeasonId = this.activity.seasonsList.get(position).getId();
-      DetailPageActivityOld pageActivity = this.activity;
-      pageActivity.detailPresenter.onSeasonSelection(pageActivity, String.valueOf(pageActivity.videoId), String.valueOf(this.activity.seasonsList.get(position).getId()), this.activity.currentPageRelated);
+      this.activity.detailPresenter.onSeasonSelection(this.activity, String.valueOf(this.activity.videoId), String.valueOf(this.activity.seasonsList.get(position).getId()), this.activity.currentPageRelated);
       this.popupWindow.dismiss();
    }
 
-   public DetailPageActivityOld$8(DetailPageActivityOld activity, ListPopupWindow popupWindow) {
+   public OldDetailSeasonItemClickListener(DetailPageActivityOld activity, ListPopupWindow popupWindow) {
       this.activity = activity;
       this.popupWindow = popupWindow;
    }
