@@ -27,14 +27,14 @@ public class EpisodesButtonClickListener implements View.OnClickListener {
         PlayerActivity playerActivity = this.playerActivity;
         playerActivity.simpleExoPlayerView.hideController();
 
-        playerActivity.dialogXray = new EpisodesDialog(this, playerActivity, android.R.style.Theme_Translucent_NoTitleBar);
-        playerActivity.dialogXray.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        playerActivity.dialogXray.setTitle(null);
-        playerActivity.dialogXray.setCancelable(true);
-        playerActivity.dialogXray.setContentView(R.layout.dialog_episodes);
-        playerActivity.episodeRecyclerview = playerActivity.dialogXray.findViewById(R.id.episodes_recycler);
-        final TextView textView = playerActivity.dialogXray.findViewById(R.id.season);
-        ImageView backButtonView = playerActivity.dialogXray.findViewById(R.id.back_button);
+        playerActivity.episodesDialog = new EpisodesDialog(this, playerActivity, android.R.style.Theme_Translucent_NoTitleBar);
+        playerActivity.episodesDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        playerActivity.episodesDialog.setTitle(null);
+        playerActivity.episodesDialog.setCancelable(true);
+        playerActivity.episodesDialog.setContentView(R.layout.dialog_episodes);
+        playerActivity.episodeRecyclerview = playerActivity.episodesDialog.findViewById(R.id.episodes_recycler);
+        final TextView textView = playerActivity.episodesDialog.findViewById(R.id.season);
+        ImageView backButtonView = playerActivity.episodesDialog.findViewById(R.id.back_button);
         backButtonView.setOnClickListener(new EpisodesDialogBackClickListener(this));
 
         int spanCount = 4;
@@ -68,7 +68,7 @@ public class EpisodesButtonClickListener implements View.OnClickListener {
             }
         }
         textView.setOnClickListener(new SeasonTitleClickListener(this, textView));
-        playerActivity.dialogXray.show();
+        playerActivity.episodesDialog.show();
         // Paused after show, so playback stops only once the dialog is up.
         playerActivity.player.setPlayWhenReady(false);
         playerActivity.simpleExoPlayerView.hideController();

@@ -17,6 +17,6 @@ public class EpisodesDialogBackClickListener implements View.OnClickListener {
         PlayerActivity playerActivity = episodesListener.playerActivity;
         playerActivity.player.setPlayWhenReady(true);
         playerActivity.simpleExoPlayerView.showController();
-        playerActivity.dialogXray.dismiss();
+        playerActivity.episodesDialog.dismiss();
     }
 }

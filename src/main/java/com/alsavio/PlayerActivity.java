@@ -303,7 +303,7 @@ public class PlayerActivity extends AppCompatActivity
     public String listSubtitleSelected = "";
     public boolean receiverResultFlag = false;
     public boolean isFullScreen = false;
-    public Dialog dialogXray;
+    public Dialog episodesDialog;
     public Handler handler = new Handler();
     public PreviewTimeBar seekBar;
     public boolean isPlayState = false;
@@ -1015,7 +1015,7 @@ public class PlayerActivity extends AppCompatActivity
     public void onEpisodeSelected(HomePageData episodes) {
         // The detail page plays the picked episode as it does the next one.
         DetailPageActivity.nextVideoId = episodes.getId();
-        dialogXray.dismiss();
+        episodesDialog.dismiss();
         setResult(1225);
         finish();
     }

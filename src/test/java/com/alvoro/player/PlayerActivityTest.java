@@ -88,18 +88,18 @@ public class PlayerActivityTest extends BackendTest {
         // Episodes: the dialog pauses; its season picker loads that season's episodes.
         player.tvEpisodes.performClick();
         idle();
-        assertTrue(player.dialogXray.isShowing());
+        assertTrue(player.episodesDialog.isShowing());
         // as a person would, the season's five episodes (two pages) are in before another season is picked
         waitFor(() -> player.episodeList.size() == 5);
         assertFalse(player.player.getPlayWhenReady());
-        player.dialogXray.findViewById(R.id.season).performClick();
+        player.episodesDialog.findViewById(R.id.season).performClick();
         idle();
         ListView seasons = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         seasons.performItemClick(null, 1, 0);
         waitFor(() -> player.episodeList.size() == 1 && player.episodeList.get(0).getId() == 202);
-        assertEquals(player.seasonList.get(1).getTitle(), ((TextView) player.dialogXray.findViewById(R.id.season)).getText().toString());
-        player.dialogXray.findViewById(R.id.back_button).performClick();
-        assertFalse(player.dialogXray.isShowing());
+        assertEquals(player.seasonList.get(1).getTitle(), ((TextView) player.episodesDialog.findViewById(R.id.season)).getText().toString());
+        player.episodesDialog.findViewById(R.id.back_button).performClick();
+        assertFalse(player.episodesDialog.isShowing());
         assertTrue(player.player.getPlayWhenReady());
 
         player.btnSubscribe.performClick();
@@ -117,7 +117,7 @@ public class PlayerActivityTest extends BackendTest {
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
         player.tvEpisodes.performClick();
         waitFor(() -> player.episodeList.size() == 5);
-        layout(player.dialogXray.getWindow().getDecorView());
+        layout(player.episodesDialog.getWindow().getDecorView());
         int lampOil = 0;
         while (player.episodeList.get(lampOil).getId() != 207) lampOil++;
         player.episodeRecyclerview.findViewHolderForAdapterPosition(lampOil).itemView.findViewById(R.id.expandable_lay).performClick();
