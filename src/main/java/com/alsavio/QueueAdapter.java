@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.view.layout.TextFieldReader;
+import app.util.view.layout.ItemViewInflater;
 
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaQueueItem;
@@ -39,7 +39,7 @@ public class QueueAdapter extends MediaQueueRecyclerViewAdapter<QueueAdapter.Que
     @NonNull
     @Override
     public QueueVideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final View convertView = TextFieldReader.inflate(parent, R.layout.queue_list_item, parent, false);
+        final View convertView = ItemViewInflater.inflate(parent, R.layout.queue_list_item, parent, false);
         return new QueueVideoHolder(convertView);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.view.layout.TextFieldReader;
+import app.util.view.layout.ItemViewInflater;
 
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaQueueItem;
@@ -44,7 +44,7 @@ public class QueueListingAdapter extends RecyclerView.Adapter<QueueListingAdapte
     @Override
     public QueueVideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View convertView = TextFieldReader.inflate(parent, R.layout.queue_list_item, parent, false);
+        View convertView = ItemViewInflater.inflate(parent, R.layout.queue_list_item, parent, false);
 
         return new QueueVideoHolder(convertView);
     }

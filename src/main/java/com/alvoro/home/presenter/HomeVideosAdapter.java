@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helper.app.util.text.TextFieldReader;
+import helper.app.util.text.ItemViewsAndText;
 
 import com.alvoro.R;
 import com.alvoro.app.AppController;
@@ -67,13 +67,13 @@ public class HomeVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (LOADER_VIEW == viewType) {
-            View loaderView = TextFieldReader.inflate(parent, R.layout.pagination_layout, parent, false);
+            View loaderView = ItemViewsAndText.inflate(parent, R.layout.pagination_layout, parent, false);
             return new PaginationViewHolder(loaderView);
         } else if (BINDING_VIEW == viewType) {
-            View viewDetails = TextFieldReader.inflate(parent, R.layout.item_home_video, parent, false);
+            View viewDetails = ItemViewsAndText.inflate(parent, R.layout.item_home_video, parent, false);
             return new RecentVideosHolder(viewDetails);
         } else {
-            View viewDetails = TextFieldReader.inflate(parent, R.layout.item_home_video, parent, false);
+            View viewDetails = ItemViewsAndText.inflate(parent, R.layout.item_home_video, parent, false);
             return new RecentVideosHolder(viewDetails);
         }
     }
@@ -114,10 +114,10 @@ public class HomeVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.videoTitle.setVisibility(View.VISIBLE);
             // Starting with U+200E (left-to-right mark) keeps titles that begin with neutral
             // characters laid out left to right.
-            viewHolder.videoTitle.setText(TextFieldReader.bidiText("\u200e").append(homeVideoList.get(position).getTitle()).toString());
+            viewHolder.videoTitle.setText(ItemViewsAndText.bidiText("\u200e").append(homeVideoList.get(position).getTitle()).toString());
             // The year is written when it is non-empty and cleared otherwise.
             if (!TextUtils.isEmpty(homeVideoList.get(position).getReleaseYear())) {
-                viewHolder.videoReleaseYear.setText(TextFieldReader.bidiText("\u200e").append(homeVideoList.get(position).getReleaseYear()).toString());
+                viewHolder.videoReleaseYear.setText(ItemViewsAndText.bidiText("\u200e").append(homeVideoList.get(position).getReleaseYear()).toString());
             } else {
                 viewHolder.videoReleaseYear.setText("");
             }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import support.outline.view.util.TextFieldReader;
+import support.outline.view.util.ItemViewInflater;
 
 import com.github.demono.AutoScrollViewPager;
 import com.alvoro.R;
@@ -109,11 +109,11 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_BANNER) {
-            View itemView = TextFieldReader.inflate(parent, R.layout.item_banner, parent, false);
+            View itemView = ItemViewInflater.inflate(parent, R.layout.item_banner, parent, false);
             return new BannerViewHolder(itemView);
         } else {
             {
-                View itemView = TextFieldReader.inflate(parent, R.layout.item_parent_home, parent, false);
+                View itemView = ItemViewInflater.inflate(parent, R.layout.item_parent_home, parent, false);
                 return new RecentVideosHolder(itemView);
 
             }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.outline.view.util.TextFieldReader;
+import support.outline.view.util.ItemViewInflater;
 
 import com.alvoro.R;
 import com.alvoro.model.PlaylistData;
@@ -40,7 +40,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     @NonNull
     @Override
     public PlaylistHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = TextFieldReader.inflate(parent, R.layout.item_listing_playlist, parent, false);
+        View itemView = ItemViewInflater.inflate(parent, R.layout.item_listing_playlist, parent, false);
         return new PlaylistHolder(itemView);
     }
 

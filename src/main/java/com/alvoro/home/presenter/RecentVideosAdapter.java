@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.outline.view.util.TextFieldReader;
+import support.outline.view.util.ItemViewInflater;
 
 import com.alvoro.R;
 import com.alvoro.app.Utils;
@@ -49,7 +49,7 @@ public class RecentVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = TextFieldReader.inflate(parent, R.layout.item_home_video, parent, false);
+        View itemView = ItemViewInflater.inflate(parent, R.layout.item_home_video, parent, false);
 
         return new RecentVideosHolder(itemView);
     }

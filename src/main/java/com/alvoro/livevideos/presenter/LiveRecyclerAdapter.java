@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.view.layout.helper.TextFieldReader;
+import common.view.layout.helper.ItemViewInflater;
 
 import com.alvoro.R;
 import com.alvoro.home.model.HomeCategoryInfo;
@@ -77,7 +77,7 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<LiveRecyclerAdapte
 
     @Override
     public RecentVideosHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = TextFieldReader.inflate(parent, R.layout.item_parent_home,parent, false);
+        View view = ItemViewInflater.inflate(parent, R.layout.item_parent_home,parent, false);
         return new RecentVideosHolder(view);
     }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.view.layout.helper.TextFieldReader;
+import common.view.layout.helper.ItemViewInflater;
 
 import com.alvoro.R;
 import com.alvoro.app.AppController;
@@ -61,10 +61,10 @@ public class LiveVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(viewType == LOADER_VIEW) {
-            View view = TextFieldReader.inflate(parent, R.layout.pagination_layout,parent, false);
+            View view = ItemViewInflater.inflate(parent, R.layout.pagination_layout,parent, false);
             return new PaginationViewHolder(view);
         } else {
-            View view = TextFieldReader.inflate(parent, R.layout.live_videos,parent, false);
+            View view = ItemViewInflater.inflate(parent, R.layout.live_videos,parent, false);
             return new LiveVideosHolder(view);
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.view.layout.helper.TextFieldReader;
+import common.view.layout.helper.ItemViewInflater;
 
 import com.alvoro.R;
 import com.alvoro.app.Logger;
@@ -63,10 +63,10 @@ public class UpcomingLiveVideosAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(viewType == LOADER_VIEW_UPCOMING) {
-            View view = TextFieldReader.inflate(parent, R.layout.pagination_layout,parent, false);
+            View view = ItemViewInflater.inflate(parent, R.layout.pagination_layout,parent, false);
             return new PaginationViewHolder(view);
         } else {
-            View view = TextFieldReader.inflate(parent, R.layout.upcoming_live_videos,parent, false);
+            View view = ItemViewInflater.inflate(parent, R.layout.upcoming_live_videos,parent, false);
             return new LiveVideosHolder(view);
         }
     }

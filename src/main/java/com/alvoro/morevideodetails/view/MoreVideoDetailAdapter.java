@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.android.adapter.util.TextFieldReader;
+import common.android.adapter.util.ItemViewInflater;
 
 import com.alvoro.R;
 import com.alvoro.app.Utils;
@@ -52,7 +52,7 @@ public class MoreVideoDetailAdapter extends RecyclerView.Adapter<MoreVideoDetail
     @NonNull
     @Override
     public MoreVideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View rootView = TextFieldReader.inflate(parent, R.layout.viewall_item_list, parent, false);
+        View rootView = ItemViewInflater.inflate(parent, R.layout.viewall_item_list, parent, false);
         return new MoreVideoHolder(rootView);
     }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.outline.common.util.TextFieldReader;
+import shared.outline.common.util.ItemViewsAndText;
 
 import com.alvoro.R;
 import com.alvoro.app.AppController;
@@ -94,7 +94,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public NotificationHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
-        v = TextFieldReader.inflate(parent, R.layout.notification_itemnew, parent, false);
+        v = ItemViewsAndText.inflate(parent, R.layout.notification_itemnew, parent, false);
         return new NotificationHolder(v);
     }
 
@@ -123,7 +123,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         String replace = dataArray.get(position).getNotificationContent();
         // The content is prefixed with U+200E, the left-to-right mark, so the line starts in
         // left-to-right direction even when the content begins with right-to-left text.
-        holder.notificationMessage.setText(TextFieldReader.newBuilder("\u200e").append(replace).toString());
+        holder.notificationMessage.setText(ItemViewsAndText.newBuilder("\u200e").append(replace).toString());
         holder.time.setText(dataArray.get(position).getDate());
 
         // A null readAt means unread and shows the dot. INVISIBLE keeps the dot's space so the row

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ui.view.helper.TextFieldReader;
+import common.ui.view.helper.ItemViewInflater;
 
 import com.alvoro.R;
 import com.alvoro.app.AppController;
@@ -118,7 +118,7 @@ public class OfflineDownloadingVideoAdapter extends RecyclerView.Adapter<Offline
     @Override
     public OfflineVideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View mView;
-        mView = TextFieldReader.inflate(parent, R.layout.offline_videos_downloading, parent, false);
+        mView = ItemViewInflater.inflate(parent, R.layout.offline_videos_downloading, parent, false);
         return new OfflineVideoHolder(mView);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ui.view.helper.TextFieldReader;
+import common.ui.view.helper.ItemViewInflater;
 
 import com.alvoro.R;
 import com.alvoro.app.Utils;
@@ -75,7 +75,7 @@ public class OfflineVideoAdapter extends RecyclerView.Adapter<OfflineVideoAdapte
     @Override
     public OfflineVideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View mView;
-        mView = TextFieldReader.inflate(parent, R.layout.offline_videos, parent, false);
+        mView = ItemViewInflater.inflate(parent, R.layout.offline_videos, parent, false);
         return new OfflineVideoHolder(mView);
     }
 

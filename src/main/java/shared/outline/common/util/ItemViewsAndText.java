@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 
 /** Inflates item views and starts text builders. */
-public final class TextFieldReader {
+public final class ItemViewsAndText {
 
-    private TextFieldReader() {
+    private ItemViewsAndText() {
     }
 
     /** Inflates a layout with the inflater of the parent's context. */

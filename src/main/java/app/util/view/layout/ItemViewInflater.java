@@ -1,4 +1,4 @@
-package common.view.layout.helper;
+package app.util.view.layout;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 
 /** Inflates adapter item views. */
-public final class TextFieldReader {
+public final class ItemViewInflater {
 
-    private TextFieldReader() {
+    private ItemViewInflater() {
     }
 
     /** Inflates a layout with the inflater of the parent's context. */

@@ -1,4 +1,4 @@
-package helper.app.util.text;
+package support.outline.view.util;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -6,19 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
 
-/** Inflates item views and starts texts with a direction mark. */
-public final class TextFieldReader {
+/** Inflates adapter item views. */
+public final class ItemViewInflater {
 
-    private TextFieldReader() {
+    private ItemViewInflater() {
     }
 
     /** Inflates a layout with the inflater of the parent's context. */
     public static View inflate(ViewGroup parent, @LayoutRes int layout, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
-    }
-
-    /** A builder that starts with the given mark, e.g. U+200E, before the text is appended. */
-    public static StringBuilder bidiText(String mark) {
-        return new StringBuilder(mark);
     }
 }
