@@ -997,7 +997,7 @@ public class PlayerActivity extends AppCompatActivity
             episodesAdapter = new EpisodesPlayerAdapter(this, episodeList, this, this);
             GridLayoutManager mLayoutManager = new GridLayoutManager(this, 4);
             int spanCount = 4;
-            int spacing = getResources().getDimensionPixelSize((R.dimen.grid_layout_margin));
+            int spacing = getResources().getDimensionPixelSize(R.dimen.grid_layout_margin);
             episodeRecyclerview.addItemDecoration(new GridSpaceItemDecoration(spanCount, spacing, true, 0));
             episodeRecyclerview.setLayoutManager(mLayoutManager);
             episodeRecyclerview.setHasFixedSize(false);
@@ -1557,7 +1557,7 @@ public class PlayerActivity extends AppCompatActivity
     }
 
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;

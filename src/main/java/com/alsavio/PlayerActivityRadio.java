@@ -793,7 +793,10 @@ public class PlayerActivityRadio extends AppCompatActivity
 
   private void hideNavigationKeys() {
     // immersive sticky fullscreen with hidden navigation
-    getWindow().getDecorView().setSystemUiVisibility(5894);
+    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
   }
 
   private void initFullscreenDialog() {
@@ -1404,7 +1407,7 @@ public class PlayerActivityRadio extends AppCompatActivity
   }
 
   public boolean isStoragePermissionGranted() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
         return true;
       } else {

@@ -48,9 +48,7 @@ public class QueueListingActivity extends AppCompatActivity implements QueueAdap
         ButterKnife.bind(this);
         castPlayer = ((AppController) getApplication()).getCastPlayer();
         mediaQueueItems = ((AppController) getApplication()).getQueueItems();
-        int queueSize = mediaQueueItems.size();
-        // Orientation 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this,1,false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         // The rows come from the cast MediaQueue. mediaQueueItems only decides the empty state in
         // removeVideo.

@@ -2,6 +2,7 @@ package com.alsavio;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -244,7 +245,7 @@ public class TrailerActivity extends Activity
     // Sensor orientation changes only switch modes when system auto-rotate is on. A missing
     // setting is read as 0, which means off.
     if(Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
-      if(orientation == 2) { //landscape
+      if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
         setPlayerInFullScreen();
       } else { //portrait
         exitPlayerFromFullScreen();

@@ -412,7 +412,6 @@ public class AppController extends MultiDexApplication {
         final Task<Void> tasks = mFirebaseRemoteConfig.fetch(60);
         tasks.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                String eventId = getString(R.string.remote_config_message);
                 mFirebaseRemoteConfig.activate();
             }
         });

@@ -625,8 +625,7 @@ public final class Utils {
         listPopupWindow.setContentWidth(contentWidth);
         // A negative offset pulls the popup up over the anchor. For example, at density 2.0, -20
         // dp becomes -40 px.
-        String scaledSize = "-20";
-        float marginDp = Float.valueOf(scaledSize);
+        float marginDp = -20f;
         int marginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 marginDp, activity.getResources().getDisplayMetrics());
         listPopupWindow.setAdapter(adapter);
@@ -685,8 +684,7 @@ public final class Utils {
         ListPopupWindow listPopupWindow = new ListPopupWindow(activity);
         int contentWidth = Utils.measureContentWidth(adapter, activity);
         listPopupWindow.setContentWidth(contentWidth);
-        String scaledSize = "10";
-        float marginDp = Float.valueOf(scaledSize);
+        float marginDp = 10f;
         int marginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 marginDp, activity.getResources().getDisplayMetrics());
         listPopupWindow.setAdapter(adapter);
@@ -756,8 +754,7 @@ public final class Utils {
         ListPopupWindow listPopupWindow = new ListPopupWindow(activity);
         int contentWidth = Utils.measureContentWidth(adapter, activity);
         listPopupWindow.setContentWidth(contentWidth);
-        String scaledSize = "10";
-        float marginDp = Float.valueOf(scaledSize);
+        float marginDp = 10f;
         int marginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 marginDp, activity.getResources().getDisplayMetrics());
         listPopupWindow.setAdapter(adapter);

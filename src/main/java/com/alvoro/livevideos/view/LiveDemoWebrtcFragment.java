@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -440,8 +441,8 @@ public class LiveDemoWebrtcFragment extends Fragment implements IWebRTCListener,
         // Sensor changes are followed only while system auto-rotate is on (ACCELEROMETER_ROTATION
         // == 1). With it off, fullscreen changes come only from the buttons.
         if (android.provider.Settings.System.getInt(getActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
-            // A value of 2 enters landscape fullscreen; any other value returns to portrait.
-            if (orientation == 2) {
+            // Landscape enters fullscreen; any other value returns to portrait.
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 openFullscreenDialog();
             } else {

@@ -65,7 +65,7 @@ public class OfflineVideoFragment extends Activity implements IOfflineVideoView,
         final int setSpanCount = Utils.setSpanCount(this);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, setSpanCount);
 
-        int spacing = (int) getResources().getDimensionPixelSize(R.dimen.grid_layout_margin);
+        int spacing = getResources().getDimensionPixelSize(R.dimen.grid_layout_margin);
         // The spacing decoration uses the same span count as the layout manager so the gaps match
         // the columns.
         offlineVideoList.addItemDecoration(new GridSpaceItemDecoration(setSpanCount, spacing, true, 0));

@@ -81,7 +81,7 @@ public class ProfileEditActivity_ViewBinding implements Unbinder {
         DatePickerDialog dialog = new DatePickerDialog(target, R.style.DialogTheme,
             new DateOfBirthSetListener(target, calendar), year, month, day);
         // click the picker's first touchable view before showing it
-        ((View) dialog.getDatePicker().getTouchables().get(0)).performClick();
+        dialog.getDatePicker().getTouchables().get(0).performClick();
         // The starting date is 20 years before this limit, so setting the limit does not move the
         // selection.
         dialog.getDatePicker().setMaxDate(maxDate);
