@@ -110,7 +110,7 @@ public class RadioPlayerActivity extends FullScreenPlayerActivity implements
                                           final Activity activity,
                                           String image, String title,
                                           String decription) {
-        String dynamicLink = activity.getString(R.string.dynamic_links_domain);
+        String dynamicLinkDomain = activity.getString(R.string.dynamic_links_domain);
 
         DynamicLink.AndroidParameters parameters =
                 new DynamicLink.AndroidParameters.Builder("com.example.audioapp").build();
@@ -124,9 +124,9 @@ public class RadioPlayerActivity extends FullScreenPlayerActivity implements
                 .setDescription(decription)
                 .build();
 
-        DynamicLink dynamicUri = FirebaseDynamicLinks.getInstance().createDynamicLink()
+        DynamicLink dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(deepLink)
-                .setDynamicLinkDomain(dynamicLink)
+                .setDynamicLinkDomain(dynamicLinkDomain)
                 .setAndroidParameters(parameters)
                 .setIosParameters(iosParameters)
                 .setSocialMetaTagParameters(socialParams)
@@ -135,7 +135,7 @@ public class RadioPlayerActivity extends FullScreenPlayerActivity implements
         // The listener is scoped to the activity, so a result that arrives after the activity
         // stops is dropped and shortDynamicLink is not updated.
         FirebaseDynamicLinks.getInstance().createDynamicLink()
-                .setLongLink(dynamicUri.getUri())
+                .setLongLink(dynamicLink.getUri())
                 .buildShortDynamicLink()
                 .addOnCompleteListener(activity, new OnCompleteListener<ShortDynamicLink>() {
                     @Override

@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public Timer timer;
-    public TimerTask hourlyTask;
+    public TimerTask deviceCheckTask;
 
     public BaseActivity() {
     }
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         params.put("acesstype", "mobile");
         // Periodically check the device restriction for the current user.
         timer = new Timer();
-        hourlyTask = new TimerTask () {
+        deviceCheckTask = new TimerTask () {
             @Override
             public void run () {
                 callDeviceRestrictionApi(params);
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // A delay of 0 runs the first check at once. The task runs on the Timer thread, not the
         // main thread.
-        timer.schedule(hourlyTask, 0L, 60000L); // 1000*60*1 every 1 min
+        timer.schedule(deviceCheckTask, 0L, 60000L); // 1000*60*1 every 1 min
 
         LogHelper.d(TAG, "Activity onResume");
     }

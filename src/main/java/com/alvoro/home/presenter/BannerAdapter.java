@@ -96,10 +96,10 @@ public class BannerAdapter extends PagerAdapter {
                     }
                     videoGenre.setVisibility(View.GONE);
                     videoYear.setText(bannerList.get(position).getVideoData().get(0).getReleaseYear());
-                    String emotion = bannerList.get(position).getVideoData().get(0).getSecondTitle();
+                    String secondTitle = bannerList.get(position).getVideoData().get(0).getSecondTitle();
                     shortTitle.setVisibility(View.GONE);
-                    if (emotion != null) {
-                        shortTitle.setText(bannerList.get(position).getVideoData().get(0).getSecondTitle());
+                    if (secondTitle != null) {
+                        shortTitle.setText(secondTitle);
                     }
                     // Only the value 1 shows the premium label; any other value hides it.
                     if (bannerList.get(position).getVideoData().get(0).getIsPremium() == 1)

@@ -225,9 +225,9 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         loading = false;
         // Takes the last item as the placeholder from showLoadingProgress. remove(Object) drops
         // the first element equal to it.
-        HomePageData player = homeVideoList.get(homeVideoList.size() - 1);
-        if (player != null) {
-            homeVideoList.remove(player);
+        HomePageData loader = homeVideoList.get(homeVideoList.size() - 1);
+        if (loader != null) {
+            homeVideoList.remove(loader);
             // the removed loader was the last item, now at index size()
             notifyItemRemoved(homeVideoList.size());
         }
