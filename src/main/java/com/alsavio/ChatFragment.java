@@ -38,6 +38,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.alvoro.R;
 import com.alvoro.app.AppController;
+import com.alvoro.app.Constants;
 import com.alvoro.app.Logger;
 import com.alvoro.app.Utils;
 import com.alvoro.login.view.LoginActivity;
@@ -403,9 +404,9 @@ public class ChatFragment extends Fragment implements OnKeyboardVisibilityListen
     public void redirectToLogin() {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         // Asks the login screen for its horizontal layout; the result comes back to
-        // onActivityResult under code 222.
+        // onActivityResult under MAIN_REQUEST_CODE.
         intent.putExtra("horizontal", true);
-        startActivityForResult(intent, 222);
+        startActivityForResult(intent, Constants.MAIN_REQUEST_CODE);
 
     }
 }

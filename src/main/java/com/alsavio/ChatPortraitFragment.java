@@ -28,6 +28,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.alvoro.R;
 import com.alvoro.app.AppController;
+import com.alvoro.app.Constants;
 import com.alvoro.app.Logger;
 import com.alvoro.app.Utils;
 import com.alvoro.login.view.LoginActivity;
@@ -198,7 +199,7 @@ public class ChatPortraitFragment extends Fragment {
                     // Guests are sent to login instead of typing.
                     Logger.showShortMessage(getActivity(), getString(R.string.login_message));
                     mMessageEditText.clearFocus();
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 222);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), Constants.MAIN_REQUEST_CODE);
                 }
             }
         });

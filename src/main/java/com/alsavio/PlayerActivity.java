@@ -122,6 +122,7 @@ import com.google.android.gms.common.images.WebImage;
 import com.alvoro.DownloadResultReceiver;
 import com.alvoro.R;
 import com.alvoro.app.AppController;
+import com.alvoro.app.Constants;
 import com.alvoro.app.Logger;
 import com.alvoro.app.Utils;
 import com.alvoro.detailpage.model.ParentalResponse;
@@ -651,10 +652,10 @@ public class PlayerActivity extends AppCompatActivity
             }
             if (playWhenReady && (playbackState == Player.STATE_ENDED)) {
                 progressBar.setVisibility(View.GONE);
-                // With a next episode known, the end of playback returns result code 1225 to the
-                // caller instead of staying here.
+                // With a next episode known, the end of playback returns result code
+                // PLAY_NEXT_VIDEO to the caller instead of staying here.
                 if (nextVideoId != null) {
-                    setResult(1225);
+                    setResult(Constants.PLAY_NEXT_VIDEO);
                     PlayerActivity.this.finish();
                 }
                 showControls();
@@ -1016,7 +1017,7 @@ public class PlayerActivity extends AppCompatActivity
         // The detail page plays the picked episode as it does the next one.
         DetailPageActivity.nextVideoId = episodes.getId();
         episodesDialog.dismiss();
-        setResult(1225);
+        setResult(Constants.PLAY_NEXT_VIDEO);
         finish();
     }
 
@@ -1277,7 +1278,7 @@ public class PlayerActivity extends AppCompatActivity
                 // Tapping the next-episode area behaves like the end of playback.
                 progressBar.setVisibility(View.GONE);
                 if (nextVideoId != null) {
-                    setResult(1225);
+                    setResult(Constants.PLAY_NEXT_VIDEO);
                     finish();
                 }
                 showControls();

@@ -777,9 +777,9 @@ public final class Utils {
                                 loadingProgressDialog.showProgress();
                             } else {
                                 Intent intent = new Intent(activity, LoginActivity.class);
-                                // Request code 222 is the same one used by redirectLogin and
-                                // onSuccessError.
-                                activity.startActivityForResult(intent, 222);
+                                // Request code MAIN_REQUEST_CODE is the same one used by
+                                // redirectLogin and onSuccessError.
+                                activity.startActivityForResult(intent, Constants.MAIN_REQUEST_CODE);
                             }
                         }
 
@@ -1049,7 +1049,7 @@ public final class Utils {
 
     public static void redirectLogin(Activity activity) {
         Intent intent = new Intent(activity, LoginActivity.class);
-        activity.startActivityForResult(intent, 222);
+        activity.startActivityForResult(intent, Constants.MAIN_REQUEST_CODE);
     }
 
     public static String changeTimeFormat(String date, Context context) {
@@ -1204,9 +1204,9 @@ public final class Utils {
                     Activity activity = (Activity) context;
                     Intent loginIntent = new Intent(activity, LoginActivity.class);
                     // The current intent's extras are passed on so the screen can continue after
-                    // login returns with request 222.
+                    // login returns with request MAIN_REQUEST_CODE.
                     loginIntent.putExtras(activity.getIntent());
-                    activity.startActivityForResult(loginIntent, 222);
+                    activity.startActivityForResult(loginIntent, Constants.MAIN_REQUEST_CODE);
                     Logger.showShortMessage(context, responseStatus.getMessage());
                 } else {
                     Logger.showShortMessage(context, responseStatus.getMessage());

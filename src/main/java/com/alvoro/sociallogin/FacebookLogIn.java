@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvoro.R;
 import com.alvoro.app.AppController;
+import com.alvoro.app.Constants;
 import com.alvoro.app.Logger;
 
 import java.security.MessageDigest;
@@ -81,8 +82,9 @@ public class FacebookLogIn extends AppCompatActivity {
             AppController.storeStringPreferences("profile_picture", socialProfilePicture);
             AppController.storeBooleanPreferences("social_login", true);
 
-            // The caller reads 1 as a completed login; the catch block sets -1.
-            setResult(1);
+            // The caller reads FACEBOOK_SET_RESULT as a completed login; the catch block sets
+            // FACEBOOK_FAILURE_RESULT.
+            setResult(Constants.FACEBOOK_SET_RESULT);
             finish();
         } catch (JSONException e) {
             // Only a missing or null email gets a message for the user; other missing keys are
@@ -93,7 +95,7 @@ public class FacebookLogIn extends AppCompatActivity {
 
             }
             Logger.logErrorThrowable(getResources().getString(R.string.error_passing_data), e);
-            setResult(-1);
+            setResult(Constants.FACEBOOK_FAILURE_RESULT);
             finish();
         }
 

@@ -56,6 +56,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.alvoro.R;
 import com.alvoro.app.AppController;
+import com.alvoro.app.Constants;
 import com.alvoro.app.Logger;
 import com.alvoro.app.NetworkStateReceiver;
 import com.alvoro.app.Utils;
@@ -667,7 +668,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
                     resultCode = 203;
                 } else {
                     intent = new Intent(this, LoginActivity.class);
-                    resultCode = 222;
+                    resultCode = Constants.MAIN_REQUEST_CODE;
                     intent.putExtra("fromDetail", true);
                 }
                 startActivityForResult(intent, resultCode);
@@ -721,7 +722,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
                     intent.putExtra("seconds", seconds);
                     intent.putExtra("lists", (ArrayList<SubtitleList>) subtitleList);
                 }
-                startActivityForResult(intent, 1224);
+                startActivityForResult(intent, Constants.PLAY_NEXT_VIDEO_REQUEST_CODE);
 
             }
         }
@@ -794,7 +795,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
                     String.valueOf(videoId), playlistId, reference);
             mainLayoutDetail.setVisibility(View.VISIBLE);
             progressDetail.setVisibility(View.GONE);
-        } else if (requestCode == 1224 && resultCode == 1225) {
+        } else if (requestCode == Constants.PLAY_NEXT_VIDEO_REQUEST_CODE && resultCode == Constants.PLAY_NEXT_VIDEO) {
             reloadDetailApiForNextPlay();
         } else {
             mainLayoutDetail.setVisibility(View.VISIBLE);
@@ -1204,7 +1205,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
                     resultCode = 203;
                 } else {
                     intent = new Intent(DetailPageActivity.this, LoginActivity.class);
-                    resultCode = 222;
+                    resultCode = Constants.MAIN_REQUEST_CODE;
                     intent.putExtra("fromDetail", true);
                 }
 
@@ -1258,7 +1259,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
                     intent.putExtra("seconds", seconds);
                     intent.putExtra("lists", (ArrayList<SubtitleList>) subtitleList);
                 }
-                startActivityForResult(intent, 1224);
+                startActivityForResult(intent, Constants.PLAY_NEXT_VIDEO_REQUEST_CODE);
             }
         }
     }
@@ -1366,7 +1367,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
             isFavourite = 0;
             updateFavourites(false);
         }
-        setResult(155);
+        setResult(Constants.IS_FAVORITES_UPDATED);
     }
 
 
@@ -1382,7 +1383,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
             isFavourite = 1;
             updateFavourites(true);
         }
-        setResult(155);
+        setResult(Constants.IS_FAVORITES_UPDATED);
     }
 
     @Override
@@ -1499,7 +1500,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
             intent.putExtra("seasonId", selectedSeasonId);
             intent.putExtra("seconds", seconds);
             intent.putExtra("lists", (ArrayList<SubtitleList>) subtitleList);
-            startActivityForResult(intent, 1224);
+            startActivityForResult(intent, Constants.PLAY_NEXT_VIDEO_REQUEST_CODE);
             Logger.showShortMessage(this, userResponse.body().getMessage());
         }
     }
@@ -1639,7 +1640,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
                         resultCode = 203;
                     } else {
                         intent = new Intent(DetailPageActivity.this, LoginActivity.class);
-                        resultCode = 222;
+                        resultCode = Constants.MAIN_REQUEST_CODE;
                         intent.putExtra("fromDetail", true);
                     }
                     startActivityForResult(intent, resultCode);
@@ -1713,7 +1714,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
                         resultCode = 203;
                     } else {
                         intent = new Intent(DetailPageActivity.this, LoginActivity.class);
-                        resultCode = 222;
+                        resultCode = Constants.MAIN_REQUEST_CODE;
                         intent.putExtra("fromDetail", true);
                     }
                     startActivityForResult(intent, resultCode);

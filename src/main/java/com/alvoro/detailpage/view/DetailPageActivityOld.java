@@ -44,6 +44,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.common.images.WebImage;
 import com.alvoro.R;
 import com.alvoro.app.AppController;
+import com.alvoro.app.Constants;
 import com.alvoro.app.Logger;
 import com.alvoro.app.NetworkStateReceiver;
 import com.alvoro.app.Utils;
@@ -629,7 +630,7 @@ public class DetailPageActivityOld extends DetailPageHelperOld
                 } else {
                     intent = new Intent(this, LoginActivity.class);
                     intent.putExtra("fromDetail", true);
-                    requestCode = 222;
+                    requestCode = Constants.MAIN_REQUEST_CODE;
                 }
                 startActivityForResult(intent, requestCode);
             }
@@ -809,7 +810,7 @@ public class DetailPageActivityOld extends DetailPageHelperOld
             isFavourite = 1;
             updateFavourites(true);
         }
-        setResult(155);
+        setResult(Constants.IS_FAVORITES_UPDATED);
     }
 
     @Override
@@ -1268,7 +1269,7 @@ public class DetailPageActivityOld extends DetailPageHelperOld
             isFavourite = 0;
             updateFavourites(false);
         }
-        setResult(155);
+        setResult(Constants.IS_FAVORITES_UPDATED);
     }
 
     @Override
@@ -1844,7 +1845,7 @@ public class DetailPageActivityOld extends DetailPageHelperOld
                     } else {
                         intent = new Intent(DetailPageActivityOld.this, LoginActivity.class);
                         intent.putExtra("fromDetail", true);
-                        requestCode = 222;
+                        requestCode = Constants.MAIN_REQUEST_CODE;
                     }
                     startActivityForResult(intent, requestCode);
                 } else {
@@ -1908,7 +1909,7 @@ public class DetailPageActivityOld extends DetailPageHelperOld
                     } else {
                         intent = new Intent(DetailPageActivityOld.this, LoginActivity.class);
                         intent.putExtra("fromDetail", true);
-                        requestCode = 222;
+                        requestCode = Constants.MAIN_REQUEST_CODE;
                     }
                     startActivityForResult(intent, requestCode);
                 } else {

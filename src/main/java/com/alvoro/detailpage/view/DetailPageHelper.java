@@ -44,6 +44,7 @@ import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.alvoro.BuildConfig;
 import com.alvoro.R;
 import com.alvoro.app.AppController;
+import com.alvoro.app.Constants;
 import com.alvoro.app.Utils;
 import com.alvoro.login.view.LoginActivity;
 import com.alvoro.views.LoadingProgressDialog;
@@ -300,9 +301,9 @@ public class DetailPageHelper extends BaseActivity implements PlayerFragment.Ful
 
     public void redirectToLogin() {
         Intent i = new Intent(this, LoginActivity.class);
-        // Request code 222 is how the login result is recognized when it comes back to this
-        // activity.
-        startActivityForResult(i, 222);
+        // Request code MAIN_REQUEST_CODE is how the login result is recognized when it comes
+        // back to this activity.
+        startActivityForResult(i, Constants.MAIN_REQUEST_CODE);
     }
 
     @Override

@@ -51,6 +51,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.alvoro.R;
 import com.alvoro.app.AppController;
+import com.alvoro.app.Constants;
 import com.alvoro.app.Logger;
 import com.alvoro.app.Utils;
 import com.alvoro.localdb.AppDatabase;
@@ -330,11 +331,11 @@ public class DetailPageHelperOld extends AppCompatActivity implements PlayerFrag
 
 
     /**
-     * The login result comes back to this activity with request code 222.
+     * The login result comes back to this activity with request code MAIN_REQUEST_CODE.
      */
     public void redirectToLogin() {
         final Intent intent = new Intent(DetailPageHelperOld.this, LoginActivity.class);
-        startActivityForResult(intent, 222);
+        startActivityForResult(intent, Constants.MAIN_REQUEST_CODE);
     }
 
     /**

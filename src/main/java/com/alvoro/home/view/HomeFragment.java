@@ -36,6 +36,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.alvoro.R;
 import com.alvoro.app.AppController;
+import com.alvoro.app.Constants;
 import com.alvoro.app.Logger;
 import com.alvoro.app.Utils;
 import com.alvoro.categories.presenter.CategoriesPresenter;
@@ -158,7 +159,8 @@ public class HomeFragment extends Fragment
                                  @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 102 only refreshes the profile image from the stored preference. RESULT_OK
-        // restarts banner loading. 103 shows progress and resets paging through reloadHome.
+        // restarts banner loading. REFRESH_HOME_RESULT_CODE shows progress and resets paging
+        // through reloadHome.
         if (requestCode == 101 && resultCode == 102) {
             Utils.profileUpdate(getActivity(),
                     AppController.getStringPreference("profile_picture", ""), profileImage);
@@ -167,7 +169,7 @@ public class HomeFragment extends Fragment
             mShimmer.startShimmer();
             homePresenter.onGetBannerResult(getActivity(), false);
         }
-        if (requestCode == 101 && resultCode == 103) {
+        if (requestCode == 101 && resultCode == Constants.REFRESH_HOME_RESULT_CODE) {
             if (progressDialog != null && isAdded()) {
                 progressDialog.showProgress();
             }

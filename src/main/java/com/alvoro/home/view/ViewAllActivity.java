@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.alsavio.audioplayer.ui.BaseActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.alvoro.R;
+import com.alvoro.app.Constants;
 import com.alvoro.app.Utils;
 import com.alvoro.home.presenter.HomeVideosAdapter;
 import com.alvoro.home.presenter.ViewAllVideosAdapter;
@@ -153,10 +154,10 @@ public class ViewAllActivity extends BaseActivity implements IMoreVideoView, Vie
 
     @Override
     public void onBackPressed() {
-        // After a continue-watching removal, returns result code 103 and finishes instead of using
-        // the default back handling.
+        // After a continue-watching removal, returns result code REFRESH_HOME_RESULT_CODE and
+        // finishes instead of using the default back handling.
         if (favouritesAdapter.isRemoveIconClicked && favouritesAdapter.isContinueWatchingCategoryType()) {
-            setResult(103);
+            setResult(Constants.REFRESH_HOME_RESULT_CODE);
             finish();
         } else {
             super.onBackPressed();

@@ -36,6 +36,7 @@ import support.text.field.reader.TextFieldReader;
 import com.google.android.material.textfield.TextInputLayout;
 import com.alvoro.R;
 import com.alvoro.app.AppController;
+import com.alvoro.app.Constants;
 import com.alvoro.app.Logger;
 import com.alvoro.app.Utils;
 import com.alvoro.detailpage.view.DetailPageActivity;
@@ -347,8 +348,9 @@ public class LoginActivity extends AppCompatActivity implements ILoginView {
             if(!fromDetail){
                 setLoginResult();
             }else {
-                // Returns result code 121 to the caller instead of starting another screen.
-                setResult(121, new Intent());
+                // Returns result code LOGIN_SET_RESULT to the caller instead of starting another
+                // screen.
+                setResult(Constants.LOGIN_SET_RESULT, new Intent());
                 finish();
             }
 

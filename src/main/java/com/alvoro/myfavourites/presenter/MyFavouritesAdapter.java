@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvoro.R;
+import com.alvoro.app.Constants;
 import com.alvoro.app.Utils;
 import com.alvoro.detailpage.view.DetailPageActivity;
 import com.alvoro.model.Data;
@@ -111,8 +112,9 @@ public class MyFavouritesAdapter extends RecyclerView.Adapter <MyFavouritesAdapt
         detailIntent.putExtra(activity.getResources().getString(R.string.video_id), user.get(position).getId());
         detailIntent.putExtra(activity.getResources().getString(R.string.bitmap_images), user.get(position).getPosterImage());
         detailIntent.putExtra(activity.getString(R.string.is_live_module), isLive);
-         // The fragment's onActivityResult checks for this same request code, 151.
-         activity.startActivityForResult(detailIntent,151);
+         // The fragment's onActivityResult checks for this same request code,
+         // MY_FAVOURITES_REQUEST_CODE.
+         activity.startActivityForResult(detailIntent,Constants.MY_FAVOURITES_REQUEST_CODE);
     }
 
     @Override

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.alvoro.R;
+import com.alvoro.app.Constants;
 import com.alvoro.app.Utils;
 import com.alvoro.model.Data;
 import com.alvoro.model.User;
@@ -76,8 +77,8 @@ public class MyFavouritesActivity extends Fragment implements IFavouritesView, M
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Uses the same request code the adapter passes when opening the detail page; on result
-        // code 155 the list reloads from page 1.
-        if (requestCode == 151 && resultCode == 155) {
+        // code IS_FAVORITES_UPDATED the list reloads from page 1.
+        if (requestCode == Constants.MY_FAVOURITES_REQUEST_CODE && resultCode == Constants.IS_FAVORITES_UPDATED) {
             currentPage = 1;
             // The list is emptied first because responses are appended, not replaced.
             if (!recents.isEmpty()) {

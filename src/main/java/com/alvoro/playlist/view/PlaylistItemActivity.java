@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.alvoro.R;
+import com.alvoro.app.Constants;
 import com.alvoro.app.Logger;
 import com.alvoro.model.PlaylistData;
 import com.alvoro.model.UserResponse;
@@ -310,7 +311,7 @@ public class PlaylistItemActivity extends Fragment implements UserPlayListAdapte
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Either result code triggers a full reload from page 1.
-        if (resultCode == 121 || resultCode == Activity.RESULT_OK) {
+        if (resultCode == Constants.LOGIN_SET_RESULT || resultCode == Activity.RESULT_OK) {
             // The adapter is told about the clear before refetching, so old rows are not shown
             // while waiting.
             if(!playlists.isEmpty()){

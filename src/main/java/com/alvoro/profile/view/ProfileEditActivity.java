@@ -33,6 +33,7 @@ import com.esafirm.imagepicker.model.Image;
 import com.hbb20.CountryCodePicker;
 import com.alvoro.R;
 import com.alvoro.app.AppController;
+import com.alvoro.app.Constants;
 import com.alvoro.app.Logger;
 import com.alvoro.app.Utils;
 import com.alvoro.model.Profile;
@@ -381,7 +382,7 @@ public class ProfileEditActivity extends AppCompatActivity implements IProfileVi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Image picked from the gallery
-        if (requestCode == 2000 && resultCode == RESULT_OK
+        if (requestCode == Constants.REQUEST_CODE_PICKER && resultCode == RESULT_OK
                 && data != null) {
 
             // Only the first picked image is sent to the cropper.

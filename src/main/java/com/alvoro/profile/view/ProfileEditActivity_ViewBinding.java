@@ -18,6 +18,7 @@ import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.features.ReturnMode;
 import com.hbb20.CountryCodePicker;
 import com.alvoro.R;
+import com.alvoro.app.Constants;
 
 import java.util.Calendar;
 
@@ -95,12 +96,12 @@ public class ProfileEditActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         // Opens a single-image picker with a camera option, and the result comes back under
-        // request code 2000. The select_picture handler below opens the same picker with the same
-        // code.
+        // request code REQUEST_CODE_PICKER. The select_picture handler below opens the same picker
+        // with the same code.
         ImagePicker.create(target).returnMode(ReturnMode.ALL).folderMode(true)
             .toolbarFolderTitle(target.getResources().getString(R.string.select_picture))
             .toolbarImageTitle(target.getResources().getString(R.string.tap_to_select)).single()
-            .showCamera(true).imageDirectory(target.getResources().getString(R.string.camera)).start(2000);
+            .showCamera(true).imageDirectory(target.getResources().getString(R.string.camera)).start(Constants.REQUEST_CODE_PICKER);
       }
     });
     target.parentLinear = Utils.findRequiredViewAsType(source, R.id.linear_parent, "field 'parentLinear'", LinearLayout.class);
@@ -123,7 +124,7 @@ public class ProfileEditActivity_ViewBinding implements Unbinder {
         ImagePicker.create(target).returnMode(ReturnMode.ALL).folderMode(true)
             .toolbarFolderTitle(target.getResources().getString(R.string.select_picture))
             .toolbarImageTitle(target.getResources().getString(R.string.tap_to_select)).single()
-            .showCamera(true).imageDirectory(target.getResources().getString(R.string.camera)).start(2000);
+            .showCamera(true).imageDirectory(target.getResources().getString(R.string.camera)).start(Constants.REQUEST_CODE_PICKER);
       }
     });
     view = Utils.findRequiredView(source, R.id.title_bar_back, "method 'onBackPress'");

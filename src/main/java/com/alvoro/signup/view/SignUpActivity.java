@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.google.android.material.textfield.TextInputLayout;
 import com.alvoro.R;
 import com.alvoro.app.AppController;
+import com.alvoro.app.Constants;
 import com.alvoro.app.Logger;
 import com.alvoro.app.Utils;
 import com.alvoro.detailpage.view.DetailPageActivity;
@@ -215,7 +216,7 @@ public class SignUpActivity extends AppCompatActivity implements ISignUpView, IL
 
 
         // Coming from the detail page, that page is opened again with the same extras. Otherwise
-        // the caller receives result 121 with any extras.
+        // the caller receives result LOGIN_SET_RESULT with any extras.
         if (callingActivty.equals(getString(R.string.text_detailpage))) {
 
             Intent i = new Intent(this, DetailPageActivity.class);
@@ -227,7 +228,7 @@ public class SignUpActivity extends AppCompatActivity implements ISignUpView, IL
             if (getIntent().getExtras() != null) {
                 intent.putExtras(getIntent().getExtras());
             }
-            setResult(121, intent);
+            setResult(Constants.LOGIN_SET_RESULT, intent);
         }
         finish();
     }
@@ -276,9 +277,9 @@ public class SignUpActivity extends AppCompatActivity implements ISignUpView, IL
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request 111 with RESULT_OK continues to setIntentValue. Every result still reaches
-        // super.
-        if (requestCode == 111) {
+        // Only request SIGN_UP_SET_REQUEST with RESULT_OK continues to setIntentValue. Every result
+        // still reaches super.
+        if (requestCode == Constants.SIGN_UP_SET_REQUEST) {
             if (resultCode == RESULT_OK) {
                 setIntentValue();
             }
