@@ -660,18 +660,18 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
         } else {
             Intent intent;
             if (isPremium == 1 && isDemo == 0) {
-                int resultCode;
+                int requestCode;
                 if (isLoggedIn) {
                     intent = new Intent(this, SubscriptionActivity.class);
                     intent.putExtra(("title"), getString(R.string.subscription_details));
                     intent.putExtra("fromDetail", true);
-                    resultCode = 203;
+                    requestCode = 203;
                 } else {
                     intent = new Intent(this, LoginActivity.class);
-                    resultCode = Constants.MAIN_REQUEST_CODE;
+                    requestCode = Constants.MAIN_REQUEST_CODE;
                     intent.putExtra("fromDetail", true);
                 }
-                startActivityForResult(intent, resultCode);
+                startActivityForResult(intent, requestCode);
             } else {
                 isPlaybackStarted = true;
                 if (isLiveModule) {
@@ -1197,19 +1197,19 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
         } else {
             Intent intent;
             if (isPremium == 1 && isDemo == 0) {
-                int resultCode;
+                int requestCode;
                 if (isLoggedIn) {
                     intent = new Intent(DetailPageActivity.this, SubscriptionActivity.class);
                     intent.putExtra(("title"), getString(R.string.subscription_details));
                     intent.putExtra("fromDetail", true);
-                    resultCode = 203;
+                    requestCode = 203;
                 } else {
                     intent = new Intent(DetailPageActivity.this, LoginActivity.class);
-                    resultCode = Constants.MAIN_REQUEST_CODE;
+                    requestCode = Constants.MAIN_REQUEST_CODE;
                     intent.putExtra("fromDetail", true);
                 }
 
-                startActivityForResult(intent, resultCode);
+                startActivityForResult(intent, requestCode);
             } else {
                 isPlaybackStarted = true;
                 if (isLiveModule) {
@@ -1632,18 +1632,18 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
             public void onClick(View view) {
                 if (isPremium == 1 && isDemo == 0) {
                     Intent intent;
-                    int resultCode;
+                    int requestCode;
                     if (isLoggedIn) {
                         intent = new Intent(DetailPageActivity.this, SubscriptionActivity.class);
                         intent.putExtra(("title"), getString(R.string.subscription_details));
                         intent.putExtra("fromDetail", true);
-                        resultCode = 203;
+                        requestCode = 203;
                     } else {
                         intent = new Intent(DetailPageActivity.this, LoginActivity.class);
-                        resultCode = Constants.MAIN_REQUEST_CODE;
+                        requestCode = Constants.MAIN_REQUEST_CODE;
                         intent.putExtra("fromDetail", true);
                     }
-                    startActivityForResult(intent, resultCode);
+                    startActivityForResult(intent, requestCode);
                 } else {
                     MediaRouter.RouteInfo route = mediaRouter.getSelectedRoute();
                     mediaRouteName = route.getName();
@@ -1706,18 +1706,18 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
             public void onClick(View view) {
                 if (isPremium == 1 && isDemo == 0) {
                     Intent intent;
-                    int resultCode;
+                    int requestCode;
                     if (isLoggedIn) {
                         intent = new Intent(DetailPageActivity.this, SubscriptionActivity.class);
                         intent.putExtra(("title"), getString(R.string.subscription_details));
                         intent.putExtra("fromDetail", true);
-                        resultCode = 203;
+                        requestCode = 203;
                     } else {
                         intent = new Intent(DetailPageActivity.this, LoginActivity.class);
-                        resultCode = Constants.MAIN_REQUEST_CODE;
+                        requestCode = Constants.MAIN_REQUEST_CODE;
                         intent.putExtra("fromDetail", true);
                     }
-                    startActivityForResult(intent, resultCode);
+                    startActivityForResult(intent, requestCode);
                 } else {
                     MediaRouter.RouteInfo route = mediaRouter.getSelectedRoute();
                     mediaRouteName = route.getName();
