@@ -18,12 +18,12 @@ public interface ILiveModel {
     void onGetLiveCategories(Activity activity);
 
     /**
-     * In LiveModel the fourth argument is used as a category id, and the flag switches to the
-     * favourite-channel request.
+     * In LiveModel the fourth argument is the page, and the flag switches to the
+     * favourite-channel request, which sends only the page.
      */
-    void onGetLivePage(Context context, int pageStart, String category, int pageLength, boolean isFavourite);
+    void onGetLivePage(Context context, int categoryId, String categorySlug, int page, boolean isFavourite);
 
     void onLiveLoadMoreData(Activity activity, int loadMorePage);
 
-    void onLiveLoadMoreCategoryVideos(Activity activity, int loadMorePage, String category_name, int category_id, boolean isFavourite);
+    void onLiveLoadMoreCategoryVideos(Activity activity, int categoryId, String categorySlug, int page, boolean isFavourite);
 }

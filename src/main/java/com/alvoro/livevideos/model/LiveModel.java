@@ -163,17 +163,17 @@ public class LiveModel implements ILiveModel {
      */
 
     @Override
-    public void onGetLivePage(Context context, int pageStart, String category_name, int category_id, boolean category) {
+    public void onGetLivePage(Context context, int categoryId, String categorySlug, int page, boolean isFavourite) {
         if (Utils.checkNetConnection(context)) {
             // Both branches below assign the call, so the null initial value is never enqueued.
             Call<UserResponse> responseCall = null;
-            // With the flag set, only category_id is sent, and pageStart and category_name are
+            // With the flag set, only page is sent, and categoryId and categorySlug are
             // ignored. For example, (2, "news", 7, true) requests favChannelVideos(7), while the
             // same values with false request liveVideos(2, "news", 7).
-            if (category) {
-                responseCall = AppController.getRestClient().getVplayServices().favChannelVideos(category_id);
+            if (isFavourite) {
+                responseCall = AppController.getRestClient().getVplayServices().favChannelVideos(page);
             } else {
-                responseCall = AppController.getRestClient().getVplayServices().liveVideos(pageStart, category_name, category_id);
+                responseCall = AppController.getRestClient().getVplayServices().liveVideos(categoryId, categorySlug, page);
             }
             responseCall.enqueue(new Callback<UserResponse>() {
                 @Override
@@ -242,11 +242,11 @@ public class LiveModel implements ILiveModel {
      * favourite-channel list.
      */
     @Override
-    public void onLiveLoadMoreCategoryVideos(Activity activity, int loadMorePage, String category_name, int category_id, boolean category) {
+    public void onLiveLoadMoreCategoryVideos(Activity activity, int categoryId, String categorySlug, int page, boolean isFavourite) {
 
         if (Utils.checkNetworkAndShowDialog(activity)) {
             //getting more live videos api calling
-            Call<UserResponse> responseCall = AppController.getRestClient().getVplayServices().liveVideos(loadMorePage, category_name, category_id);
+            Call<UserResponse> responseCall = AppController.getRestClient().getVplayServices().liveVideos(categoryId, categorySlug, page);
             responseCall.enqueue(new Callback<UserResponse>() {
                 @Override
                 public void onFailure(Call<UserResponse> call, Throwable t) {

@@ -16,9 +16,9 @@ public interface ILivePresenter {
 
     void getBannerData(Activity fragment);
 
-    void onLiveResult(Context context, int offset, String currentCategory, int channelId, boolean isLoader);
+    void onLiveResult(Context context, int categoryId, String categorySlug, int page, boolean isFavourite);
 
     void onLiveLoadMore(Activity fragment, int totalCount);
 
-    void onLiveLoadMoreCategoryData(Activity fragment, int totalCount, String categoryType, int categoryId, boolean isLoader);
+    void onLiveLoadMoreCategoryData(Activity fragment, int categoryId, String categorySlug, int page, boolean isFavourite);
 }

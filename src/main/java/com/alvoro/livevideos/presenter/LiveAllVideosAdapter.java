@@ -150,7 +150,7 @@ public class LiveAllVideosAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public interface LoadMoreListener {
-        void onLoadMore(String currentSortType, int sortingId, int page, int dataCount, LiveAllVideosAdapter listAdapter, int adapterPosition);
+        void onLoadMore(String categorySlug, int currentPage, int adapterPosition, int lastPage, LiveAllVideosAdapter adapter, int categoryId);
     }
 
     public interface OnPlayLive {

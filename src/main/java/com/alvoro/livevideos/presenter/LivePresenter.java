@@ -50,10 +50,10 @@ public class LivePresenter implements ILivePresenter, ILiveResponsePresenter {
     }
 
     @Override
-    public void onLiveResult(Context activity, int id, String slug, int type, boolean needParse) {
-        // The value logged as currentPage is the type argument.
-        Log.e("AAA", "onLiveResult id : " + id + " currentPage : " + type);
-        liveModel.onGetLivePage(activity, id, slug, type, needParse);
+    public void onLiveResult(Context activity, int categoryId, String categorySlug, int page, boolean isFavourite) {
+        // The value logged as currentPage is the page argument.
+        Log.e("AAA", "onLiveResult id : " + categoryId + " currentPage : " + page);
+        liveModel.onGetLivePage(activity, categoryId, categorySlug, page, isFavourite);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class LivePresenter implements ILivePresenter, ILiveResponsePresenter {
     }
 
     @Override
-    public void onLiveLoadMoreCategoryData(Activity activity, int id, String slug, int type, boolean needParse) {
-        liveModel.onLiveLoadMoreCategoryVideos(activity, id, slug, type, needParse);
+    public void onLiveLoadMoreCategoryData(Activity activity, int categoryId, String categorySlug, int page, boolean isFavourite) {
+        liveModel.onLiveLoadMoreCategoryVideos(activity, categoryId, categorySlug, page, isFavourite);
     }
 
     @Override

@@ -488,11 +488,11 @@ public class LiveVideosFragment extends AppCompatActivity implements ILiveView, 
     }
 
     @Override
-    public void onLoadMore(String categorySlug, int currentPage, int adapterPosition, int lennight, LiveAllVideosAdapter liveAllVideosAdapter, int categoryId) {
+    public void onLoadMore(String categorySlug, int currentPage, int adapterPosition, int lastPage, LiveAllVideosAdapter liveAllVideosAdapter, int categoryId) {
         this.adapterPosition = adapterPosition;
         this.liveAllVideosAdapter = liveAllVideosAdapter;
         // Requests the row's next page only while it is within the row's last page.
-        if (currentPage <= lennight) {
+        if (currentPage <= lastPage) {
             livePresenter.onLiveLoadMoreCategoryData(this, categoryId, categorySlug, currentPage, false);
         }
 
@@ -722,7 +722,7 @@ public class LiveVideosFragment extends AppCompatActivity implements ILiveView, 
 
 
     @Override
-    public void onSelectCategory(int categoryId, String categorintSlug, String categoryName) {
+    public void onSelectCategory(int categoryId, String categorySlug, String categoryName) {
         categoryHeading.setVisibility(View.GONE);
         isFavClicked = false;
         emptyMessage.setVisibility(View.GONE);
@@ -741,10 +741,10 @@ public class LiveVideosFragment extends AppCompatActivity implements ILiveView, 
             currentPage = 1;
             currentPageCat = 1;
             isLoading = true;
-            livePresenter.onLiveResult(LiveVideosFragment.this, categoryId, categorintSlug, 1, false);
+            livePresenter.onLiveResult(LiveVideosFragment.this, categoryId, categorySlug, 1, false);
             favCategoryId = categoryId;
             selectedCatName = categoryName;
-            categorySlug = categorintSlug;
+            this.categorySlug = categorySlug;
             mShimmer.setVisibility(View.VISIBLE);
             mShimmer.startShimmer();
         }
