@@ -1866,12 +1866,12 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
     }
 
     @Override
-    public void onEpisodeSelected(HomePageData episodeList, boolean isPlayList, String playListTitle) {
-        uri = episodeList.getHlsPlaylistUrl();
-        videoId = episodeList.getId();
+    public void onEpisodeSelected(HomePageData episode, boolean isPlayList, String playListTitle) {
+        uri = episode.getHlsPlaylistUrl();
+        videoId = episode.getId();
         boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
-        imageUrl = (episodeList.getMobilePosterImage() != null && !episodeList.getMobilePosterImage().isEmpty() && !isTablet)
-                ? episodeList.getMobilePosterImage() : episodeList.getPosterImage();
+        imageUrl = (episode.getMobilePosterImage() != null && !episode.getMobilePosterImage().isEmpty() && !isTablet)
+                ? episode.getMobilePosterImage() : episode.getPosterImage();
         this.isPlaylist = isPlayList;
         this.playListTitle = playListTitle;
         isPlaybackStarted = false;

@@ -1111,7 +1111,7 @@ public class DetailPageActivityOld extends DetailPageHelperOld
     }
 
     @Override
-    public void onEpisodeSelected(HomePageData data, boolean playListId, String playListTitle) {
+    public void onEpisodeSelected(HomePageData data, boolean isPlayList, String playListTitle) {
         removePlayer();
         if (data != null) {
             // check cast available or not
@@ -1122,7 +1122,7 @@ public class DetailPageActivityOld extends DetailPageHelperOld
             uri = data.getHlsPlaylistUrl();
             videoId = data.getId();
             imageUrl = data.getPosterImage();
-            isPlaylist = playListId;
+            isPlaylist = isPlayList;
             this.playListTitle = playListTitle;
             isPlayerStarted = false;
 

@@ -483,16 +483,16 @@ public class WebSeriesActivity extends AppCompatActivity implements IWebseriesDe
     }
 
     @Override
-    public void onEpisodeSelected(HomePageData relatedVideoDetail, boolean adapterStatus, String generativeAITitle) {
-        if (relatedVideoDetail != null) {
+    public void onEpisodeSelected(HomePageData episode, boolean isPlayList, String playListTitle) {
+        if (episode != null) {
             try {
                 Intent i = new Intent(this, DetailPageActivity.class);
                 // The video id is sent twice: as a number under the R.string.video_id key and as
                 // text under "video_id".
-                i.putExtra(getString(R.string.video_id), relatedVideoDetail.getId());
-                i.putExtra("url", relatedVideoDetail.getHlsPlaylistUrl());
-                i.putExtra(getString(R.string.bitmap_images), relatedVideoDetail.getPosterImage());
-                i.putExtra("video_id", String.valueOf(relatedVideoDetail.getId()));
+                i.putExtra(getString(R.string.video_id), episode.getId());
+                i.putExtra("url", episode.getHlsPlaylistUrl());
+                i.putExtra(getString(R.string.bitmap_images), episode.getPosterImage());
+                i.putExtra("video_id", String.valueOf(episode.getId()));
                 i.putExtra("isFromWebSeries", true);
                 startActivity(i);
 
