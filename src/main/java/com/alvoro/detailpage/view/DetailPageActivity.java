@@ -653,17 +653,14 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
         detailPresenter.getXrayList(this, String.valueOf(videoId));
 
         if (((AppController) getApplication()).isCastAvailable() && isVideoCanCast) {
-            String portraitImageUrl = videoThumb;
-            String videoTitle = this.videoTitle;
-
-            showQueuePopUp(portraitImageUrl, videoTitle);
+            showQueuePopUp(videoThumb, videoTitle);
         } else {
             Intent intent;
             if (isPremium == 1 && isDemo == 0) {
                 int requestCode;
                 if (isLoggedIn) {
                     intent = new Intent(this, SubscriptionActivity.class);
-                    intent.putExtra(("title"), getString(R.string.subscription_details));
+                    intent.putExtra("title", getString(R.string.subscription_details));
                     intent.putExtra("fromDetail", true);
                     requestCode = 203;
                 } else {
@@ -1190,17 +1187,14 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
         detailPresenter.getXrayList(this, String.valueOf(videoId));
 
         if (((AppController) getApplication()).isCastAvailable() && isVideoCanCast) {
-            String portraitImageUrl = videoThumb;
-            String videoTitle = this.videoTitle;
-
-            showQueuePopUp(portraitImageUrl, videoTitle);
+            showQueuePopUp(videoThumb, videoTitle);
         } else {
             Intent intent;
             if (isPremium == 1 && isDemo == 0) {
                 int requestCode;
                 if (isLoggedIn) {
                     intent = new Intent(DetailPageActivity.this, SubscriptionActivity.class);
-                    intent.putExtra(("title"), getString(R.string.subscription_details));
+                    intent.putExtra("title", getString(R.string.subscription_details));
                     intent.putExtra("fromDetail", true);
                     requestCode = 203;
                 } else {
@@ -1635,7 +1629,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
                     int requestCode;
                     if (isLoggedIn) {
                         intent = new Intent(DetailPageActivity.this, SubscriptionActivity.class);
-                        intent.putExtra(("title"), getString(R.string.subscription_details));
+                        intent.putExtra("title", getString(R.string.subscription_details));
                         intent.putExtra("fromDetail", true);
                         requestCode = 203;
                     } else {
@@ -1709,7 +1703,7 @@ public class DetailPageActivity extends DetailPageHelper implements IDetailView,
                     int requestCode;
                     if (isLoggedIn) {
                         intent = new Intent(DetailPageActivity.this, SubscriptionActivity.class);
-                        intent.putExtra(("title"), getString(R.string.subscription_details));
+                        intent.putExtra("title", getString(R.string.subscription_details));
                         intent.putExtra("fromDetail", true);
                         requestCode = 203;
                     } else {

@@ -1862,8 +1862,7 @@ public class DetailPageActivityOld extends DetailPageHelperOld
                             movieMetadata.addImage(new WebImage(Uri.parse(context.getString(R.string.blank_image_url))));
                         }
 
-                        String castUrl = uri;
-                        MediaInfo mediaInfo = new MediaInfo.Builder(castUrl)
+                        MediaInfo mediaInfo = new MediaInfo.Builder(uri)
                                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                                 .setContentType("application/x-mpegURL")
                                 .setMetadata(movieMetadata)
@@ -1926,8 +1925,7 @@ public class DetailPageActivityOld extends DetailPageHelperOld
                             movieMetadata.addImage(new WebImage(Uri.parse(context.getString(R.string.blank_image_url))));
                         }
 
-                        String castUrl = uri;
-                        MediaInfo mediaInfo = new MediaInfo.Builder(castUrl)
+                        MediaInfo mediaInfo = new MediaInfo.Builder(uri)
                                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                                 .setContentType("application/x-mpegURL")
                                 .setMetadata(movieMetadata)
