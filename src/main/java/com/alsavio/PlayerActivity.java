@@ -436,12 +436,10 @@ public class PlayerActivity extends AppCompatActivity
         return ((AppController) getApplication()).buildHttpDataSourceFactory();
     }
 
-    // PlayerControlView.VisibilityListener implementation
-
     public interface FullScreenInterface {
         void exitFullScreen();
 
-        void onLoadNextVideo(Integer nextVideoId, boolean b, boolean b1);
+        void onLoadNextVideo(Integer nextVideoId, boolean fullscreen, boolean mediaFinished);
 
         void onCastMediaPlayFinished();
     }

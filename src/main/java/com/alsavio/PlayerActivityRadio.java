@@ -2392,7 +2392,7 @@ public class PlayerActivityRadio extends AppCompatActivity
 
     void onCastMediaPlayFinished();
 
-    void onLoadNextVideo(Integer episodeId, boolean shouldLoadNextVideo, boolean fromFullScreen);
+    void onLoadNextVideo(Integer nextVideoId, boolean fullscreen, boolean mediaFinished);
   }
 
   // Cast related code

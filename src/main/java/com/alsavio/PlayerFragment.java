@@ -344,7 +344,7 @@ public class PlayerFragment extends Fragment
      * All values go into static fields, so they are shared by every PlayerFragment, and the latest
      * newInstance call wins. The fragment object itself carries no arguments.
      */
-    public static Fragment newInstance(String videoLink, String action, int subscribeState, int videoId, String title, String thumbnail, String job_created, Boolean detailPage, int mVideoType, String mPlayerAction, String baseUrl, List<SubtitleList> subtitleList, boolean liveFlag, List<MediaQueueItem> playQueueItems, String mVideoAdUrl, List<XRay> xrayList, SeekPercentageUpddateListener seekPercentageUpddateListener, boolean misVideoCanCast, String spriteThumbnail, boolean isFromDetailPageCast, List<HomePageData> episodeList, boolean startFullscreen, RelativeLayout mParentLayout, int categoryId, String videoPrice) {
+    public static Fragment newInstance(String videoLink, String action, int subscribeState, int videoId, String title, String thumbnail, String createdAt, Boolean restartDownload, int mVideoType, String description, String baseUrl, List<SubtitleList> subtitleList, boolean liveFlag, List<MediaQueueItem> playQueueItems, String mVideoAdUrl, List<XRay> xrayList, SeekPercentageUpddateListener seekPercentageUpddateListener, boolean misVideoCanCast, String spriteThumbnail, boolean isFromDetailPageCast, List<HomePageData> episodeList, boolean startFullscreen, RelativeLayout mParentLayout, int categoryId, String videoPrice) {
         PlayerFragment videoplayer = new PlayerFragment();
 
         // A null link or thumbnail becomes "" so later string work does not see null.
@@ -362,7 +362,7 @@ public class PlayerFragment extends Fragment
         }
         PlayerFragment.subscribeState = subscribeState;
         PlayerFragment.videoId = videoId;
-        PlayerFragment.createdAt = job_created;
+        PlayerFragment.createdAt = createdAt;
         PlayerFragment.title = title;
         PlayerFragment.videoType = mVideoType;
         PlayerFragment.baseUrl = baseUrl;
