@@ -181,24 +181,29 @@ public class DetailPageActivityTest extends BackendTest {
         assertEquals(PlayerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void withACastSessionPlaySendsTheVideoToTheCastQueue() throws Exception {
-        register("cas@example.com", "secret12");
-        signIn("cas@example.com", "secret12");
+    /** Opens Paper Boats with a test cast session running and plays it to the cast. */
+    private SessionManager playPaperBoatsToACastSession() throws Exception {
         open(105, "Paper Boats");
         SessionManager sessions = CastContext.getSharedInstance(page).getSessionManager();
         sessions.startTestSession();
-        AppController app = (AppController) page.getApplication();
-        waitFor(app::isCastAvailable);
+        waitFor(((AppController) page.getApplication())::isCastAvailable);
 
         page.playButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return sessions;
+    }
+
+    @Test
+    public void withACastSessionPlaySendsTheVideoToTheCastQueue() throws Exception {
+        register("cas@example.com", "secret12");
+        signIn("cas@example.com", "secret12");
+        SessionManager sessions = playPaperBoatsToACastSession();
         MediaQueue queue = sessions.getCurrentCastSession().getRemoteMediaClient().getMediaQueue();
         assertEquals(1, queue.getItemCount());
         sessions.endCurrentSession(true);
-        waitFor(() -> !app.isCastAvailable());
+        waitFor(() -> !((AppController) page.getApplication()).isCastAvailable());
     }
 
     @Test
@@ -208,19 +213,10 @@ public class DetailPageActivityTest extends BackendTest {
         // An earlier cast of this video stopped a minute in.
         AppController.storeIntegerPreference("lastViewedVideoId", 105);
         AppController.storeLongPreference("castPlayerTime", 60000);
-        open(105, "Paper Boats");
-        SessionManager sessions = CastContext.getSharedInstance(page).getSessionManager();
-        sessions.startTestSession();
-        AppController app = (AppController) page.getApplication();
-        waitFor(app::isCastAvailable);
-
-        page.playButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.play).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        SessionManager sessions = playPaperBoatsToACastSession();
         assertEquals(60000, sessions.getCurrentCastSession().getRemoteMediaClient().getApproximateStreamPosition());
         sessions.endCurrentSession(true);
-        waitFor(() -> !app.isCastAvailable());
+        waitFor(() -> !((AppController) page.getApplication()).isCastAvailable());
     }
 
     @Test

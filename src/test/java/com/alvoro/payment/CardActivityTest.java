@@ -45,18 +45,24 @@ public class CardActivityTest extends BackendTest {
         throw new AssertionError("no page for " + lastDigits);
     }
 
+    /** Signs a new user in with two saved cards (Visa 1111, Mastercard 4444) and lists them. */
+    static CardActivity twoSavedCards(String email, String holder) throws Exception {
+        register(email, "secret12");
+        signIn(email, "secret12");
+        PaymentFlows.addCard("4111111111111111", holder);
+        PaymentFlows.addCard("5555555555554444", holder);
+        CardActivity cards = Robolectric.buildActivity(CardActivity.class).setup().get();
+        waitFor(() -> cards.pager.getChildCount() == 2);
+        return cards;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void savedCardsAreListedDeletedAndAddedTo() throws Exception {
-        register("eli@example.com", "secret12");
-        signIn("eli@example.com", "secret12");
-        PaymentFlows.addCard("4111111111111111", "Eli Fox");
-        PaymentFlows.addCard("5555555555554444", "Eli Fox");
-        CardActivity cards = Robolectric.buildActivity(CardActivity.class).setup().get();
-        waitFor(() -> cards.pager.getChildCount() == 2);
+        CardActivity cards = twoSavedCards("eli@example.com", "Eli Fox");
 
         page(cards, "1111").findViewById(R.id.delete_card).performClick();
         idle();
@@ -108,12 +114,7 @@ public class CardActivityTest extends BackendTest {
 
     @Test
     public void backFromSigningInAgainListsEachCardOnce() throws Exception {
-        register("gus@example.com", "secret12");
-        signIn("gus@example.com", "secret12");
-        PaymentFlows.addCard("4111111111111111", "Gus Hale");
-        PaymentFlows.addCard("5555555555554444", "Gus Hale");
-        CardActivity cards = Robolectric.buildActivity(CardActivity.class).setup().get();
-        waitFor(() -> cards.pager.getChildCount() == 2);
+        CardActivity cards = twoSavedCards("gus@example.com", "Gus Hale");
 
         // The login screen a 401 opens (request 222) answers 121; the user is not subscribed.
         cards.onActivityResult(222, 121, new Intent());

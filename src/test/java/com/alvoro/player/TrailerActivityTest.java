@@ -28,17 +28,20 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TrailerActivityTest extends BackendTest {
 
-    @Test
-    public void trailerPlaysGoesFullscreenRetriesAndGoesBack() throws Exception {
+    /** Opens River Run's detail page and, from its trailer button, the trailer. */
+    private TrailerActivity openRiverRunsTrailer() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class)
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.video_id), 101);
         DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
         waitFor(() -> "River Run".contentEquals(page.videoTextTitle.getText()));
         page.trailerButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(page).getNextStartedActivity();
+        return Robolectric.buildActivity(TrailerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
 
-        TrailerActivity trailer = Robolectric.buildActivity(TrailerActivity.class, next).setup().get();
+    @Test
+    public void trailerPlaysGoesFullscreenRetriesAndGoesBack() throws Exception {
+        TrailerActivity trailer = openRiverRunsTrailer();
         waitFor(() -> trailer.player.getPlaybackState() == Player.STATE_READY);
         assertTrue(trailer.player.getPlayWhenReady());
 
@@ -60,13 +63,7 @@ public class TrailerActivityTest extends BackendTest {
 
     @Test
     public void leavingFullscreenBringsTheStatusBarBack() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class)
-                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.video_id), 101);
-        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
-        waitFor(() -> "River Run".contentEquals(page.videoTextTitle.getText()));
-        page.trailerButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TrailerActivity trailer = Robolectric.buildActivity(TrailerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        TrailerActivity trailer = openRiverRunsTrailer();
 
         trailer.fullscreen.performClick();
         assertTrue((trailer.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);

@@ -70,6 +70,17 @@ public class PlaylistsTest extends BackendTest {
     }
 
     /** Opens the menu tab and taps My playlists. */
+    /** Opens the user's one playlist from My Playlists; its first page holds four videos. */
+    static PlaylistDetailActivity openOnlyPlaylist(MainActivity main) throws Exception {
+        PlaylistItemActivity mine = openMyPlaylists(main);
+        waitFor(() -> mine.playlists.size() == 1);
+        row(mine.playlist, 0).findViewById(R.id.parent_recommendations).performClick();
+        idle();
+        PlaylistDetailActivity detail = (PlaylistDetailActivity) shown(main);
+        waitFor(() -> detail.playlistVideos.size() == 4);
+        return detail;
+    }
+
     static PlaylistItemActivity openMyPlaylists(MainActivity main) {
         MainActivity.Companion.getBottomNavigation().setSelectedItemId(R.id.nav_graph_menu);
         idle();
@@ -162,12 +173,7 @@ public class PlaylistsTest extends BackendTest {
         stored(playlists, "77", "Weekend", 101, 102, 103, 104, 105);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PlaylistItemActivity mine = openMyPlaylists(main);
-        waitFor(() -> mine.playlists.size() == 1);
-        row(mine.playlist, 0).findViewById(R.id.parent_recommendations).performClick();
-        idle();
-        PlaylistDetailActivity detail = (PlaylistDetailActivity) shown(main);
-        waitFor(() -> detail.playlistVideos.size() == 4);
+        PlaylistDetailActivity detail = openOnlyPlaylist(main);
         detail.scrollViewPlaylist.scrollTo(0, detail.scrollViewPlaylist.getChildAt(0).getBottom());
         waitFor(() -> detail.playlistVideos.size() == 5);
 
@@ -194,12 +200,7 @@ public class PlaylistsTest extends BackendTest {
         stored(playlists, "78", "Mornings", 101, 102, 103, 104, 105);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PlaylistItemActivity mine = openMyPlaylists(main);
-        waitFor(() -> mine.playlists.size() == 1);
-        row(mine.playlist, 0).findViewById(R.id.parent_recommendations).performClick();
-        idle();
-        PlaylistDetailActivity detail = (PlaylistDetailActivity) shown(main);
-        waitFor(() -> detail.playlistVideos.size() == 4);
+        PlaylistDetailActivity detail = openOnlyPlaylist(main);
 
         // The second page is asked for offline; back online, Retry starts again from page 1.
         setOnline(false);
