@@ -276,6 +276,27 @@ public class OfflineVideoTest extends BackendTest {
         assertEquals(0, new File(screen.getFilesDir(), "downloads/videos").list().length);
     }
 
+    @Test
+    public void clearAllLeavesAnotherUsersDownloads() throws Exception {
+        AppController app = (AppController) RuntimeEnvironment.getApplication();
+        signInSubscribed("elder@example.com", "secret12");
+        int elder = AppController.getIntegerPreferences("user_id", 0);
+        queue(108, "salt-road", "Salt Road", 0);
+        runService();
+        waitFor(() -> videoDao().loadAllByIds(elder).size() == 1);
+        signInSubscribed("younger@example.com", "secret12");
+        int younger = AppController.getIntegerPreferences("user_id", 0);
+        queue(105, "paper-boats", "Paper Boats", 0);
+        runService();
+        waitFor(() -> videoDao().loadAllByIds(younger).size() == 1);
+
+        Robolectric.buildActivity(OfflineVideoFragment.class).setup().get().btnClearAll.performClick();
+        runService();
+        waitFor(() -> !app.getDownloadTracker().isDownloaded(Uri.parse(media("paper-boats"))) && app.getDownloadManager().getTaskCount() == 0);
+        assertTrue(app.getDownloadTracker().isDownloaded(Uri.parse(media("salt-road"))));
+        assertEquals(1, videoDao().loadAllByIds(elder).size());
+    }
+
     static byte[] fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();

@@ -158,11 +158,10 @@ public class OfflineVideoFragment extends Activity implements IOfflineVideoView,
     public void clearAllVideos() {
         int userId = AppController.getIntegerPreferences("user_id", 0);
 
-        // Reads every stored row; each one is deleted by its video id together with the current
-        // user id.
+        // Reads the current user's downloaded rows, the ones this list shows; another user's stay.
         List<DownloadVideo> downloadVideoList = AppDatabase.getAppDatabase(this)
                 .videoDao()
-                .getAll();
+                .loadAllByIds(userId);
 
         if (!downloadVideoList.isEmpty()) {
             for (int i = 0; i < downloadVideoList.size(); i++) {
