@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -103,9 +104,12 @@ public class SearchActivityTest extends BackendTest {
         assertEquals(View.GONE, search.searchRecyclerView.getVisibility());
     }
 
+    ActivityController<MainActivity> mainScreen;
+
     /** Opens the search tab of a new main screen. */
     MainActivity openSearch() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         MainActivity.Companion.getBottomNavigation().setSelectedItemId(R.id.nav_graph_search);
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
@@ -131,6 +135,32 @@ public class SearchActivityTest extends BackendTest {
         for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
             assertNotEquals(DetailPageActivity.class.getName(), next.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aNewTextTypedOfflineEmptiesTheListItsOldRowsOpenNothing() throws Exception {
+        MainActivity main = openSearch();
+        type("e");
+        waitFor(() -> search.searchResult.size() == 4);
+        layout(search.searchRecyclerView, 8000);
+        View shown = search.searchRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent_recommendations);
+
+        setOnline(false);
+        type("tide");
+        shown.performClick();
+        assertTrue(search.searchResult.isEmpty());
+        for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
+            assertNotEquals(DetailPageActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aTextLeftBeforeItsSearchRanIsNotSearched() {
+        openSearch();
+        search.searchView.setQuery("e", false);
+        mainScreen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(search.searchText);
     }
 
     @Test

@@ -165,7 +165,8 @@ public class SearchActivity extends Fragment implements ISearchView,FavouriteVid
             public Runnable mRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    onSearchResult(searchQuery);
+                    // A screen left before the delay ran out has no view to search into.
+                    if (getView() != null) onSearchResult(searchQuery);
                 }
             };
 
@@ -349,6 +350,8 @@ public class SearchActivity extends Fragment implements ISearchView,FavouriteVid
                 searchAdapter.setSearchText(searchText);
                 searchAdapter.notifyDataSetChanged();
             } else {
+                // The emptied list is told to the adapter, so no row keeps a position that is gone.
+                searchAdapter.notifyDataSetChanged();
                 Logger.showShortMessage(getActivity(), getString(R.string.check_internet));
             }
         } else {
