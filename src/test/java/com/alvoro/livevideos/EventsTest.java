@@ -18,13 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest extends BackendTest {
 
     @Test
     public void eventsCountDownPageAndPlayLive() throws Exception {
-        EventsActivity events = Robolectric.buildActivity(EventsActivity.class).setup().get();
+        ActivityController<EventsActivity> screen = Robolectric.buildActivity(EventsActivity.class).setup();
+        EventsActivity events = screen.get();
         waitFor(() -> events.liveVideosList.size() == 4);
         // Scrolling to the last event asks for the next page.
         layout(events.liveVideosRecycler);
@@ -46,6 +50,13 @@ public class EventsTest extends BackendTest {
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getBooleanExtra("isLive", false));
         assertEquals(501, player.getIntExtra("videoId", 0));
+
+        // Closing the screen stops the countdowns.
+        TextView seconds = regatta.findViewById(R.id.timer_secs);
+        screen.pause().stop().destroy();
+        String shown = seconds.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, seconds.getText().toString());
     }
 
     @Test

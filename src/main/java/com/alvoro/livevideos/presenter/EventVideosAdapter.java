@@ -140,7 +140,7 @@ public class EventVideosAdapter extends RecyclerView.Adapter<EventVideosAdapter.
 
         // A start at or before server time gives zero or less. The timer then calls onFinish right
         // away.
-        new CountDownTimer(endtime - starttime, 1000) {
+        holder.countDownTimer = new CountDownTimer(endtime - starttime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Example: 90,061,000 ms left is 90,061 s, shown as 1 day, 1 hour, 1 minute, 1
@@ -169,6 +169,14 @@ public class EventVideosAdapter extends RecyclerView.Adapter<EventVideosAdapter.
             }
         }.start();
 
+    }
+
+    /** A row's countdown stops once the row leaves the list, or the list leaves the screen. */
+    @Override
+    public void onViewDetachedFromWindow(LiveVideosHolder holder) {
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
     }
 
     public void getTotalCount(int totalNoOfVideos) {
@@ -213,6 +221,7 @@ public class EventVideosAdapter extends RecyclerView.Adapter<EventVideosAdapter.
         public TextView titleText, timerDays, timerHours, timerMinutes, timerSeconds, nextText;
 
         public LinearLayout liveTimerLayout;
+        public CountDownTimer countDownTimer;
 
         public LiveVideosHolder(View v) {
             super(v);

@@ -155,6 +155,13 @@ public class EventsActivity extends AppCompatActivity implements ILiveView, Live
         super.onConfigurationChanged(newConfig);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Taking the rows off the list stops their countdowns.
+        liveVideosRecycler.setAdapter(null);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.retry_button)
     public void retryInternet() {
         noInternet.setVisibility(View.GONE);
