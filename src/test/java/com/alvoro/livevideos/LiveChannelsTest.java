@@ -13,10 +13,12 @@ import android.widget.TextView;
 import com.alsavio.PlayerFragmentLive;
 import com.alvoro.BackendTest;
 import com.alvoro.R;
+import com.alvoro.app.AppController;
 import com.alvoro.categories.view.CategoriesFragment;
 import com.alvoro.livevideos.view.LiveVideosFragment;
 import com.alvoro.livevideos.view.LiveViewAllActivity;
 import com.alvoro.model.HomePageData;
+import com.alvoro.server.rest.RestClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +79,31 @@ public class LiveChannelsTest extends BackendTest {
         // What opening loads: the chips, the banner channel and the rows.
         waitFor(() -> live.homeCategories.size() == 4 && live.currentVideo != null && live.allVideoResponses.size() == 2);
         assertEquals(View.GONE, live.noInternet.getVisibility());
+    }
+
+    @Test
+    public void aCategoryPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        LiveVideosFragment live = Robolectric.buildActivity(LiveVideosFragment.class).setup().get();
+        waitFor(() -> live.homeCategories.size() == 4 && live.currentVideo != null);
+        layout(live.categoryRecycler);
+        live.categoryRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title).performClick();
+        waitFor(() -> live.liveVideosList.size() == 4 && !live.isLoading);
+        layout(live.getWindow().getDecorView(), 600);
+
+        // News' second page fails to reach the server; scrolling to the end again asks for it again.
+        System.setProperty("alvoro.server.url", "http://127.0.0.1:9/");
+        AppController.setRestClient(new RestClient());
+        try {
+            live.nestedScrollView.scrollTo(0, 10000);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setProperty("alvoro.server.url", "http://127.0.0.1:" + server.getPort() + "/");
+            AppController.setRestClient(null);
+        }
+        live.nestedScrollView.scrollTo(0, 0);
+        live.nestedScrollView.scrollTo(0, 10000);
+        waitFor(() -> live.liveVideosList.size() == 5);
     }
 
     @Test

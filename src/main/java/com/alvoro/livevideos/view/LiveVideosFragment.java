@@ -358,12 +358,17 @@ public class LiveVideosFragment extends AppCompatActivity implements ILiveView, 
 
     @Override
     public void onApiFailure(String body) {
+        // A failed page lets the next scroll ask for it again.
+        isLoading = false;
+        progressBar.setVisibility(View.GONE);
         loadingProgressDialog.dismiss();
 
     }
 
     @Override
     public void onInternetFailure(String body) {
+        isLoading = false;
+        progressBar.setVisibility(View.GONE);
         loadingProgressDialog.dismiss();
 
         noInternet.setVisibility(View.VISIBLE);
