@@ -240,24 +240,24 @@ public class SubscriptionActivity extends AppCompatActivity implements ISubscrip
     }
 
     /**
-     * deleteInstanceId is a blocking network call, hence doInBackground. On IOException,
-     * cancelling notifications and opening LoginActivity are skipped; the error is only logged.
+     * deleteInstanceId is a blocking network call, hence doInBackground. An IOException is only
+     * logged: the user is signed out already, so notifications are cancelled and LoginActivity
+     * opens either way.
      */
     private void backgroundTask() {
         try {
             FirebaseInstanceId.getInstance().deleteInstanceId();
-            NotificationManager notificationManager = (NotificationManager)
-                    context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.cancelAll();
-            // Clearing the task leaves login as the only screen.
-            Intent intent = new Intent(context, LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            context.startActivity(intent);
-            ((Activity) context).finish();
-
         } catch (IOException e) {
             Logger.logError(e);
         }
+        NotificationManager notificationManager = (NotificationManager)
+                context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancelAll();
+        // Clearing the task leaves login as the only screen.
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+        ((Activity) context).finish();
     }
 
     @Override
