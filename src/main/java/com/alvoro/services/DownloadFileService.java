@@ -178,12 +178,11 @@ public class DownloadFileService extends IntentService {
     }
 
     /**
-     * Removes only the most recently queued download, because each enqueue overwrites
-     * referenceDownload.
+     * Removes the download whose notification was clicked, as the receiver stored its id.
      */
     public void cancelFileDownload() {
 
-        downloadManager.remove(referenceDownload);
+        downloadManager.remove(notificationId);
         Toast.makeText(this, R.string.error_message_cancelled, Toast.LENGTH_SHORT).show();
     }
 
