@@ -181,10 +181,10 @@ public class FullScreenPlayerActivity extends AppCompatActivity{
     public void bindViews(){
 
         playDrawable =
-                ContextCompat.getDrawable(FullScreenPlayerActivity.this, R.drawable.ic_round_play_arrow_24);
+                ContextCompat.getDrawable(FullScreenPlayerActivity.this, R.drawable.ic_round_pause_24);
 
         pauseDrawable =
-                ContextCompat.getDrawable(FullScreenPlayerActivity.this, R.drawable.ic_round_pause_24);
+                ContextCompat.getDrawable(FullScreenPlayerActivity.this, R.drawable.ic_round_play_arrow_24);
 
         playPauseButton = (ImageView) findViewById(R.id.play_pause);
         startText = (TextView) findViewById(R.id.startText);
