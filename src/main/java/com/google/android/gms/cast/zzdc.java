@@ -69,8 +69,8 @@ public final class zzdc extends zzdp {
     }
 
     public zzdc(RemoteMediaPlayer player, GoogleApiClient client, int itemId, int newIndex, JSONObject customData) {
-        this.i = player;
         super(player, client);
+        this.i = player;
         this.f = itemId;
         this.g = newIndex;
         this.h = customData;
