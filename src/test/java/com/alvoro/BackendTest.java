@@ -19,6 +19,7 @@ import com.alvoro.app.AppController;
 import com.alvoro.app.Logger;
 import com.alvoro.localdb.AppDatabase;
 import com.alvoro.login.view.LoginActivity;
+import com.alvoro.server.rest.RestClient;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -146,6 +147,15 @@ public abstract class BackendTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (!online) network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(online ? network : null);
+    }
+
+    /**
+     * Points the app's client at a port where nothing answers, so each request fails, or back at
+     * the stand-in.
+     */
+    public static void setServerReachable(boolean reachable) {
+        System.setProperty("alvoro.server.url", reachable ? "http://127.0.0.1:" + server.getPort() + "/" : "http://127.0.0.1:9/");
+        AppController.setRestClient(new RestClient());
     }
 
     public static void layout(View view) {

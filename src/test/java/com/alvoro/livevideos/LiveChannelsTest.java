@@ -13,12 +13,10 @@ import android.widget.TextView;
 import com.alsavio.PlayerFragmentLive;
 import com.alvoro.BackendTest;
 import com.alvoro.R;
-import com.alvoro.app.AppController;
 import com.alvoro.categories.view.CategoriesFragment;
 import com.alvoro.livevideos.view.LiveVideosFragment;
 import com.alvoro.livevideos.view.LiveViewAllActivity;
 import com.alvoro.model.HomePageData;
-import com.alvoro.server.rest.RestClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,15 +89,13 @@ public class LiveChannelsTest extends BackendTest {
         layout(live.getWindow().getDecorView(), 600);
 
         // News' second page fails to reach the server; scrolling to the end again asks for it again.
-        System.setProperty("alvoro.server.url", "http://127.0.0.1:9/");
-        AppController.setRestClient(new RestClient());
+        setServerReachable(false);
         try {
             live.nestedScrollView.scrollTo(0, 10000);
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
-            System.setProperty("alvoro.server.url", "http://127.0.0.1:" + server.getPort() + "/");
-            AppController.setRestClient(null);
+            setServerReachable(true);
         }
         live.nestedScrollView.scrollTo(0, 0);
         live.nestedScrollView.scrollTo(0, 10000);

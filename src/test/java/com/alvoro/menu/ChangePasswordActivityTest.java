@@ -11,9 +11,7 @@ import android.widget.Toast;
 
 import com.alvoro.BackendTest;
 import com.alvoro.R;
-import com.alvoro.app.AppController;
 import com.alvoro.menu.view.ChangePasswordActivity;
-import com.alvoro.server.rest.RestClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,14 +69,12 @@ public class ChangePasswordActivityTest extends BackendTest {
         register("eve@example.com", "secret12");
         signIn("eve@example.com", "secret12");
         screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-        System.setProperty("alvoro.server.url", "http://127.0.0.1:9/");
-        AppController.setRestClient(new RestClient());
+        setServerReachable(false);
         try {
             assertEquals(screen.getString(R.string.check_internet), submitted("secret12", "newpass1", "newpass1"));
             assertFalse(screen.isFinishing());
         } finally {
-            System.setProperty("alvoro.server.url", "http://127.0.0.1:" + server.getPort() + "/");
-            AppController.setRestClient(null);
+            setServerReachable(true);
         }
     }
 }

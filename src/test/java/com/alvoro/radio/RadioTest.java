@@ -15,11 +15,9 @@ import com.alsavio.PlayerActivityRadio;
 import com.alsavio.PlayerFragmentRadio;
 import com.alvoro.BackendTest;
 import com.alvoro.R;
-import com.alvoro.app.AppController;
 import com.alvoro.categories.view.CategoriesFragment;
 import com.alvoro.radio.view.RadioActivity;
 import com.alvoro.radio.view.RadioViewAllActivity;
-import com.alvoro.server.rest.RestClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,17 +108,14 @@ public class RadioTest extends BackendTest {
 
     @Test
     public void radioViewAllShowsAServerFailureAndItsRetryListsTheStations() throws Exception {
-        String url = System.getProperty("alvoro.server.url");
-        System.setProperty("alvoro.server.url", "http://127.0.0.1:9/");
-        AppController.setRestClient(new RestClient());
+        setServerReachable(false);
         Intent intent = new Intent().putExtra("title", "Music").putExtra("id", 1).putExtra("slug", "music");
         RadioViewAllActivity viewAll;
         try {
             viewAll = Robolectric.buildActivity(RadioViewAllActivity.class, intent).setup().get();
             waitFor(() -> viewAll.errorMessage.getVisibility() == View.VISIBLE);
         } finally {
-            System.setProperty("alvoro.server.url", url);
-            AppController.setRestClient(new RestClient());
+            setServerReachable(true);
         }
         assertEquals(View.GONE, viewAll.mShimmer.getVisibility());
 

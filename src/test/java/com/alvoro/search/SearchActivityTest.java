@@ -16,11 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvoro.BackendTest;
 import com.alvoro.R;
-import com.alvoro.app.AppController;
 import com.alvoro.detailpage.view.DetailPageActivity;
 import com.alvoro.navigationdrawer.view.MainActivity;
 import com.alvoro.search.view.SearchActivity;
-import com.alvoro.server.rest.RestClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -166,8 +164,7 @@ public class SearchActivityTest extends BackendTest {
     @Test
     public void aSearchThatCannotReachTheServerSaysSoAndCanPageAgain() throws Exception {
         openSearch();
-        System.setProperty("alvoro.server.url", "http://127.0.0.1:9/");
-        AppController.setRestClient(new RestClient());
+        setServerReachable(false);
         try {
             type("e");
             // The home tab behind may show its own messages; this one is the search's.
@@ -175,8 +172,7 @@ public class SearchActivityTest extends BackendTest {
                     ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message)).getText()));
             assertTrue(search.isLoading);
         } finally {
-            System.setProperty("alvoro.server.url", "http://127.0.0.1:" + server.getPort() + "/");
-            AppController.setRestClient(null);
+            setServerReachable(true);
         }
     }
 }
