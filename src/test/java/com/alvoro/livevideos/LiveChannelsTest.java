@@ -82,7 +82,7 @@ public class LiveChannelsTest extends BackendTest {
     @Test
     public void aCategoryPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
         LiveVideosFragment live = Robolectric.buildActivity(LiveVideosFragment.class).setup().get();
-        waitFor(() -> live.homeCategories.size() == 4 && live.currentVideo != null);
+        waitFor(() -> live.homeCategories.size() == 4 && live.currentVideo != null && live.allVideoResponses.size() == 2);
         layout(live.categoryRecycler);
         live.categoryRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title).performClick();
         waitFor(() -> live.liveVideosList.size() == 4 && !live.isLoading);
@@ -97,6 +97,7 @@ public class LiveChannelsTest extends BackendTest {
         } finally {
             setServerReachable(true);
         }
+        layout(live.getWindow().getDecorView(), 600);
         live.nestedScrollView.scrollTo(0, 0);
         live.nestedScrollView.scrollTo(0, 10000);
         waitFor(() -> live.liveVideosList.size() == 5);
