@@ -115,41 +115,44 @@ public class SearchActivityTest extends BackendTest {
         return main;
     }
 
-    @Test
-    public void aResultTappedAsANewTextEmptiesTheListOpensNothing() throws Exception {
-        MainActivity main = openSearch();
+    /** Searches "e" and returns the second result's tap target, laid out on screen. */
+    View secondResultShown() throws InterruptedException {
         type("e");
         waitFor(() -> search.searchResult.size() == 4);
-        RecyclerView list = search.searchRecyclerView;
-        layout(list, 8000);
-        View shown = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent_recommendations);
+        layout(search.searchRecyclerView, 8000);
+        return search.searchRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent_recommendations);
+    }
 
-        // The new text empties the list; the old row is still on screen until the next layout.
-        synchronized (server) {
-            type("tide");
-            shown.performClick();
-        }
-        // Screens the home tab may have opened meanwhile are passed over; no detail page opens.
+    /** Screens the home tab may have opened meanwhile are passed over; no detail page opens. */
+    static void assertNoDetailPageOpened(MainActivity main) {
         for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
             assertNotEquals(DetailPageActivity.class.getName(), next.getComponent().getClassName());
         }
     }
 
     @Test
+    public void aResultTappedAsANewTextEmptiesTheListOpensNothing() throws Exception {
+        MainActivity main = openSearch();
+        View shown = secondResultShown();
+
+        // The new text empties the list; the old row is still on screen until the next layout.
+        synchronized (server) {
+            type("tide");
+            shown.performClick();
+        }
+        assertNoDetailPageOpened(main);
+    }
+
+    @Test
     public void aNewTextTypedOfflineEmptiesTheListItsOldRowsOpenNothing() throws Exception {
         MainActivity main = openSearch();
-        type("e");
-        waitFor(() -> search.searchResult.size() == 4);
-        layout(search.searchRecyclerView, 8000);
-        View shown = search.searchRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent_recommendations);
+        View shown = secondResultShown();
 
         setOnline(false);
         type("tide");
         shown.performClick();
         assertTrue(search.searchResult.isEmpty());
-        for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
-            assertNotEquals(DetailPageActivity.class.getName(), next.getComponent().getClassName());
-        }
+        assertNoDetailPageOpened(main);
     }
 
     @Test
