@@ -69,9 +69,8 @@ public class ContactUsActivityTest extends BackendTest {
         assertEquals("Please enter a message", send("Ann", "ann@example.com", "5550100", "", contact.commentsInput));
 
         send("Ann", "ann@example.com", "5550100", "The app is great.", null);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Thank you, we will get back to you soon",
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message)).getText().toString());
+        // The main screen behind may show its own messages (a guest's home rows); this one is the form's.
+        waitFor(() -> ShadowToast.showedCustomToast("Thank you, we will get back to you soon", R.id.custom_toast_message));
         assertEquals("", contact.nameInput.getText().toString());
         assertEquals("", contact.commentsInput.getText().toString());
         assertTrue(contact.isFinishing());
