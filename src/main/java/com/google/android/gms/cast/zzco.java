@@ -18,8 +18,8 @@ public final class zzco extends zzdp {
     }
 
     public zzco(RemoteMediaPlayer player, GoogleApiClient client, long[] trackIds) {
-        this.g = player;
         super(player, client);
+        this.g = player;
         this.f = trackIds;
     }
 }

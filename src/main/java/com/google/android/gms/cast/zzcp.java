@@ -18,8 +18,8 @@ public final class zzcp extends zzdp {
     }
 
     public zzcp(RemoteMediaPlayer player, GoogleApiClient client, TextTrackStyle textTrackStyle) {
-        this.g = player;
         super(player, client);
+        this.g = player;
         this.f = textTrackStyle;
     }
 }

@@ -23,8 +23,8 @@ public final class zzcq extends zzdp {
     }
 
     public zzcq(RemoteMediaPlayer player, GoogleApiClient client, MediaQueueItem[] items, int startIndex, int currentIndex, long position, JSONObject customData) {
-        this.k = player;
         super(player, client);
+        this.k = player;
         this.f = items;
         this.g = startIndex;
         this.h = currentIndex;

@@ -20,8 +20,8 @@ public final class zzcr extends zzdp {
     }
 
     public zzcr(RemoteMediaPlayer player, GoogleApiClient client, MediaQueueItem[] items, int startIndex, JSONObject customData) {
-        this.i = player;
         super(player, client);
+        this.i = player;
         this.f = items;
         this.g = startIndex;
         this.h = customData;

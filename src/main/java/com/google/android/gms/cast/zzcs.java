@@ -21,8 +21,8 @@ public final class zzcs extends zzdp {
     }
 
     public zzcs(RemoteMediaPlayer player, GoogleApiClient client, MediaQueueItem item, int startIndex, long position, JSONObject customData) {
-        this.j = player;
         super(player, client);
+        this.j = player;
         this.f = item;
         this.g = startIndex;
         this.h = position;

@@ -19,8 +19,8 @@ public final class zzct extends zzdp {
     }
 
     public zzct(RemoteMediaPlayer player, GoogleApiClient client, MediaQueueItem[] items, JSONObject customData) {
-        this.h = player;
         super(player, client);
+        this.h = player;
         this.f = items;
         this.g = customData;
     }

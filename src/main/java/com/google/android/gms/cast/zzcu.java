@@ -19,8 +19,8 @@ public final class zzcu extends zzdp {
     }
 
     public zzcu(RemoteMediaPlayer player, GoogleApiClient client, int[] itemIds, JSONObject customData) {
-        this.h = player;
         super(player, client);
+        this.h = player;
         this.f = itemIds;
         this.g = customData;
     }

@@ -20,8 +20,8 @@ public final class zzcv extends zzdp {
     }
 
     public zzcv(RemoteMediaPlayer player, GoogleApiClient client, int[] itemIds, int insertBefore, JSONObject customData) {
-        this.i = player;
         super(player, client);
+        this.i = player;
         this.f = itemIds;
         this.g = insertBefore;
         this.h = customData;

@@ -18,8 +18,8 @@ public final class zzcw extends zzdp {
     }
 
     public zzcw(RemoteMediaPlayer player, GoogleApiClient client, JSONObject customData) {
-        this.g = player;
         super(player, client);
+        this.g = player;
         this.f = customData;
     }
 }

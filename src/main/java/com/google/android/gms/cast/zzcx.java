@@ -18,8 +18,8 @@ public final class zzcx extends zzdp {
     }
 
     public zzcx(RemoteMediaPlayer player, GoogleApiClient client, JSONObject customData) {
-        this.g = player;
         super(player, client);
+        this.g = player;
         this.f = customData;
     }
 }

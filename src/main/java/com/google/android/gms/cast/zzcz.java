@@ -19,8 +19,8 @@ public final class zzcz extends zzdp {
     }
 
     public zzcz(RemoteMediaPlayer player, GoogleApiClient client, int itemId, JSONObject customData) {
-        this.h = player;
         super(player, client);
+        this.h = player;
         this.f = itemId;
         this.g = customData;
     }

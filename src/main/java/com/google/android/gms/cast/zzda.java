@@ -34,8 +34,8 @@ public final class zzda extends zzdp {
     }
 
     public zzda(RemoteMediaPlayer player, GoogleApiClient client, int itemId, JSONObject customData) {
-        this.h = player;
         super(player, client);
+        this.h = player;
         this.f = itemId;
         this.g = customData;
     }

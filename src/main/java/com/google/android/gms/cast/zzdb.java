@@ -29,8 +29,8 @@ public final class zzdb extends zzdp {
     }
 
     public zzdb(RemoteMediaPlayer player, GoogleApiClient client, int itemId, long position, JSONObject customData) {
-        this.i = player;
         super(player, client);
+        this.i = player;
         this.f = itemId;
         this.g = position;
         this.h = customData;

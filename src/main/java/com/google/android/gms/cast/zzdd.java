@@ -31,8 +31,8 @@ public final class zzdd extends zzdp {
     }
 
     public zzdd(RemoteMediaPlayer player, GoogleApiClient client, MediaInfo mediaInfo, boolean autoplay, long currentTime, long[] activeTrackIds, JSONObject customData) {
-        this.k = player;
         super(player, client);
+        this.k = player;
         this.f = mediaInfo;
         this.g = autoplay;
         this.h = currentTime;

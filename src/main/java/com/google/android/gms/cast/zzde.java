@@ -20,8 +20,8 @@ public final class zzde extends zzdp {
     }
 
     public zzde(RemoteMediaPlayer player, GoogleApiClient client, JSONObject customData) {
-        this.g = player;
         super(player, client);
+        this.g = player;
         this.f = customData;
     }
 }

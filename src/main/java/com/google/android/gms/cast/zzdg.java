@@ -20,8 +20,8 @@ public final class zzdg extends zzdp {
     }
 
     public zzdg(RemoteMediaPlayer player, GoogleApiClient client, JSONObject customData) {
-        this.g = player;
         super(player, client);
+        this.g = player;
         this.f = customData;
     }
 }

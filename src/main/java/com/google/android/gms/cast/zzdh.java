@@ -24,8 +24,8 @@ public final class zzdh extends zzdp {
     }
 
     public zzdh(RemoteMediaPlayer player, GoogleApiClient client, long position, int resumeState, JSONObject customData) {
-        this.i = player;
         super(player, client);
+        this.i = player;
         this.f = position;
         this.g = resumeState;
         this.h = customData;

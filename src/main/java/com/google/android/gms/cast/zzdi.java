@@ -19,8 +19,8 @@ public final class zzdi extends zzdp {
     }
 
     public zzdi(RemoteMediaPlayer player, GoogleApiClient client, double playbackRate, JSONObject customData) {
-        this.h = player;
         super(player, client);
+        this.h = player;
         this.f = playbackRate;
         this.g = customData;
     }

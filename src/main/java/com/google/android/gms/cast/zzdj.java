@@ -19,8 +19,8 @@ public final class zzdj extends zzdp {
     }
 
     public zzdj(RemoteMediaPlayer player, GoogleApiClient client, boolean muted, JSONObject customData) {
-        this.h = player;
         super(player, client);
+        this.h = player;
         this.f = muted;
         this.g = customData;
     }

@@ -15,7 +15,7 @@ public final class zzdk extends zzdp {
     }
 
     public zzdk(RemoteMediaPlayer player, GoogleApiClient client) {
-        this.f = player;
         super(player, client);
+        this.f = player;
     }
 }

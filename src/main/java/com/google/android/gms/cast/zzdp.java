@@ -27,8 +27,8 @@ public abstract class zzdp extends zzc {
     public abstract void zza(zzw client) throws zzao;
 
     public zzdp(RemoteMediaPlayer player, GoogleApiClient client) {
-        this.e = player;
         super(client);
+        this.e = player;
         this.d = new WeakReference(client);
     }
 
